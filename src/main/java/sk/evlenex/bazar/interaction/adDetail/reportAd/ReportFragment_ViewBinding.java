@@ -1,0 +1,54 @@
+package sk.evlenex.bazar.interaction.adDetail.reportAd;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.customComponents.waitingButton.WaitingButton;
+
+/**
+ * Binds ReportFragment's view fields to views in the inflated layout by id. unbind clears them
+ * again.
+ */
+public class ReportFragment_ViewBinding implements Unbinder {
+  private ReportFragment target;
+
+  public ReportFragment_ViewBinding(ReportFragment target, View source) {
+    this.target = target;
+
+    target.reasonListView = c_2.d(source, R.id.delete_ad_reason_list, "field 'reasonListView'", ListView.class);
+    target.relativeLayout = c_2.d(source, R.id.report_fragment_main_relative_layout_container, "field 'relativeLayout'", RelativeLayout.class);
+    target.reportFragmentWindow_1 = c_2.d(source, R.id.report_fragment_window_1, "field 'reportFragmentWindow_1'", LinearLayout.class);
+    // reportFragmentWindow_2 is bound to report_fragment_window, not a "_2" id.
+    target.reportFragmentWindow_2 = c_2.d(source, R.id.report_fragment_window, "field 'reportFragmentWindow_2'", RelativeLayout.class);
+    target.reasonToReportTextView = c_2.d(source, R.id.report_ad_user_choice, "field 'reasonToReportTextView'", TextView.class);
+    target.reportEditText = c_2.d(source, R.id.report_fragment_reason_to_report_edittext, "field 'reportEditText'", EditText.class);
+    // The confirm button is the inner view inner_button_two_text.
+    target.confirmReportButton = c_2.d(source, R.id.inner_button_two_text, "field 'confirmReportButton'", WaitingButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReportFragment target = this.target;
+    // Unbinding is allowed only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first, so any later call hits the check above.
+    this.target = null;
+
+    // Nulling the fields means the fragment no longer holds its views after unbinding.
+    target.reasonListView = null;
+    target.relativeLayout = null;
+    target.reportFragmentWindow_1 = null;
+    target.reportFragmentWindow_2 = null;
+    target.reasonToReportTextView = null;
+    target.reportEditText = null;
+    target.confirmReportButton = null;
+  }
+}

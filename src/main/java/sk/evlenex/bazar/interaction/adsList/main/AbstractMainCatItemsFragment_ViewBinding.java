@@ -1,0 +1,35 @@
+package sk.evlenex.bazar.interaction.adsList.main;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import sk.evlenex.isbase.util.Utils;
+
+import sk.evlenex.bazar.R;
+
+/**
+ * Binds adsContainer from the view with id items_container. The lookup is required, so a layout
+ * without that view fails when binding.
+ */
+public class AbstractMainCatItemsFragment_ViewBinding implements Unbinder {
+  private AbstractMainCatItemsFragment target;
+
+  public AbstractMainCatItemsFragment_ViewBinding(AbstractMainCatItemsFragment target,
+      View source) {
+    this.target = target;
+
+    target.adsContainer = Utils.findRequiredViewAsType(source, R.id.items_container, "field 'adsContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws, because the target reference is cleared here before the bound view
+    // field is released.
+    AbstractMainCatItemsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adsContainer = null;
+  }
+}

@@ -1,0 +1,39 @@
+package sk.evlenex.bazar.interaction.messaging
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.p_2
+
+import sk.evlenex.isbase.model.Attachment
+
+class ThreadDetailAttachmentsAdapter(
+        private val delegate: Delegate
+) : p_2<Attachment, ThreadDetailAttachmentViewHolder>(Diff) {
+
+    override fun onBindViewHolder(holder: ThreadDetailAttachmentViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThreadDetailAttachmentViewHolder {
+        return ThreadDetailAttachmentViewHolder.create(parent, delegate)
+    }
+
+    /**
+     * Attachments with the same file name count as the same item. A changed preview, such as a
+     * local path becoming a URL, causes a rebind.
+     */
+    object Diff : h_2.d_2<Attachment>() {
+
+        override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment): Boolean {
+            return oldItem.fileName == newItem.fileName
+        }
+
+        override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment): Boolean {
+            return oldItem.preview == newItem.preview
+        }
+    }
+
+    interface Delegate : ThreadDetailAttachmentViewHolder.Delegate
+}

@@ -1,0 +1,37 @@
+package sk.evlenex.bazar.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import sk.evlenex.bazar.R;
+
+import x.a_2;
+
+public class SnackbarBuilder {
+
+    public static Snackbar getAlertSnackbar(View view, String message) {
+        Snackbar snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        // The cast assumes the view with id snackbar_text is a TextView; a missing view throws
+        // here.
+        TextView snackText = (TextView) snack.l().findViewById(R.id.snackbar_text);
+        snackText.setTextColor(Color.RED);
+        // Only this builder calls t() before returning the snackbar.
+        snack.t();
+
+        return snack;
+
+    }
+
+    public static Snackbar getStandartSnackbar(View view, String message) {
+        return Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+    }
+
+    public static Snackbar getStandartSnackbarWithAction(Context context, View view, String message) {
+        return Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                .B(a_2.d(context, R.color.bazar_snackbar_back_text_color));
+    }
+}

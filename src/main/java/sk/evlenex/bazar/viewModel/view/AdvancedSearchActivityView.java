@@ -1,0 +1,14 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * No members of its own; both methods come from BaseView.
+ */
+public interface AdvancedSearchActivityView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+}

@@ -1,0 +1,30 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import android.content.Context;
+
+import eu.inloop.viewmodel.ViewModelView;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Root of all views here; removeViewModel overrides the one in ViewModelView.
+ */
+public interface BaseView extends ViewModelView {
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+
+    Context getActivityContext();
+
+    void failure(int errno, Throwable throwable);
+
+    void makeNotification(int errorMessage, Throwable throwable);
+
+    /**
+     * Takes the message text plus two ints, unlike the overload above.
+     */
+    void makeNotification(String message, int lengthLong, int color);
+
+    void onGdprException(String errorMessage);
+}

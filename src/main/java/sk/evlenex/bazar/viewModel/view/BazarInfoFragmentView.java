@@ -1,0 +1,18 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+public interface BazarInfoFragmentView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+
+    /**
+     * Items are identified by an int id, not a position.
+     */
+    void onListItemClick(int itemId);
+
+    void rateAppOnPlayStore();
+}

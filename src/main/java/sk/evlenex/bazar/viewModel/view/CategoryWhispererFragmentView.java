@@ -1,0 +1,20 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+import java.util.ArrayList;
+
+import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.CategoryInputData;
+
+public interface CategoryWhispererFragmentView extends BaseView {
+    @Override
+    void removeViewModel();
+
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    /**
+     * Gets the searched string together with its results in one call.
+     */
+    void onCategorySearched(String s, ArrayList<CategoryInputData> data);
+}

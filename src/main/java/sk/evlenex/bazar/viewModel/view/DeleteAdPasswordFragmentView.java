@@ -1,0 +1,14 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Inherits the SMS and mail restore callbacks from BaseVerifyView.
+ */
+public interface DeleteAdPasswordFragmentView extends BaseVerifyView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+}

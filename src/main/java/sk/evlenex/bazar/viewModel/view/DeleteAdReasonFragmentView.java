@@ -1,0 +1,14 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Declares no callbacks of its own beyond BaseView's two.
+ */
+public interface DeleteAdReasonFragmentView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+}

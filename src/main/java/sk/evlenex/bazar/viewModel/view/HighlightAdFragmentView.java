@@ -1,0 +1,16 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+public interface HighlightAdFragmentView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+
+    /**
+     * Receives the loaded URL as a plain string.
+     */
+    void onUrlLoaded(String url);
+}

@@ -1,0 +1,20 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+import java.util.List;
+
+import sk.evlenex.isbase.model.LoadableItem;
+
+public interface LocationSearchActivityView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+
+    /**
+     * Takes a List of LoadableItem, not a concrete list type.
+     */
+    void submitList(List<LoadableItem> data);
+}

@@ -1,0 +1,22 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+import java.util.ArrayList;
+
+import sk.evlenex.bazar.data.ParameterValueData;
+
+public interface LocationSearchFragmentView extends BaseView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+
+    /**
+     * Initial load and search results use separate callbacks with the same list type.
+     */
+    void onLocationLoaded(ArrayList<ParameterValueData> data);
+
+    void onLocationSearched(ArrayList<ParameterValueData> data);
+}

@@ -1,0 +1,14 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Gets BaseVerifyView's restore callbacks and adds nothing else.
+ */
+public interface MyAdsFormView extends BaseVerifyView {
+    @Override
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    @Override
+    void removeViewModel();
+}

@@ -1,0 +1,14 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Search screen contract: supplies the view model binding config and the removal hook.
+ */
+public interface SearchActivityView extends BaseView {
+
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    void removeViewModel();
+
+}

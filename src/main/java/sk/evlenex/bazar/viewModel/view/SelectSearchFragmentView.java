@@ -1,0 +1,16 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Category and parameter list that also supplies a parameter keyword.
+ */
+public interface SelectSearchFragmentView extends SubCatAndParamsView {
+
+    String getParameterKeyword();
+
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    void removeViewModel();
+
+}

@@ -1,0 +1,13 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+/**
+ * Rating form screen contract: supplies the binding config and the view model removal hook.
+ */
+public interface SellerRatingFormView extends BaseView {
+
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    void removeViewModel();
+}

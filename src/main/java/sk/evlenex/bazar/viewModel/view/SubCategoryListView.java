@@ -1,0 +1,18 @@
+package sk.evlenex.bazar.viewModel.view;
+
+import f9.ViewModelBindingConfig;
+
+import sk.evlenex.bazar.interaction.categories.SubCategorySearchFragment;
+
+/**
+ * Subcategory list that also reports the mode its search fragment runs in.
+ */
+public interface SubCategoryListView extends SubCatAndParamsView {
+
+    ViewModelBindingConfig getViewModelBindingConfig();
+
+    void removeViewModel();
+
+    SubCategorySearchFragment.SubCatFragmentMode getRunningMode();
+
+}

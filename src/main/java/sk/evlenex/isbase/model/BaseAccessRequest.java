@@ -1,0 +1,46 @@
+package sk.evlenex.isbase.model;
+
+import com.google.gson.Gson;
+
+import serialization.JsonName;
+
+import java.io.Serializable;
+
+import sk.evlenex.isbase.rest.BaseRequestData;
+
+/**
+ * Identification sent with access requests; the three ids are fixed at construction.
+ */
+public abstract class BaseAccessRequest implements Serializable, BaseRequestData {
+
+    @JsonName("app_id")
+    private final String app_id;
+    @JsonName("dev_id")
+    private final String dev_id;
+    @JsonName("ins_id")
+    private final String ins_id;
+
+    public BaseAccessRequest(String app_id, String dev_id, String ins_id) {
+        this.app_id = app_id;
+        this.dev_id = dev_id;
+        this.ins_id = ins_id;
+    }
+
+    public String getApp_id() {
+        return app_id;
+    }
+
+    public String getDev_id() {
+        return dev_id;
+    }
+
+    public String getIns_id() {
+        return ins_id;
+    }
+
+    @Override
+    public String toString() {
+        // Gson names keys after the fields, which here equal their JsonName values.
+        return new Gson().toJson(this);
+    }
+}

@@ -1,0 +1,26 @@
+package sk.evlenex.isbase.model;
+
+import serialization.JsonName;
+
+import java.io.Serializable;
+
+public class Editable implements Serializable, Identifiable {
+    @JsonName("isEditable")
+    private boolean isEditable;
+    @JsonName("message")
+    private String message;
+
+    @Override
+    public String getIdentifier() {
+        // A null message adds nothing; for example, an editable ad without a message gives "true".
+        return isEditable + (message != null ? message : "");
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isEditable() {
+        return isEditable;
+    }
+}

@@ -1,0 +1,4 @@
+package sk.evlenex.isbase.rest;
+
+public interface BaseRequestListener {
+}

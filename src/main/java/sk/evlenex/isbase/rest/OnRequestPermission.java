@@ -1,0 +1,7 @@
+package sk.evlenex.isbase.rest;
+
+public interface OnRequestPermission {
+
+    void requestPermission(String[] aPermission);
+
+}

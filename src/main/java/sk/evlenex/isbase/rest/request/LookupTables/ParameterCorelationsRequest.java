@@ -1,0 +1,74 @@
+package sk.evlenex.isbase.rest.request.LookupTables;
+
+import f8.JsonField;
+
+import java.io.Serializable;
+import java.util.List;
+
+import sk.evlenex.isbase.rest.azetAuth.BaseResult;
+import sk.evlenex.isbase.rest.azetAuth.SignedParams;
+import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
+
+import xa.ApiCall;
+
+/**
+ * Request for the parameter corelation lookup table at a given version.
+ */
+public class ParameterCorelationsRequest extends BaseLookupTableRequest<ParameterCorelationsRequest.Request, ParameterCorelationsRequest.Result> {
+
+    public ParameterCorelationsRequest(int version) {
+        super(version, new Request(), Result.class);
+    }
+
+    @Override
+    public ApiCall<Result> getRequestCall() {
+        return getServiceClient().getParameterCorelations(getVersion(), getParams());
+    }
+
+    public static class Request extends SignedParams {
+
+        public Request() {
+        }
+    }
+
+    public static class Result extends BaseResult<Result.Data> {
+        public static class Data implements Serializable {
+            /**
+             * Stays null unless filled. getLookuptables hands out this list itself.
+             */
+            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
+            @JsonField("version") private int version;
+
+            public List<Lookuptable> getLookuptables() {
+                return lookuptables;
+            }
+
+            public int getVersion() {
+                return version;
+            }
+
+            public static class Lookuptable implements LookupTableData {
+                /**
+                 * This is an Integer, while idParam here and in the other parameter tables is a
+                 * Long. Integer.equals against a Long is always false, so convert before matching
+                 * ids.
+                 */
+                @JsonField("corelationIdParam") private Integer corelationIdParam;
+                @JsonField("idParam") private Long idParam;
+                @JsonField("idVal") private Long idVal;
+
+                public Integer getCorelationIdParam() {
+                    return corelationIdParam;
+                }
+
+                public Long getIdParam() {
+                    return idParam;
+                }
+
+                public Long getIdVal() {
+                    return idVal;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package sk.evlenex.isbase.rest.request.LookupTables;
+
+import f8.JsonField;
+
+import java.io.Serializable;
+import java.util.List;
+
+import sk.evlenex.isbase.rest.azetAuth.BaseResult;
+import sk.evlenex.isbase.rest.azetAuth.SignedParams;
+import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
+
+import xa.ApiCall;
+
+/**
+ * Request for the reporter frequency lookup table at a given version.
+ */
+public class ReporterFrequencyRequest extends BaseLookupTableRequest<ReporterFrequencyRequest.Request, ReporterFrequencyRequest.Result> {
+    public ReporterFrequencyRequest(int version) {
+        super(version, new Request(), Result.class);
+    }
+
+    @Override
+    public ApiCall<Result> getRequestCall() {
+        return getServiceClient().getReporterFrequency(getVersion(), getParams());
+    }
+
+    public static class Request extends SignedParams {
+        public Request() {
+        }
+    }
+
+    public static class Result extends BaseResult<Result.Data> {
+        public static class Data implements Serializable {
+            /**
+             * Stays null unless filled. The getter shares this list with callers.
+             */
+            @JsonField("lookuptables") private List<LookupTable> lookuptables;
+            @JsonField("version") private int version;
+
+            public List<LookupTable> getLookuptables() {
+                return lookuptables;
+            }
+
+            public int getVersion() {
+                return version;
+            }
+
+            public static class LookupTable implements LookupTableData, Serializable {
+                @JsonField("label") private String label;
+                /**
+                 * This is a primitive int, so a missing key reads as 0 and cannot be told apart
+                 * from an explicit 0.
+                 */
+                @JsonField("value") private int value;
+
+                public String getLabel() {
+                    return label;
+                }
+
+                public int getValue() {
+                    return value;
+                }
+            }
+        }
+    }
+
+}
