@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import adapters.RecyclerSwipeAdapter;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 
-import adapters.RecyclerSwipeAdapter;
-import util.Mode;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import com.daimajia.swipe.util.Attributes.Mode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

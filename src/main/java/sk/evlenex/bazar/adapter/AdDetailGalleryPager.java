@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.resourceHolder.CategoryImageResourcesHolder;
@@ -100,7 +100,7 @@ public class AdDetailGalleryPager extends PagerAdapter {
                 // tapping the empty view retries the download
                 emptyViewContainer.setOnClickListener(v -> {
                     emptyImageLoader.setVisibility(View.VISIBLE);
-                    Glide.with(context.getApplicationContext()).load(imageUrlList.get(position).getPhoto()).listener(retryListener).M().into(imageView);
+                    Glide.with(context.getApplicationContext()).load(imageUrlList.get(position).getPhoto()).listener(retryListener).fitCenter().into(imageView);
                 });
                 if (categoryId != null) {
                     categoryImageResourcesHolder.setImageToImageView(categoryId, emptyImageView);
@@ -156,7 +156,7 @@ public class AdDetailGalleryPager extends PagerAdapter {
                 Glide.with(context.getApplicationContext())
                         .load(imageUrlList.get(position).getPhoto())
                         .listener(requestListener)
-                        .M()
+                        .fitCenter()
                         .into(imageView);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,8 +20,8 @@ public class AdsMasonryRecyclerViewAdapter$BannerItemHolder_ViewBinding implemen
     public AdsMasonryRecyclerViewAdapter$BannerItemHolder_ViewBinding(AdsMasonryRecyclerViewAdapter.BannerItemHolder target, View source) {
         this.target = target;
 
-        target.bannerDots = c_2.d(source, R.id.tab_dots, "field 'bannerDots'", TabLayout.class);
-        target.bannerPager = c_2.d(source, R.id.banner_pager, "field 'bannerPager'", ViewPager.class);
+        target.bannerDots = Utils.findRequiredViewAsType(source, R.id.tab_dots, "field 'bannerDots'", TabLayout.class);
+        target.bannerPager = Utils.findRequiredViewAsType(source, R.id.banner_pager, "field 'bannerPager'", ViewPager.class);
     }
 
     @Override

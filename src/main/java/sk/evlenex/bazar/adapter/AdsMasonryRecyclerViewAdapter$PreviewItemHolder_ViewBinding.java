@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -23,13 +23,13 @@ public class AdsMasonryRecyclerViewAdapter$PreviewItemHolder_ViewBinding impleme
       AdsMasonryRecyclerViewAdapter.PreviewItemHolder target, View source) {
     this.target = target;
 
-    target.adImage = c_2.d(source, R.id.item_image, "field 'adImage'", ImageView.class);
-    target.adPrice = c_2.d(source, R.id.item_price, "field 'adPrice'", TextView.class);
-    target.loadingBar = c_2.d(source, R.id.loading_bar, "field 'loadingBar'", ProgressBar.class);
-    target.adText = c_2.d(source, R.id.item_text, "field 'adText'", TextView.class);
-    target.topFlag = c_2.d(source, R.id.top_flag, "field 'topFlag'", LinearLayout.class);
-    target.contentContainer = c_2.d(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
-    target.addToFavoriteView = c_2.d(source, R.id.add_to_favorites, "field 'addToFavoriteView'", ImageView.class);
+    target.adImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'adImage'", ImageView.class);
+    target.adPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'adPrice'", TextView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.loading_bar, "field 'loadingBar'", ProgressBar.class);
+    target.adText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'adText'", TextView.class);
+    target.topFlag = Utils.findRequiredViewAsType(source, R.id.top_flag, "field 'topFlag'", LinearLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
+    target.addToFavoriteView = Utils.findRequiredViewAsType(source, R.id.add_to_favorites, "field 'addToFavoriteView'", ImageView.class);
   }
 
   @Override

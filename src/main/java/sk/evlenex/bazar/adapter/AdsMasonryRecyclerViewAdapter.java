@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import a2.d_2;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,13 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d1.e_2;
+import com.bumptech.glide.Glide;
 
-import s1.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.resourceHolder.CategoryImageResourcesHolder;
@@ -38,7 +38,7 @@ import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.model.LoadableItem;
 import sk.evlenex.isbase.model.PreviewPhotos;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid adapter that shows banner rows and ad previews. The view type picks one of three card
@@ -114,19 +114,19 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
      * previous ad may have left behind: image height, thumbnails and background.
      */
     public class PreviewItemHolder extends AbstractItemHolder<ITEM> {
-        @BindView
+        @BindView(R.id.item_image)
         protected ImageView adImage;
-        @BindView
+        @BindView(R.id.item_price)
         protected TextView adPrice;
-        @BindView
+        @BindView(R.id.loading_bar)
         protected ProgressBar loadingBar;
-        @BindView
+        @BindView(R.id.item_text)
         protected TextView adText;
-        @BindView
+        @BindView(R.id.top_flag)
         protected LinearLayout topFlag;
-        @BindView
+        @BindView(R.id.contentContainer)
         protected RelativeLayout contentContainer;
-        @BindView
+        @BindView(R.id.add_to_favorites)
         protected ImageView addToFavoriteView;
 
         private Context context;
@@ -143,7 +143,7 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
             this.itemClickListener = itemClickListener;
             this.addToFavoriteListener = addToFavoriteListener;
 
-            ButterKnife.b(this, this.cardView);
+            ButterKnife.bind(this, this.cardView);
             // Computed once per holder, because columnCount stays fixed for the adapter's
             // lifetime.
             this.adWidth = Ui.getAdWidthInPix(this.context, 4, columnCount);
@@ -197,24 +197,24 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
 
                 // The main image always shows the first photo. Both callbacks hide the loading
                 // bar, so it disappears whether the load succeeds or fails.
-                e_2.r(context.getApplicationContext())
-                        .t(adPreview.getPhotos().get(0).getUrl())
-                        .M()
-                        .R(new d_2<String, b_2>() {
+                Glide.with(context.getApplicationContext())
+                        .load(adPreview.getPhotos().get(0).getUrl())
+                        .fitCenter()
+                        .listener(new RequestListener<String, GlideDrawable>() {
 
                             @Override
-                            public boolean onException(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 PreviewItemHolder.this.loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 PreviewItemHolder.this.loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .s(adImage);
+                        .into(adImage);
 
                 // The first photo is the main image, so thumbnails start at index 1: 5 photos give
                 // 4 thumbnails. They are shown only for highlighted ads with at least two photos.
@@ -227,11 +227,11 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
                     for (int i = 1; i <= thumbCount; i++) {
                         ImageView thumbView = (ImageView) getLayoutInflater().inflate(R.layout.ads_thumbnail, linearLayout, false);
 
-                        e_2.r(context.getApplicationContext())
-                                .t(adPreview.getPhotos().get(i).getUrl())
-                                .F()
-                                .x(thumbWidth, thumbWidth)
-                                .s(thumbView);
+                        Glide.with(context.getApplicationContext())
+                                .load(adPreview.getPhotos().get(i).getUrl())
+                                .centerCrop()
+                                .override(thumbWidth, thumbWidth)
+                                .into(thumbView);
                         linearLayout.addView(thumbView);
                     }
                 }
@@ -254,7 +254,7 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
                 // image is drawn centered on a grey background.
                 this.loadingBar.setVisibility(View.GONE);
                 adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                adImage.setBackgroundColor(a_2.d(context, R.color.setting_header_grey));
+                adImage.setBackgroundColor(ContextCompat.getColor(context, R.color.setting_header_grey));
                 setPreviewCategoryImage(adPreview.getIdCategory(), adImage);
             }
 
@@ -301,9 +301,9 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
      * per holder and fed banners on each bind.
      */
     public class BannerItemHolder extends AbstractItemHolder<ITEM> {
-        @BindView
+        @BindView(R.id.tab_dots)
         protected TabLayout bannerDots;
-        @BindView
+        @BindView(R.id.banner_pager)
         protected ViewPager bannerPager;
         private final View itemView;
         private BannerPagerAdapter bannerPagerAdapter;
@@ -311,13 +311,13 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
         BannerItemHolder(Context context, View itemView) {
             super(itemView);
             this.itemView = itemView;
-            ButterKnife.b(this, this.itemView);
+            ButterKnife.bind(this, this.itemView);
             // Passing true keeps the dots in sync when the pager's adapter content changes.
             bannerDots.setupWithViewPager(bannerPager, true);
             this.bannerPagerAdapter = new BannerPagerAdapter(context);
             this.bannerPager.setAdapter(this.bannerPagerAdapter);
 
-            ((StaggeredGridLayoutManager.c_2) itemView.getLayoutParams()).g(true);
+            ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
         }
 
 

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import imagelistener.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,13 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.tabs.TabLayout;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imageresource.LoadedImage;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.data.BannerItem;
@@ -36,7 +36,7 @@ import sk.evlenex.bazar.util.Ui;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.model.LoadableItem;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Masonry grid of banners and ad previews. The view type picks the layout and holder: banners span
@@ -270,7 +270,7 @@ public class AdsSwipeMasonryRecyclerViewAdapter<ITEM extends LoadableItem> exten
                 // category image is shown on a grey background.
                 loadingBar.setVisibility(View.GONE);
                 adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                adImage.setBackgroundColor(ColorCompat.getColor(context, R.color.setting_header_grey));
+                adImage.setBackgroundColor(ContextCompat.getColor(context, R.color.setting_header_grey));
                 setPreviewCategoryImage(preview.getIdCategory(), adImage);
             } else {
                 // Color 0 is transparent and clears the grey no-photo background from an earlier
@@ -278,16 +278,16 @@ public class AdsSwipeMasonryRecyclerViewAdapter<ITEM extends LoadableItem> exten
                 adImage.setBackgroundColor(0);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                ImageLoader.with(context.getApplicationContext()).load(preview.getPhotos().get(0).getUrl()).asPreview().listener(new ImageRequestListener<String, LoadedImage>() {
+                Glide.with(context.getApplicationContext()).load(preview.getPhotos().get(0).getUrl()).fitCenter().listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, ImageTarget<LoadedImage> target, boolean isFromMemoryCache) {
+                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFromMemoryCache) {
                         // The spinner is hidden both on failure and on success.
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedImage resource, String model, ImageTarget<LoadedImage> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -307,9 +307,9 @@ public class AdsSwipeMasonryRecyclerViewAdapter<ITEM extends LoadableItem> exten
                     // load the thumbnails for the highlighted ad
                     for (int i = 1; i <= maxThumbnails; i++) {
                         ImageView view = (ImageView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.ads_thumbnail, container, false);
-                        ImageLoader.with(itemView.getContext())
+                        Glide.with(itemView.getContext())
                                 .load(preview.getPhotos().get(i).getUrl())
-                                .asThumbnail()
+                                .centerCrop()
                                 .override(thumbWidth, thumbWidth)
                                 .into(view);
                         container.addView(view);

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import imagelistener.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,16 +14,16 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageresource.LoadedImage;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.R;
@@ -94,16 +94,16 @@ public class BannerPagerAdapter extends PagerAdapter {
                 }
                 if (!activity.isFinishing() && !isDestroyed) {
 
-                    ImageLoader.with(App.getAppContext())
+                    Glide.with(App.getAppContext())
                             .load(banners.get(position).getImage_url())
-                            .listener(new ImageRequestListener<String, LoadedImage>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String model, ImageTarget<LoadedImage> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(LoadedImage resource, String model, ImageTarget<LoadedImage> target,
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                                boolean isFromMemoryCache, boolean isFirstResource) {
                                     return false;
                                 }

@@ -95,11 +95,11 @@ public class BazarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// The dialog offers three actions: copy the messaging token, open the push
 						// test page in a browser with the token and test ids, or dismiss.
 						final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom)
-								.p(R.string.firebase_token_copied_label)
-								.h(FirebaseInstanceId.getInstance().q())
-								.m(R.string.copy, (dialog, which) -> {
+								.setTitle(R.string.firebase_token_copied_label)
+								.setMessage(FirebaseInstanceId.getInstance().getToken())
+								.setPositiveButton(R.string.copy, (dialog, which) -> {
 									final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-									final ClipData clip = ClipData.newPlainText(context.getString(R.string.bazar_info_firebase_token_copied), FirebaseInstanceId.getInstance().q());
+									final ClipData clip = ClipData.newPlainText(context.getString(R.string.bazar_info_firebase_token_copied), FirebaseInstanceId.getInstance().getToken());
 									// The toast below is shown even when the clipboard service is
 									// unavailable and nothing was copied.
 									if (clipboard != null) {
@@ -107,18 +107,18 @@ public class BazarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 									}
 									Toast.makeText(context, R.string.firebase_token_copied_toast, Toast.LENGTH_SHORT).show();
 								})
-								.k(context.getText(R.string.push_notification_testing), (dialog, which) -> {
+								.setNeutralButton(context.getText(R.string.push_notification_testing), (dialog, which) -> {
 									// The token is read again at click time rather than captured
 									// when the dialog was built.
-									final String token = FirebaseInstanceId.getInstance().q();
+									final String token = FirebaseInstanceId.getInstance().getToken();
 									context.startActivity(
 											new Intent(Intent.ACTION_VIEW,
 													Uri.parse("http://push-tool.example/?token=" + token + "&detailId=" + TestHelpIds.INSTANCE.getDetailId() + "&reporterId="
 															+ TestHelpIds.INSTANCE.getReporterId() + "&conversationId=" + TestHelpIds.INSTANCE.getConversationID()))
 									);
 								})
-								.i(R.string.password_restore_dialog_dismiss, (dialog, which) -> dialog.dismiss());
-						builder.a().show();
+								.setNegativeButton(R.string.password_restore_dialog_dismiss, (dialog, which) -> dialog.dismiss());
+						builder.create().show();
 					});
 				}
 				((ViewHolderBazarStaticPage) holder).aboutPageVersion.setText(String.format(context.getString(R.string.version), versionName));

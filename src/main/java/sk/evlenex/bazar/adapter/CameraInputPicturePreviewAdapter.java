@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d1.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,12 +115,12 @@ public class CameraInputPicturePreviewAdapter extends RecyclerView.Adapter<Camer
 		// Which views exist depends on the inflated layout. Photo rows have the image view; the
 		// placeholder has the add button.
 		if (holder.cameraItemImageView != null) {
-			e_2.r(context)
-					.t(item.getFilePath())
-					.x(Utils.dpToPx(context, 71), Utils.dpToPx(context, 71))
-					.F()
-					.I(200)
-					.s(holder.cameraItemImageView);
+			Glide.with(context)
+					.load(item.getFilePath())
+					.override(Utils.dpToPx(context, 71), Utils.dpToPx(context, 71))
+					.centerCrop()
+					.crossFade(200)
+					.into(holder.cameraItemImageView);
 
 			holder.cameraItemCloseButton.setOnClickListener(v -> {
 				vibrateByTaking(context, VIBRATE_TIME_TO_REMOVE_PICTURE);

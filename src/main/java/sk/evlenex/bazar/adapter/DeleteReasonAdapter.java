@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.realm.w_2;
+import io.realm.RealmResults;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.database.models.AdvertisementDeleteReasonModel;
@@ -23,7 +23,7 @@ public class DeleteReasonAdapter extends AbstractSimpleAdapter<AdvertisementDele
 	 * @param resource resource ID passed to the base adapter.
 	 * @param list list of delete reasons.
 	 */
-	public DeleteReasonAdapter(final Context context, final int resource, final w_2<AdvertisementDeleteReasonModel> list) {
+	public DeleteReasonAdapter(final Context context, final int resource, final RealmResults<AdvertisementDeleteReasonModel> list) {
 		super(context, resource, list);
 	}
 

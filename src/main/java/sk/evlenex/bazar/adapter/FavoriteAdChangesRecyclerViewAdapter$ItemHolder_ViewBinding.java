@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -17,9 +17,9 @@ public class FavoriteAdChangesRecyclerViewAdapter$ItemHolder_ViewBinding impleme
 	public FavoriteAdChangesRecyclerViewAdapter$ItemHolder_ViewBinding(FavoriteAdChangesRecyclerViewAdapter.ItemHolder target, View source) {
 		this.target = target;
 
-		target.changeText = Utils.d(source, R.id.favorite_ad_change_title, "field 'changeText'", TextView.class);
-		target.changeDate = Utils.d(source, R.id.favorite_ad_change_date, "field 'changeDate'", TextView.class);
-		target.changePrice = Utils.d(source, R.id.favorite_ad_change_price, "field 'changePrice'", TextView.class);
+		target.changeText = Utils.findRequiredViewAsType(source, R.id.favorite_ad_change_title, "field 'changeText'", TextView.class);
+		target.changeDate = Utils.findRequiredViewAsType(source, R.id.favorite_ad_change_date, "field 'changeDate'", TextView.class);
+		target.changePrice = Utils.findRequiredViewAsType(source, R.id.favorite_ad_change_price, "field 'changePrice'", TextView.class);
 	}
 
 	@Override

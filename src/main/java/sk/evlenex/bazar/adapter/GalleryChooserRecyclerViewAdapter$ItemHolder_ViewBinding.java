@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d1.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,7 +240,7 @@ public class GalleryChooserRecyclerViewAdapter extends RecyclerView.Adapter<Gall
             refreshOrderInfo();
             setMarked(galleryListData.isChose(), galleryListData.getOrder());
 
-            e_2.r(context.getApplicationContext()).t(galleryListData.getFilePath()).x(size, size).F().I(200).s(imageView);
+            Glide.with(context.getApplicationContext()).load(galleryListData.getFilePath()).override(size, size).centerCrop().crossFade(200).into(imageView);
         }
 
         void setBoundGalleryListData(GalleryListData galleryListData) {

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import a2.d_2;
+import com.bumptech.glide.request.RequestListener;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -16,16 +16,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
-import d1.e_2;
+import com.bumptech.glide.Glide;
 
-import s1.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adsList.main.OnItemClickListener;
@@ -67,7 +67,7 @@ public class MyAdsRecyclerViewAdapter<ITEM extends AdPreview>
     @Override
     public void onBindViewHolder(AbstractItemHolder<ITEM> holder, int position) {
         super.onBindViewHolder(holder, position);
-        mItemManger.m(holder.getView(), position);
+        mItemManger.bind(holder.getView(), position);
 
     }
 
@@ -93,73 +93,73 @@ public class MyAdsRecyclerViewAdapter<ITEM extends AdPreview>
      */
     public class ItemHolder extends AbstractItemHolder<ITEM> implements View.OnClickListener, View.OnLongClickListener {
 
-        @BindView
+        @BindView(R.id.main_item_status_wrapper_relative_layout)
         protected RelativeLayout mainItemStatusWrapperRelativeLayout;
-        @BindView
+        @BindView(R.id.item_image)
         protected ImageView adImage;
 
-        @BindView
+        @BindView(R.id.item_price)
         protected TextView adPrice;
 
-        @BindView
+        @BindView(R.id.loading_bar)
         protected ProgressBar loadingBar;
 
-        @BindView
+        @BindView(R.id.item_text)
         protected TextView adText;
 
-        @BindView
+        @BindView(R.id.top_flag)
         protected LinearLayout topFlag;
 
-        @BindView
+        @BindView(R.id.item_location)
         protected TextView adLocation;
 
-        @BindView
+        @BindView(R.id.swipe)
         protected SwipeLayout swipeLayout;
 
-        @BindView
+        @BindView(R.id.my_ads_activity_status)
         protected View activationState;
 
-        @BindView
+        @BindView(R.id.item_image_shadow)
         protected View imageShadow;
 
-        @BindView
+        @BindView(R.id.my_ads_selected_background_layer)
         protected View selectedBackgroundLayer;
 
 
-        @BindView
+        @BindView(R.id.my_ads_layout_menu_selected)
         protected ImageView selectedItemMenuIcon;
 
-        @BindView
+        @BindView(R.id.my_ads_layout_menu)
         protected ImageView itemMenuIcon;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_activate_container)
         protected RelativeLayout activateContainer;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_top_container)
         protected RelativeLayout topContainer;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_remove_container)
         protected RelativeLayout removeContainer;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_edit_container)
         protected RelativeLayout editContainer;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_activate_image)
         protected ImageView activationImage;
 
-        @BindView
+        @BindView(R.id.my_ads_item_menu_activate_text)
         protected TextView activationText;
 
-        @BindView
+        @BindView(R.id.item_my_ads_price_relative_layout)
         protected RelativeLayout priceLabelContainer;
 
-        @BindView
+        @BindView(R.id.loading_bar_relative_layout)
         protected RelativeLayout loadingBarRelativeLayout;
 
-        @BindView
+        @BindView(R.id.upload_progress_bar)
         protected ProgressBar uploadProgressBar;
 
-        @BindView
+        @BindView(R.id.photo_loading_status)
         protected TextView photoLoadingStatus;
 
         private ViewGroup linearView;
@@ -171,8 +171,8 @@ public class MyAdsRecyclerViewAdapter<ITEM extends AdPreview>
             this.listener = listener;
             // Binding must run before swipeLayout is used below, because the bound fields are null
             // until then.
-            ButterKnife.b(this, linearView);
-            swipeLayout.l(new a_2() {
+            ButterKnife.bind(this, linearView);
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // On open, the four menu icons each play a 500 ms animation, started 50 ms
@@ -291,27 +291,27 @@ public class MyAdsRecyclerViewAdapter<ITEM extends AdPreview>
             // and also when it fails.
             if (adPreview.getPhotos() != null && !adPreview.getPhotos().isEmpty()) {
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                e_2.r(itemView.getContext())
-                        .t(adPreview.getPhotos().get(0).getUrl())
-                        .R(new d_2<String, b_2>() {
+                Glide.with(itemView.getContext())
+                        .load(adPreview.getPhotos().get(0).getUrl())
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .s(adImage);
+                        .into(adImage);
                 adImage.setVisibility(View.VISIBLE);
             } else {
                 loadingBar.setVisibility(View.GONE);
                 adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                adImage.setBackgroundColor(x.a_2.d(itemView.getContext(), R.color.setting_header_grey));
+                adImage.setBackgroundColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.setting_header_grey));
                 setPreviewCategoryImage(adPreview.getIdCategory(), adImage);
             }
 
@@ -393,7 +393,7 @@ public class MyAdsRecyclerViewAdapter<ITEM extends AdPreview>
 
             // Reassigned on every bind, so the handler acts on this holder's swipeLayout.
             itemMenuIcon.setOnClickListener((View view) -> {
-                swipeLayout.I();
+                swipeLayout.open();
             });
             initSwipeLayoutMenu(adPreview);
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 
@@ -23,19 +23,19 @@ public class MyFavoriteAdsRecyclerViewAdapter$ItemHolder_ViewBinding implements 
 
     // A required lookup throws if the id is missing from the layout or the view has another type.
     // The message names the field.
-    target.adImage = ViewFinder.findRequiredView(source, R.id.item_image, "field 'adImage'", ImageView.class);
-    target.adPrice = ViewFinder.findRequiredView(source, R.id.item_price, "field 'adPrice'", TextView.class);
-    target.loadingBar = ViewFinder.findRequiredView(source, R.id.image_progress_bar, "field 'loadingBar'", ProgressBar.class);
-    target.adText = ViewFinder.findRequiredView(source, R.id.item_text, "field 'adText'", TextView.class);
-    target.topFlag = ViewFinder.findRequiredView(source, R.id.top_flag, "field 'topFlag'", LinearLayout.class);
-    target.adLocation = ViewFinder.findRequiredView(source, R.id.item_location, "field 'adLocation'", TextView.class);
-    target.swipeLayout = ViewFinder.findRequiredView(source, R.id.swipe, "field 'swipeLayout'", SwipeLayout.class);
-    target.changeBtnContainer = ViewFinder.findRequiredView(source, R.id.my_favorite_ads_item_menu_change_container, "field 'changeBtnContainer'", RelativeLayout.class);
-    target.discardAdContainer = ViewFinder.findRequiredView(source, R.id.my_favorite_ads_item_menu_remove_favorite_ad_container, "field 'discardAdContainer'", RelativeLayout.class);
+    target.adImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'adImage'", ImageView.class);
+    target.adPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'adPrice'", TextView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.image_progress_bar, "field 'loadingBar'", ProgressBar.class);
+    target.adText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'adText'", TextView.class);
+    target.topFlag = Utils.findRequiredViewAsType(source, R.id.top_flag, "field 'topFlag'", LinearLayout.class);
+    target.adLocation = Utils.findRequiredViewAsType(source, R.id.item_location, "field 'adLocation'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeLayout'", SwipeLayout.class);
+    target.changeBtnContainer = Utils.findRequiredViewAsType(source, R.id.my_favorite_ads_item_menu_change_container, "field 'changeBtnContainer'", RelativeLayout.class);
+    target.discardAdContainer = Utils.findRequiredViewAsType(source, R.id.my_favorite_ads_item_menu_remove_favorite_ad_container, "field 'discardAdContainer'", RelativeLayout.class);
     // Optional lookups leave the field null when the layout lacks the id, so a row layout may omit
     // these two views.
-    target.activationState = ViewFinder.findOptionalView(source, R.id.my_ads_activity_status, "field 'activationState'");
-    target.imageShadow = ViewFinder.findOptionalView(source, R.id.item_image_shadow, "field 'imageShadow'");
+    target.activationState = Utils.findOptionalViewAsType(source, R.id.my_ads_activity_status, "field 'activationState'", View.class);
+    target.imageShadow = Utils.findOptionalViewAsType(source, R.id.item_image_shadow, "field 'imageShadow'", View.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.adapter;
 
-import a2.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,16 +17,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.SwipeListener;
+import com.daimajia.swipe.SimpleSwipeListener;
 
-import d1.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import s1.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adsList.main.OnItemClickListener;
@@ -34,7 +34,7 @@ import sk.evlenex.bazar.util.FormUtils;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.model.PreviewPhotos;
 
-import x.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the user's favorite ads. Each row is a swipe layout whose hidden menu holds a
@@ -66,7 +66,7 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
         super.onBindViewHolder(holder, position);
         // Syncs the swipe open/closed state of the recycled row view with the state the item
         // manager keeps for this position.
-        mItemManger.updateItemState(holder.getView(), position);
+        mItemManger.bind(holder.getView(), position);
     }
 
     @Override
@@ -96,17 +96,17 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
      * still shows the previous ad.
      */
     public class ItemHolder extends AbstractItemHolder<ITEM> implements View.OnClickListener {
-        @BindView protected ImageView adImage;
-        @BindView protected TextView adPrice;
-        @BindView protected ProgressBar loadingBar;
-        @BindView protected TextView adText;
-        @BindView protected LinearLayout topFlag;
-        @BindView protected TextView adLocation;
-        @BindView protected SwipeLayout swipeLayout;
-        @BindView RelativeLayout changeBtnContainer;
-        @BindView RelativeLayout discardAdContainer;
-        @BindView View activationState;
-        @BindView View imageShadow;
+        @BindView(R.id.item_image) protected ImageView adImage;
+        @BindView(R.id.item_price) protected TextView adPrice;
+        @BindView(R.id.image_progress_bar) protected ProgressBar loadingBar;
+        @BindView(R.id.item_text) protected TextView adText;
+        @BindView(R.id.top_flag) protected LinearLayout topFlag;
+        @BindView(R.id.item_location) protected TextView adLocation;
+        @BindView(R.id.swipe) protected SwipeLayout swipeLayout;
+        @BindView(R.id.my_favorite_ads_item_menu_change_container) RelativeLayout changeBtnContainer;
+        @BindView(R.id.my_favorite_ads_item_menu_remove_favorite_ad_container) RelativeLayout discardAdContainer;
+        @BindView(R.id.my_ads_activity_status) View activationState;
+        @BindView(R.id.item_image_shadow) View imageShadow;
         private Context context;
         private MyFavoriteAdapterInteractionsListener myFavoriteAdapterInteractionsListener;
         private Drawable noPhoto;
@@ -146,11 +146,11 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
             // the category image.
             if (item.getPhotos() != null && !item.getPhotos().isEmpty()) {
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(((PreviewPhotos) item.getPhotos().get(0)).getUrl())
-                        .listener(new ImageRequestListener<String, ImageResource>() {
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, ImageTarget<ImageResource> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 // The progress bar is hidden whether the image load fails or
                                 // succeeds.
                                 loadingBar.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
                             }
 
                             @Override
-                            public boolean onResourceReady(ImageResource resource, String model, ImageTarget<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
@@ -226,7 +226,7 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
 
             // When the menu opens, both icons play a 500 ms Tada, the second starting 50 ms after
             // the first.
-            swipeLayout.addSwipeListener(new SwipeListener() {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.my_favorite_ads_item_menu_history_image));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 
@@ -22,13 +22,13 @@ public class MyReportersRecyclerViewAdapter$ItemHolder_ViewBinding implements Un
 
     // Every lookup here is required, so item_my_reporter must contain all seven ids with matching
     // view types.
-    target.agentTitle = ViewFinder.findRequiredView(source, R.id.my_agent_title, "field 'agentTitle'", TextView.class);
-    target.agentCount = ViewFinder.findRequiredView(source, R.id.my_agent_count, "field 'agentCount'", TextView.class);
-    target.toggleBtn = ViewFinder.findRequiredView(source, R.id.my_agents_toggle_button, "field 'toggleBtn'", SwitchCompat.class);
-    target.swipeLayout = ViewFinder.findRequiredView(source, R.id.swipe, "field 'swipeLayout'", SwipeLayout.class);
-    target.deleteItemContainer = ViewFinder.findRequiredView(source, R.id.my_agents_remove_item_menu_container, "field 'deleteItemContainer'", RelativeLayout.class);
-    target.editItemContainer = ViewFinder.findRequiredView(source, R.id.my_agents_edit_item_menu_container, "field 'editItemContainer'", RelativeLayout.class);
-    target.mainWrapperRelativeLayout = ViewFinder.findRequiredView(source, R.id.my_agents_main_wrapper, "field 'mainWrapperRelativeLayout'", RelativeLayout.class);
+    target.agentTitle = Utils.findRequiredViewAsType(source, R.id.my_agent_title, "field 'agentTitle'", TextView.class);
+    target.agentCount = Utils.findRequiredViewAsType(source, R.id.my_agent_count, "field 'agentCount'", TextView.class);
+    target.toggleBtn = Utils.findRequiredViewAsType(source, R.id.my_agents_toggle_button, "field 'toggleBtn'", SwitchCompat.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeLayout'", SwipeLayout.class);
+    target.deleteItemContainer = Utils.findRequiredViewAsType(source, R.id.my_agents_remove_item_menu_container, "field 'deleteItemContainer'", RelativeLayout.class);
+    target.editItemContainer = Utils.findRequiredViewAsType(source, R.id.my_agents_edit_item_menu_container, "field 'editItemContainer'", RelativeLayout.class);
+    target.mainWrapperRelativeLayout = Utils.findRequiredViewAsType(source, R.id.my_agents_main_wrapper, "field 'mainWrapperRelativeLayout'", RelativeLayout.class);
   }
 
   @Override

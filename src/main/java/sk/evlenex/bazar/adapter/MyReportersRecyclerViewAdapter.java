@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.SwipeListener;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.R;
@@ -79,7 +79,7 @@ public class MyReportersRecyclerViewAdapter extends AbstractSwipeRecyclerViewAda
     @Override
     public void onBindViewHolder(AbstractItemHolder<ReportersRequest.Result.Reporter> holder, int position) {
         super.onBindViewHolder(holder, position);
-        mItemManger.updateItemState(holder.getView(), position);
+        mItemManger.bind(holder.getView(), position);
     }
 
     @Override
@@ -101,13 +101,13 @@ public class MyReportersRecyclerViewAdapter extends AbstractSwipeRecyclerViewAda
     }
 
     public class ItemHolder extends AbstractItemHolder<ReportersRequest.Result.Reporter> {
-        @BindView TextView agentTitle;
-        @BindView TextView agentCount;
-        @BindView SwitchCompat toggleBtn;
-        @BindView SwipeLayout swipeLayout;
-        @BindView RelativeLayout deleteItemContainer;
-        @BindView RelativeLayout editItemContainer;
-        @BindView RelativeLayout mainWrapperRelativeLayout;
+        @BindView(R.id.my_agent_title) TextView agentTitle;
+        @BindView(R.id.my_agent_count) TextView agentCount;
+        @BindView(R.id.my_agents_toggle_button) SwitchCompat toggleBtn;
+        @BindView(R.id.swipe) SwipeLayout swipeLayout;
+        @BindView(R.id.my_agents_remove_item_menu_container) RelativeLayout deleteItemContainer;
+        @BindView(R.id.my_agents_edit_item_menu_container) RelativeLayout editItemContainer;
+        @BindView(R.id.my_agents_main_wrapper) RelativeLayout mainWrapperRelativeLayout;
 
         private ViewGroup linearView;
         private Context context;
@@ -122,7 +122,7 @@ public class MyReportersRecyclerViewAdapter extends AbstractSwipeRecyclerViewAda
             this.linearView = linearView;
 
             ButterKnife.bind(this, linearView);
-            swipeLayout.addSwipeListener(new SwipeListener() {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // When the menu opens, both icons play a 500 ms Tada, the second delayed by 50

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import io.realm.w_2;
+import io.realm.RealmResults;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.database.models.AdvertisementReportReasonModel;
@@ -30,7 +30,7 @@ public class ReportReasonAdapter extends AbstractSimpleAdapter<AdvertisementRepo
     public ReportReasonAdapter(
             Context context,
             @LayoutRes int layoutRes,
-            w_2<AdvertisementReportReasonModel> objects,
+            RealmResults<AdvertisementReportReasonModel> objects,
             ReportFragmentViewModel reportFragmentViewModel) {
 
         super(context, layoutRes, objects);

@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import m9.j_2
+import kotlin.collections.firstOrNull
 
 import sk.evlenex.bazar.R
 import sk.evlenex.bazar.util.BazarUtil
@@ -106,8 +106,8 @@ class SellerRatingRecyclerViewAdapter(private val context: Context) : AbstractRe
             }
             ratingDatetime.text = FormUtils.fromHtml(getDateCurrentTimeZone(ad.timestamp))
 
-            // A null responses value, or a null result from j_2.y, hides the reaction block.
-            val adResponse = ad.responses?.let { j_2.y(it) }
+            // A null responses value, or a null result from firstOrNull, hides the reaction block.
+            val adResponse = ad.responses?.let { it.firstOrNull() }
             if (adResponse != null) {
                 linearLayoutResponseWrapper.visibility = View.VISIBLE
                 // Unlike the rating itself, the response name and message are set as plain text

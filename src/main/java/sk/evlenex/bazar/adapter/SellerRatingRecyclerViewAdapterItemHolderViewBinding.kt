@@ -17,22 +17,22 @@ class `SellerRatingRecyclerViewAdapter$ItemHolder_ViewBinding`(target: SellerRat
 
     init {
         this.target = target
-        target.ratingItemName = Utils.d(source, R.id.seller_rating_list_item_title,
+        target.ratingItemName = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_title,
             "field 'ratingItemName'", TextView::class.java)
-        target.ratingItemText = Utils.d(source, R.id.seller_rating_list_item_text,
+        target.ratingItemText = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_text,
             "field 'ratingItemText'", TextView::class.java)
-        target.ratingType = Utils.d(source, R.id.seller_rating_list_item_rating_type,
+        target.ratingType = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_rating_type,
             "field 'ratingType'", TextView::class.java)
-        target.ratingDatetime = Utils.d(source, R.id.seller_rating_list_item_datetime,
+        target.ratingDatetime = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_datetime,
             "field 'ratingDatetime'", TextView::class.java)
-        target.linearLayoutResponseWrapper = Utils.d(source,
+        target.linearLayoutResponseWrapper = Utils.findRequiredViewAsType(source,
                 R.id.linearlayout_sellerfragment_reaction_container,
             "field 'linearLayoutResponseWrapper'", ViewGroup::class.java)
-        target.ratingItemNameResponse = Utils.d(source, R.id.seller_rating_list_item_title_response,
+        target.ratingItemNameResponse = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_title_response,
             "field 'ratingItemNameResponse'", TextView::class.java)
-        target.ratingTypeResponse = Utils.d(source, R.id.seller_rating_list_item_text_response,
+        target.ratingTypeResponse = Utils.findRequiredViewAsType(source, R.id.seller_rating_list_item_text_response,
             "field 'ratingTypeResponse'", TextView::class.java)
-        target.ratingDatetimeResponse = Utils.d(source,
+        target.ratingDatetimeResponse = Utils.findRequiredViewAsType(source,
                 R.id.seller_rating_list_item_datetime_response,
             "field 'ratingDatetimeResponse'", TextView::class.java)
     }

@@ -44,7 +44,7 @@ class SubCategoryListAdapter<T : NamedObject>(val onClick: ClickCallback<T>) :
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val model = items[position]
-        holder.textView.text = FormUtils.fromHtml(model.objectName)
+        holder.textView.text = FormUtils.fromHtml(model.getObjectName())
         // Label rows never get a click listener.
         if (holder is ValueViewHolder) {
             holder.itemView.setOnClickListener {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +56,7 @@ import sk.evlenex.bazar.viewModel.view.AddEditAdFragmentView;
 import sk.evlenex.isbase.core.AdDraft;
 import sk.evlenex.isbase.model.AdErrors;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewModel, AddEditAdFragmentView>
         implements AddEditAdFragmentView, PermissionManager.OnPermissionGrantListener {
@@ -98,9 +98,9 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     public void startCameraActivity() {
         final ArrayList<String> requiredPermissionList = new ArrayList<>();
         // Both camera and storage must already be granted to skip the permission flow.
-        if (a_2.a(getActivity(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
-                && a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(initializeCameraIntent(getActivity(),
                     getViewModel().getImageCount()), 22);
@@ -378,21 +378,21 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     /**
      * Builds the dialog asking the user whether to reset the form
      */
-    private c_2 askResetFormOption() {
+    private AlertDialog askResetFormOption() {
         // The confirm button clears the shared draft before telling the view model. Cancel only
         // dismisses the dialog.
-        return new c_2.a_2(getContext(), R.style.AlertDialogCustom)
-                .q(getString(R.string.menu_action_reset_ad))
-                .h(getString(R.string.do_you_really_want_to_clean_form))
-                .e(R.drawable.ic_ad_menu_remove_icon)
-                .n(getString(R.string.menu_action_reset_ad), (dialog, which) -> {
+        return new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom)
+                .setTitle(getString(R.string.menu_action_reset_ad))
+                .setMessage(getString(R.string.do_you_really_want_to_clean_form))
+                .setIcon(R.drawable.ic_ad_menu_remove_icon)
+                .setPositiveButton(getString(R.string.menu_action_reset_ad), (dialog, which) -> {
                     // reset local data
                     SharedData.findAdDraft().reset();
                     // Runs after the draft reset, so the view model sees the cleared draft.
                     getViewModel().onResetForm();
                 })
-                .j(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
-                .a();
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                .create();
     }
 
     /**

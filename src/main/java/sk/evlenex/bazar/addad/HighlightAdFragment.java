@@ -23,7 +23,7 @@ import sk.evlenex.bazar.viewModel.HighlightAdFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.HighlightAdFragmentView;
 import sk.evlenex.isbase.util.Logger;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class HighlightAdFragment extends CoreFragment<HighlightAdFragmentViewModel, HighlightAdFragmentView> implements HighlightAdFragmentView {
     public static final String MY_ADVERTS_URI_REDIRECT = "myadverts";
@@ -32,7 +32,7 @@ public class HighlightAdFragment extends CoreFragment<HighlightAdFragmentViewMod
     private static final String ARGUMENT_PHONE = "ARGUMENT_PHONE";
     private static final String ARGUMENT_EMAIL = "ARGUMENT_EMAIL";
     private static final String ARGUMENT_WEBVIEW_URL = "ARGUMENT_WEBVIEW_URL";
-    @BindView
+    @BindView(R.id.highlight_ad_web_view)
     protected WebView webView;
     private OnHighlightAdFragmentInteractionListener listener;
     private boolean afterInsert = false;

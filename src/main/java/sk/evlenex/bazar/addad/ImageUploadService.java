@@ -32,9 +32,9 @@ import sk.evlenex.isbase.rest.request.AddPhotoRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.util.Logger;
 
-import x.ContextCompat;
-import m0.ExifInterface;
-import u0.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Uploads the images of one ad one at a time. Each image is decoded, scaled, rotated and
@@ -308,7 +308,7 @@ public class ImageUploadService extends Service {
             builder.setContentText(this.getString(R.string.image_upload_notification_success))
                     .setOngoing(true)
                     .setProgress(0, 0, false)
-                    .setAutoCancel(false).actions.clear();
+                    .setAutoCancel(false).mActions.clear();
             Intent intent = new Intent(this, MyAccountActivity.class);
 
             // The stack builder object will contain an artificial back stack for the started Activity.
@@ -474,8 +474,8 @@ public class ImageUploadService extends Service {
 
         // A builder already holding two actions loses the second before the cancel action is
         // added, so it ends with two.
-        if (builder.actions.size() == 2) {
-            builder.actions.remove(1);
+        if (builder.mActions.size() == 2) {
+            builder.mActions.remove(1);
         }
 
         builder.addAction(new NotificationCompat.Action(R.drawable.ic_notification_dont_try_anymore, getResources().getString(R.string.image_upload_notification_do_not_try_anymore), pendingIntent))

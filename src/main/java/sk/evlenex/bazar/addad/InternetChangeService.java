@@ -12,9 +12,9 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import j3.b_2;
-import j3.c_2;
-import j3.d_2;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.ConnectionQuality;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +28,7 @@ import sk.evlenex.isbase.util.Logger;
  * Waits for a usable connection before retrying failed image uploads for one ad. A non-null start
  * intent without the ad key extra makes onStartCommand throw.
  */
-public class InternetChangeService extends Service implements b_2.c_2 {
+public class InternetChangeService extends Service implements ConnectionClassManager.ConnectionClassStateChangeListener {
 
 	public static final int INTENT_ACTION_CANCEL = 100;
 	public static final int INTENT_ACTION_TRY_NOW = 101;
@@ -101,7 +101,7 @@ public class InternetChangeService extends Service implements b_2.c_2 {
 						// Retries only when the connectivity broadcast reported a fast link while
 						// the bandwidth state is still UNKNOWN or POOR. MODERATE and better
 						// already retry from onBandwidthStateChange.
-						if (inInternetConnectionGoodEnough && (b_2.c().b() == c_2.UNKNOWN || b_2.c().b() == c_2.POOR)) {
+						if (inInternetConnectionGoodEnough && (ConnectionClassManager.getInstance().getCurrentBandwidthQuality() == ConnectionQuality.UNKNOWN || ConnectionClassManager.getInstance().getCurrentBandwidthQuality() == ConnectionQuality.POOR)) {
 							submitAndStartImageUploadService();
 							Logger.d(TAG, "Going to try one more time... inInternetConnectionGoodEnough: " + inInternetConnectionGoodEnough);
 						} else {
@@ -118,8 +118,8 @@ public class InternetChangeService extends Service implements b_2.c_2 {
 	 * removes both.
 	 */
 	private void registerNetworkListeners(){
-		b_2.c().f(this);
-		d_2.d().e();
+		ConnectionClassManager.getInstance().register(this);
+		DeviceBandwidthSampler.getInstance().startSampling();
 
 		connectionChangeReceiver = new ConnectionChangeReceiver();
 		registerNetworkChangeReceiver(connectionChangeReceiver);
@@ -186,21 +186,21 @@ public class InternetChangeService extends Service implements b_2.c_2 {
 	 * and EXCELLENT retry; POOR and UNKNOWN only log.
 	 */
 	@Override
-	public void onBandwidthStateChange(c_2 bandwidthState) {
+	public void onBandwidthStateChange(ConnectionQuality bandwidthState) {
 
 		new Handler(getMainLooper()).post(() -> {
-			if(c_2.POOR == bandwidthState){
+			if(ConnectionQuality.POOR == bandwidthState){
 				Logger.d(TAG, "onBandwidthStateChange(POOR)");
-			}else if(c_2.MODERATE == bandwidthState){
+			}else if(ConnectionQuality.MODERATE == bandwidthState){
 				Logger.d(TAG, "onBandwidthStateChange(MODERATE)");
 				submitAndStartImageUploadService();
-			}else if(c_2.GOOD == bandwidthState){
+			}else if(ConnectionQuality.GOOD == bandwidthState){
 				Logger.d(TAG, "onBandwidthStateChange(GOOD)");
 				submitAndStartImageUploadService();
-			}else if(c_2.EXCELLENT == bandwidthState){
+			}else if(ConnectionQuality.EXCELLENT == bandwidthState){
 				Logger.d(TAG, "onBandwidthStateChange(EXCELLENT)");
 				submitAndStartImageUploadService();
-			}else if(c_2.UNKNOWN == bandwidthState){
+			}else if(ConnectionQuality.UNKNOWN == bandwidthState){
 				Logger.d(TAG, "onBandwidthStateChange(UNKNOWN)");
 			}
 		});
@@ -223,7 +223,7 @@ public class InternetChangeService extends Service implements b_2.c_2 {
 
 		dismissNotification();
 
-		b_2.c().g(this);
+		ConnectionClassManager.getInstance().remove(this);
 		unregisterNetworkChangeReceiver();
 		super.onDestroy();
 	}

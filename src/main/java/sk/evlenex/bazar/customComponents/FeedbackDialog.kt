@@ -20,25 +20,25 @@ class FeedbackDialog(val activity: Activity) {
     @SuppressLint("ApplySharedPref")
     fun showIfNeeded() {
         if (needToShow() && !activity.isFinishing) {
-            AppPreferences.feedbackAfterActionShowed = true
-            AppPreferences.feedbackStartUpCount = STARTUP_LIMIT + 1
+            AppPreferences.setFeedbackAfterActionShowed(true)
+            AppPreferences.setFeedbackStartUpCount(STARTUP_LIMIT + 1)
             builder.create().show()
         }
     }
 
     private fun needToShow(): Boolean {
-        return AppPreferences.feedbackCheckNeeded &&
-                ((AppPreferences.feedbackStartUpCount == STARTUP_LIMIT) || (System.currentTimeMillis() >= AppPreferences.feedbackTriggerTime))
+        return AppPreferences.getFeedbackCheckNeeded() &&
+                ((AppPreferences.getFeedbackStartUpCount() == STARTUP_LIMIT) || (System.currentTimeMillis() >= AppPreferences.getFeedbackTriggerTime()))
     }
 
     @SuppressLint("ApplySharedPref")
     fun showAfterActionIfNeeded() {
         if (!activity.isFinishing &&
-            AppPreferences.feedbackCheckNeeded &&
-            !AppPreferences.feedbackAfterActionShowed &&
-            AppPreferences.feedbackTriggerActionPerformed) {
-            AppPreferences.feedbackAfterActionShowed = true
-            AppPreferences.feedbackStartUpCount = STARTUP_LIMIT + 1
+            AppPreferences.getFeedbackCheckNeeded() &&
+            !AppPreferences.getFeedbackAfterActionShowed() &&
+            AppPreferences.getFeedbackTriggerActionPerformed()) {
+            AppPreferences.setFeedbackAfterActionShowed(true)
+            AppPreferences.setFeedbackStartUpCount(STARTUP_LIMIT + 1)
             builder.create().show()
         }
     }
@@ -74,12 +74,12 @@ class FeedbackDialog(val activity: Activity) {
 
         @SuppressLint("ApplySharedPref")
         fun calculateStartUpValues() {
-            if (AppPreferences.feedbackCheckNeeded) {
-                if (AppPreferences.feedbackTriggerTime < 0) {
-                    AppPreferences.feedbackTriggerTime = System.currentTimeMillis() + DEFAULT_DAYS_INTERVAL.daysToMillis()
+            if (AppPreferences.getFeedbackCheckNeeded()) {
+                if (AppPreferences.getFeedbackTriggerTime() < 0) {
+                    AppPreferences.setFeedbackTriggerTime(System.currentTimeMillis() + DEFAULT_DAYS_INTERVAL.daysToMillis())
                 }
-                if (AppPreferences.feedbackStartUpCount <= STARTUP_LIMIT + 1) {
-                    AppPreferences.feedbackStartUpCount = AppPreferences.feedbackStartUpCount + 1
+                if (AppPreferences.getFeedbackStartUpCount() <= STARTUP_LIMIT + 1) {
+                    AppPreferences.setFeedbackStartUpCount(AppPreferences.getFeedbackStartUpCount() + 1)
                 }
             }
         }
@@ -95,12 +95,12 @@ class FeedbackDialog(val activity: Activity) {
         builder.setCustomTitle(dialogTitle)
         builder.setMessage(R.string.feedback_dialog_message)
         builder.setNeutralButton(R.string.feedback_dialog_button_cancel) { dialog, _ ->
-            AppPreferences.feedbackTriggerTime = System.currentTimeMillis() + DEFAULT_DAYS_INTERVAL.daysToMillis()
+            AppPreferences.setFeedbackTriggerTime(System.currentTimeMillis() + DEFAULT_DAYS_INTERVAL.daysToMillis())
             dialog.dismiss()
         }
         builder.setNegativeButton(R.string.feedback_dialog_button_feedback) { dialog, _ ->
             sendEmail()
-            AppPreferences.feedbackTriggerTime = System.currentTimeMillis() + EXTENDED_DAYS_INTERVAL.daysToMillis()
+            AppPreferences.setFeedbackTriggerTime(System.currentTimeMillis() + EXTENDED_DAYS_INTERVAL.daysToMillis())
             dialog.dismiss()
         }
         builder.setPositiveButton(R.string.feedback_dialog_button_rating) { dialog, _ ->
@@ -109,7 +109,7 @@ class FeedbackDialog(val activity: Activity) {
             } catch (anfe: android.content.ActivityNotFoundException) {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$PACKAGE_NAME")))
             }
-            AppPreferences.feedbackCheckNeeded = false
+            AppPreferences.setFeedbackCheckNeeded(false)
             dialog.dismiss()
         }
     }

@@ -58,13 +58,13 @@ public class BannersData {
 
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
-				Logger.d("BannersData", " " + databaseError.g());
+				Logger.d("BannersData", " " + databaseError.getMessage());
 			}
 
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
-				DatabaseReference.k();
+				DatabaseReference.goOffline();
 
 				// Every change builds a fresh item. With a null snapshot the item stays empty, but
 				// the listener still receives it.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.BaseObject;
 
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Account menu row. Text and icon are resolved through the app context, so the row holds no
@@ -54,7 +54,7 @@ public class MyAccountListData extends BaseObject {
 	public Drawable getResource() {
 		Context context = App.getAppContext();
 
-		return DrawableLoader.getDrawable(context.getResources(), resource, null);
+		return ResourcesCompat.getDrawable(context.getResources(), resource, null);
 	}
 
 	public String getTextResource() {

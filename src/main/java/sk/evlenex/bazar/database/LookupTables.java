@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.realm.l_2;
-import io.realm.s_2;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,28 +74,28 @@ public class LookupTables extends BaseObject
    *
    * @param realm
    */
-  private void clearDB(l_2 realm)
+  private void clearDB(Realm realm)
   {
     Logger.d(getLogTag(), "Clearing database ...");
 
     // The twelve classes here, the twelve in logDBSize and the twelve download steps must stay the
     // same set. A model added to the chain needs a line in each.
-    realm.a();
+    realm.beginTransaction();
 
-    realm.g0(CategoryModel.class);
-    realm.g0(AddFormModel.class);
-    realm.g0(CategoryGroupModel.class);
-    realm.g0(CategoryParameterModel.class);
-    realm.g0(ParameterCorelationModel.class);
-    realm.g0(ParameterModel.class);
-    realm.g0(ParameterValueModel.class);
-    realm.g0(SearchFormModel.class);
-    realm.g0(AdvertisementReportReasonModel.class);
-    realm.g0(AdvertisementDeleteReasonModel.class);
-    realm.g0(AddWhispererModel.class);
-    realm.g0(ReporterFrequencyModel.class);
+    realm.delete(CategoryModel.class);
+    realm.delete(AddFormModel.class);
+    realm.delete(CategoryGroupModel.class);
+    realm.delete(CategoryParameterModel.class);
+    realm.delete(ParameterCorelationModel.class);
+    realm.delete(ParameterModel.class);
+    realm.delete(ParameterValueModel.class);
+    realm.delete(SearchFormModel.class);
+    realm.delete(AdvertisementReportReasonModel.class);
+    realm.delete(AdvertisementDeleteReasonModel.class);
+    realm.delete(AddWhispererModel.class);
+    realm.delete(ReporterFrequencyModel.class);
 
-    realm.c();
+    realm.commitTransaction();
 
     Logger.d(getLogTag(), "Database is empty");
   }
@@ -109,7 +109,7 @@ public class LookupTables extends BaseObject
   {
     // One list is shared by all twelve steps. Each callback appends its table and passes the same
     // list on, so nothing reaches the database until step 12 has succeeded.
-    final ArrayList<s_2> realmObjects = new ArrayList<>();
+    final ArrayList<RealmObject> realmObjects = new ArrayList<>();
 
     Logger.i(LookupTables.this.getLogTag(), "Try to download lookup tables with version: " + newLookupTablesVersion);
 
@@ -125,7 +125,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadAddFormTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadAddFormTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new AddFormRequest(newLookupTablesVersion)).execute(new LookupRequestListener<AddFormRequest.Result>()
     {
@@ -144,7 +144,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadAddWhisperersTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadAddWhisperersTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new AddWhispererRequest(newLookupTablesVersion)).execute(new LookupRequestListener<AddWhispererRequest.Result>()
     {
@@ -163,7 +163,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion
    * @param realmObjects
    */
-  private void downloadAdvertisementDeleteReasonsTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadAdvertisementDeleteReasonsTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new AdvertisementDeleteReasonsRequest(newLookupTablesVersion)).execute(new LookupRequestListener<AdvertisementDeleteReasonsRequest.Result>()
     {
@@ -181,7 +181,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion
    * @param realmObjects
    */
-  private void downloadAdvertisementReportReasonsTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadAdvertisementReportReasonsTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new AdvertisementReportReasonsRequest(newLookupTablesVersion)).execute(new LookupRequestListener<AdvertisementReportReasonsRequest.Result>()
     {
@@ -199,7 +199,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadCategoriesTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadCategoriesTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     // Step 1. Each step starts the next one from its success callback, so the requests run
     // strictly one after another.
@@ -220,7 +220,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadCategoryGroupsTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadCategoryGroupsTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new CategoryGroupsRequest(newLookupTablesVersion)).execute(new LookupRequestListener<CategoryGroupsRequest.Result>()
     {
@@ -239,7 +239,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadCategoryParametersTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadCategoryParametersTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new CategoryParametersRequest(newLookupTablesVersion)).execute(new LookupRequestListener<CategoryParametersRequest.Result>()
     {
@@ -258,7 +258,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadParameterCorelationsTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadParameterCorelationsTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new ParameterCorelationsRequest(newLookupTablesVersion)).execute(new LookupRequestListener<ParameterCorelationsRequest.Result>()
     {
@@ -277,7 +277,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadParameterValuesTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadParameterValuesTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new ParameterValuesRequest(newLookupTablesVersion)).execute(new LookupRequestListener<ParameterValuesRequest.Result>()
     {
@@ -296,7 +296,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion Actual version of Lookup tables
    * @param realmObjects           realm objects - this param is injected to next step for temp data storage
    */
-  private void downloadParametersTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadParametersTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new ParametersRequest(newLookupTablesVersion)).execute(new LookupRequestListener<ParametersRequest.Result>()
     {
@@ -314,7 +314,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion
    * @param realmObjects
    */
-  private void downloadReporterFrequencyTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadReporterFrequencyTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new ReporterFrequencyRequest(newLookupTablesVersion)).execute(new LookupRequestListener<ReporterFrequencyRequest.Result>()
     {
@@ -340,7 +340,7 @@ public class LookupTables extends BaseObject
    * @param newLookupTablesVersion
    * @param realmObjects
    */
-  private void downloadSearchFormTable(final int newLookupTablesVersion, final ArrayList<s_2> realmObjects)
+  private void downloadSearchFormTable(final int newLookupTablesVersion, final ArrayList<RealmObject> realmObjects)
   {
     new RetrofitManager<>(new SearchFormRequest(newLookupTablesVersion)).execute(new LookupRequestListener<SearchFormRequest.Result>()
     {
@@ -362,29 +362,29 @@ public class LookupTables extends BaseObject
     return AppPrefs.getInstance().getAvailableLookupTablesVersion();
   }
 
-  private void logDBSize(l_2 realm)
+  private void logDBSize(Realm realm)
   {
     // The twelve queries run only when Logger.SHOULD_LOG is set. Otherwise this method does
     // nothing.
     if (Logger.SHOULD_LOG)
     {
-      realm.a();
+      realm.beginTransaction();
 
       Logger.d(getLogTag(), "Realm DB tables count:");
-      Logger.d(getLogTag(), "   - Size of Category:                 " + realm.m0(CategoryModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of AddForm:                  " + realm.m0(AddFormModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of CategoryGroup:            " + realm.m0(CategoryGroupModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of CategoryParameter:        " + realm.m0(CategoryParameterModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of ParameterCorelation:      " + realm.m0(ParameterCorelationModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of Parameter:                " + realm.m0(ParameterModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of ParameterValue:           " + realm.m0(ParameterValueModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of SearchForm:               " + realm.m0(SearchFormModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of AdDeleteReasonModel:      " + realm.m0(AdvertisementDeleteReasonModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of AdReportModel:            " + realm.m0(AdvertisementReportReasonModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of AddWhispererModel:        " + realm.m0(AddWhispererModel.class).g().size());
-      Logger.d(getLogTag(), "   - Size of ReporterFrequencyModel:   " + realm.m0(ReporterFrequencyModel.class).g().size());
+      Logger.d(getLogTag(), "   - Size of Category:                 " + realm.where(CategoryModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of AddForm:                  " + realm.where(AddFormModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of CategoryGroup:            " + realm.where(CategoryGroupModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of CategoryParameter:        " + realm.where(CategoryParameterModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of ParameterCorelation:      " + realm.where(ParameterCorelationModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of Parameter:                " + realm.where(ParameterModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of ParameterValue:           " + realm.where(ParameterValueModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of SearchForm:               " + realm.where(SearchFormModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of AdDeleteReasonModel:      " + realm.where(AdvertisementDeleteReasonModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of AdReportModel:            " + realm.where(AdvertisementReportReasonModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of AddWhispererModel:        " + realm.where(AddWhispererModel.class).findAll().size());
+      Logger.d(getLogTag(), "   - Size of ReporterFrequencyModel:   " + realm.where(ReporterFrequencyModel.class).findAll().size());
 
-      realm.c();
+      realm.commitTransaction();
     }
   }
 
@@ -396,11 +396,11 @@ public class LookupTables extends BaseObject
    * @param <T>
    * @param <R>
    */
-  private <T extends s_2, R extends LookupTableData> ArrayList<s_2> makeModels(Class<T> clazz, List<R> data)
+  private <T extends RealmObject, R extends LookupTableData> ArrayList<RealmObject> makeModels(Class<T> clazz, List<R> data)
   {
     // Returns a new list on every call. An empty data list gives an empty list, and a null one
     // throws NullPointerException at the loop.
-    ArrayList<s_2> realmObjects = new ArrayList<>();
+    ArrayList<RealmObject> realmObjects = new ArrayList<>();
 
     for(R item : data)
     {
@@ -440,21 +440,21 @@ public class LookupTables extends BaseObject
    *
    * @param realmObjects
    */
-  private void writeToTempDB(ArrayList<s_2> realmObjects)
+  private void writeToTempDB(ArrayList<RealmObject> realmObjects)
   {
     // One instance serves clearDB, the write and logDBSize. clearDB runs first so the old tables
     // are emptied before realmObjects go in.
-    l_2 realm = l_2.i0();
+    Realm realm = Realm.getDefaultInstance();
 
     //Delete all objects from database
     clearDB(realm);
 
     // Persist your data easily
-    realm.a();
+    realm.beginTransaction();
 
-    realm.Y(realmObjects);
+    realm.copyToRealm(realmObjects);
 
-    realm.c();
+    realm.commitTransaction();
 
     //Make test log
     logDBSize(realm);
@@ -462,7 +462,7 @@ public class LookupTables extends BaseObject
     // Close the Realm instance
     realm.close();
     Logger.d(getLogTag(), "LookupTables_temp database was successfully created");
-    Logger.d(getLogTag(), "DB Path: " + realm.y());
+    Logger.d(getLogTag(), "DB Path: " + realm.getPath());
   }
 
   /**

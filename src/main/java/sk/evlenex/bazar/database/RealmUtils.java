@@ -1,7 +1,7 @@
 package sk.evlenex.bazar.database;
 
-import io.realm.l_2;
-import io.realm.w_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import sk.evlenex.bazar.database.models.AdvertisementDeleteReasonModel;
 import sk.evlenex.bazar.database.models.CategoryModel;
@@ -57,7 +57,7 @@ public class RealmUtils
   {
     String text = "";
 
-    CategoryModel category = l_2.i0().m0(CategoryModel.class).d("idCategory", idCategory).h();
+    CategoryModel category = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
     if(category != null)
     {
       text = category.getName();
@@ -76,7 +76,7 @@ public class RealmUtils
   {
     // A top-level category, with idParent 0, returns its own id, and an unknown id returns
     // NO_RESULT (-1). Example: category 12 under 3 gives 3, and category 3 under 0 gives 3.
-    CategoryModel resultCategory = l_2.i0().m0(CategoryModel.class).d("idCategory", idCategory).h();
+    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
 
     if(resultCategory != null)
     {
@@ -105,13 +105,13 @@ public class RealmUtils
   private static String getPathOfCategory(long idCategory, String splitter)
   {
     String result = "";
-    CategoryModel resultCategory = l_2.i0().m0(CategoryModel.class).d("idCategory", idCategory).h();
+    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
 
     if(resultCategory != null)
     {
       // Only one level up is read, so a grandparent never appears. A parent id with no matching
       // row gives the category's own name alone.
-      CategoryModel parentCategory = l_2.i0().m0(CategoryModel.class).d("idCategory", resultCategory.getIdParent()).h();
+      CategoryModel parentCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", resultCategory.getIdParent()).findFirst();
 
       if(parentCategory != null)
       {
@@ -133,7 +133,7 @@ public class RealmUtils
    */
   public static String getReasonName(long idReason)
   {
-    return l_2.i0().m0(AdvertisementDeleteReasonModel.class).d("idReason", idReason).h().getName();
+    return Realm.getDefaultInstance().where(AdvertisementDeleteReasonModel.class).equalTo("idReason", idReason).findFirst().getName();
   }
 
   /**
@@ -141,9 +141,9 @@ public class RealmUtils
    *
    * @return List of ReporterFrequencyModel
    */
-  public static w_2<ReporterFrequencyModel> getReporterFrequency()
+  public static RealmResults<ReporterFrequencyModel> getReporterFrequency()
   {
-    return l_2.i0().m0(ReporterFrequencyModel.class).g();
+    return Realm.getDefaultInstance().where(ReporterFrequencyModel.class).findAll();
   }
 
   /**
@@ -154,7 +154,7 @@ public class RealmUtils
    */
   public static ReporterFrequencyModel getReporterFrequencyLabelByValue(int value)
   {
-    return l_2.i0().m0(ReporterFrequencyModel.class).c("value", value).h();
+    return Realm.getDefaultInstance().where(ReporterFrequencyModel.class).equalTo("value", value).findFirst();
   }
 
   /**
@@ -167,7 +167,7 @@ public class RealmUtils
   {
     String text = "";
 
-    CategoryModel category = l_2.i0().m0(CategoryModel.class).d("idCategory", idCategory).h();
+    CategoryModel category = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
     if(category != null)
     {
       text = category.getName();
@@ -184,7 +184,7 @@ public class RealmUtils
    */
   public static long getSubcategoryWithValidModelCheckSymlink(long idCategory)
   {
-    CategoryModel resultCategory = l_2.i0().m0(CategoryModel.class).d("idCategory", idCategory).h();
+    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
 
     if(resultCategory != null)
     {

@@ -23,7 +23,7 @@ public abstract class BaseMenuToolbarActivity<T extends IView, U extends Abstrac
     protected Toolbar toolbar;
 
     private void setToolbar() {
-        toolbar.O();
+        toolbar.showOverflowMenu();
         toolbar.setTitleTextColor(Color.WHITE);
         // setting toolbar as action bar
         setSupportActionBar(toolbar);
@@ -31,9 +31,9 @@ public abstract class BaseMenuToolbarActivity<T extends IView, U extends Abstrac
         ActionBar daActionBar = getSupportActionBar();
 
         if (daActionBar != null) {
-            daActionBar.u(false);
-            daActionBar.t(true);
-            daActionBar.w(true);
+            daActionBar.setDisplayShowTitleEnabled(false);
+            daActionBar.setDisplayHomeAsUpEnabled(true);
+            daActionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseMenuToolbarActivity<T extends IView, U extends Abstrac
         // nothing.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
         }
 
     }

@@ -106,15 +106,15 @@ public abstract class BaseToolbarActivity<T extends IView, U extends AbstractVie
     }
 
     protected void setToolbar() {
-        toolbar.O();
+        toolbar.showOverflowMenu();
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // If the action bar is null, these settings are skipped.
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.t(true);
-            actionBar.w(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseToolbarActivity<T extends IView, U extends AbstractVie
     public void setToolbarHomeButtonEnabled(boolean isEnabled) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(isEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(isEnabled);
         }
     }
 

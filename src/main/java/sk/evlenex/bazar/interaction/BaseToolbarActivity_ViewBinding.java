@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -21,7 +21,7 @@ public class BaseToolbarActivity_ViewBinding implements Unbinder {
     public BaseToolbarActivity_ViewBinding(BaseToolbarActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -45,14 +45,14 @@ public abstract class BaseVerifyFragment<MODEL extends BaseVerifyViewModel<VIEW>
 
     protected void createMailDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext(), R.style.AlertDialogCustom);
-        builder.p(R.string.password_restore_dialog_title)
-                .g(R.string.password_restore_dialog_mail_text)
-                .n("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.password_restore_dialog_title)
+                .setMessage(R.string.password_restore_dialog_mail_text)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -61,9 +61,9 @@ public abstract class BaseVerifyFragment<MODEL extends BaseVerifyViewModel<VIEW>
      */
     protected void createSmsDialog(final RestoreAdPasswordRequest.Result.Data data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext(), R.style.AlertDialogCustom);
-        builder.p(R.string.password_restore_dialog_title_paid)
-                .h(data.getText())
-                .m(R.string.password_restore_dialog_confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.password_restore_dialog_title_paid)
+                .setMessage(data.getText())
+                .setPositiveButton(R.string.password_restore_dialog_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Opens the SMS app with the number and text prefilled
                         Uri uri = Uri.parse("smsto:" + data.getNumber());
@@ -72,12 +72,12 @@ public abstract class BaseVerifyFragment<MODEL extends BaseVerifyViewModel<VIEW>
                         startActivity(smsIntent);
                     }
                 })
-                .i(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -97,21 +97,21 @@ public abstract class BaseVerifyFragment<MODEL extends BaseVerifyViewModel<VIEW>
 
     protected void restorePassword(final long adId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext(), R.style.AlertDialogCustom);
-        builder.p(R.string.password_restore_dialog_title)
-                .g(R.string.pasword_restore_dialog_text)
-                .m(R.string.password_restore_dialog_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.password_restore_dialog_title)
+                .setMessage(R.string.pasword_restore_dialog_text)
+                .setPositiveButton(R.string.password_restore_dialog_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The view model performs the restore for this ad id; the dialog only asks
                         // for confirmation.
                         getViewModel().restorePassword(adId);
                     }
                 })
-                .i(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void setSoftKeyboardListener() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -18,7 +18,7 @@ public class BaseVerifyFragment_ViewBinding implements Unbinder {
     public BaseVerifyFragment_ViewBinding(BaseVerifyFragment target, View source) {
         this.target = target;
 
-        target.rootViewRelativeLayoutWrapper = Utils.d(source, R.id.root_view_fragment_verify, "field 'rootViewRelativeLayoutWrapper'", RelativeLayout.class);
+        target.rootViewRelativeLayoutWrapper = Utils.findRequiredViewAsType(source, R.id.root_view_fragment_verify, "field 'rootViewRelativeLayoutWrapper'", RelativeLayout.class);
     }
 
     @Override

@@ -276,7 +276,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
     /**
      * Created lazily on first request; setIdlingResourceState does nothing before that.
      */
-    public idling.IdleResource getIdlingResource() {
+    public androidx.test.espresso.IdlingResource getIdlingResource() {
         if (mIdlingResource == null)
             mIdlingResource = new BaseIdlingResource();
         return mIdlingResource;
@@ -308,12 +308,12 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
                 dialogcheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> AppPrefs.getInstance().setSkipProtectedAppsPref(isChecked));
 
                 new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCustom)
-                        .p(R.string.huawei_dialog_title)
-                        .h(getString(R.string.huawei_dialog_text))
-                        .r(dialogView)
-                        .m(R.string.huawei_dialog_ok_button, (dialogInterface, i) -> huaweiProtectedApps())
-                        .i(android.R.string.cancel, null)
-                        .s();
+                        .setTitle(R.string.huawei_dialog_title)
+                        .setMessage(getString(R.string.huawei_dialog_text))
+                        .setView(dialogView)
+                        .setPositiveButton(R.string.huawei_dialog_ok_button, (dialogInterface, i) -> huaweiProtectedApps())
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
             } else {
                 // When the screen cannot be resolved, the skip flag is stored so the lookup is not
                 // repeated.
@@ -353,8 +353,8 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
                 // the fragment is taken away when the animation ends.
                 fragmentBehaviour.onClose();
             } else if (coreFragment != null && getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                getSupportFragmentManager().n().m(coreFragment).h();
-                getSupportFragmentManager().Z0();
+                getSupportFragmentManager().beginTransaction().remove(coreFragment).commit();
+                getSupportFragmentManager().popBackStackImmediate();
             } else {
                 // With exactly one entry left, the activity finishes instead of falling through to
                 // the default back handling.
@@ -487,7 +487,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
 
     public void setToolbarIcon(BaseSearchFieldInteractionListener.ToolbarIcon useIcon) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(useIcon == BaseSearchFieldInteractionListener.ToolbarIcon.CROSS ? R.drawable.ic_toolbar_close : R.drawable.ic_toolbar_back_button);
+            getSupportActionBar().setHomeAsUpIndicator(useIcon == BaseSearchFieldInteractionListener.ToolbarIcon.CROSS ? R.drawable.ic_toolbar_close : R.drawable.ic_toolbar_back_button);
         }
     }
 
@@ -499,8 +499,8 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
     public void setToolbarTitle(CharSequence toolbarTitle) {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.u(true);
-            ab.y(toolbarTitle);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setTitle(toolbarTitle);
         }
     }
 
@@ -518,13 +518,13 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
         // blur behind the new fragment.
         ViewGroup screen = (ViewGroup) ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         mFragmentTransaction.setCustomAnimations(0, 0);
-        mFragmentTransaction.n(containerId, coreFragment, coreFragment.getClass().getName());
-        mFragmentTransaction.g(coreFragment.getClass().getName());
+        mFragmentTransaction.replace(containerId, coreFragment, coreFragment.getClass().getName());
+        mFragmentTransaction.addToBackStack(coreFragment.getClass().getName());
         // Marked as in the back stack before the transaction is issued.
         coreFragment.setInBackStack(true);
-        mFragmentTransaction.i();
+        mFragmentTransaction.commitAllowingStateLoss();
 
         // The blurred copy of the screen is created after the fragment's transaction.
         BazarUtil.createBlurredImageAndSet(getActivityContext(), coreFragment, screen);

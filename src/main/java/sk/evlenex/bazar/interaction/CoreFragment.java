@@ -62,10 +62,10 @@ public abstract class CoreFragment<MODEL extends AbstractViewModel<VIEW>, VIEW e
         // CREATED. A fragment transaction committed after state is saved throws.
         if (getActivity() != null && !isStateSaved() && getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.n();
-            fragmentTransaction.m(this);
-            fragmentTransaction.i();
-            fragmentManager.W0();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class CoreFragment<MODEL extends AbstractViewModel<VIEW>, VIEW e
         // Only lists shorter than 5 items get the STATE_EXPANDED show listener; longer lists open
         // in the sheet's default state.
         if ((bottomSheetListData.size() < 5)) {
-            bottomSheetDialog.setOnShowListener(dialogInterface -> behavior.S(BottomSheetBehavior.STATE_EXPANDED));
+            bottomSheetDialog.setOnShowListener(dialogInterface -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED));
         }
         bottomSheetDialog.show();
         bottomSheetDialog.setOnDismissListener(dialog -> bottomSheetDialog = null);
@@ -300,10 +300,10 @@ public abstract class CoreFragment<MODEL extends AbstractViewModel<VIEW>, VIEW e
         // pressed.
         if (dialog == null || !dialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext(), R.style.AlertDialogCustom);
-            builder.p(R.string.err_login_blocked_access)
-                    .g(R.string.err_login_blocked_access_text)
-                    .m(android.R.string.ok, (dialog1, id) -> IsBasePrefs.setBlockedUserDialogShown(true));
-            dialog = builder.a();
+            builder.setTitle(R.string.err_login_blocked_access)
+                    .setMessage(R.string.err_login_blocked_access_text)
+                    .setPositiveButton(android.R.string.ok, (dialog1, id) -> IsBasePrefs.setBlockedUserDialogShown(true));
+            dialog = builder.create();
             dialog.show();
             // The message view exists only after show(); links in the text are made clickable.
             TextView view = dialog.findViewById(android.R.id.message);

@@ -58,14 +58,14 @@ public abstract class CoreLifecycleFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(getLayout(), container, false);  // holds reference to root view
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        App.getRefWatcher(getActivity()).a(this);
+        App.getRefWatcher(getActivity()).watch(this);
     }
 
     protected String getScreenTagForGoogleAnalytics() {

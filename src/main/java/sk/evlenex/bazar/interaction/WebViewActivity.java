@@ -17,9 +17,9 @@ import sk.evlenex.bazar.R;
 
 public class WebViewActivity extends BaseToolbarActivity {
 
-  @BindView
+  @BindView(R.id.web_view_activity_web_view)
   WebView webView;
-  @BindView
+  @BindView(R.id.web_view_loading_bar_pw)
   ProgressBar progressBar;
 
   private static final String URL_LINK = "url_link";
@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseToolbarActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     String urlLink = this.getIntent().getStringExtra(URL_LINK);
-    this.progressBar.getIndeterminateDrawable().setColorFilter(x.a_2.d(this,R.color.bazar_blue_base_color), PorterDuff.Mode.SRC_IN);
+    this.progressBar.getIndeterminateDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(this,R.color.bazar_blue_base_color), PorterDuff.Mode.SRC_IN);
     this.webView.setWebViewClient(new WebViewClient() {
       @Override
       public void onPageFinished(WebView view, String url) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -20,8 +20,8 @@ public class WebViewActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     super(target, source);
     this.target = target;
-    target.webView = c_2.d(source, R.id.web_view_activity_web_view, "field 'webView'", WebView.class);
-    target.progressBar = c_2.d(source, R.id.web_view_loading_bar_pw, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view_activity_web_view, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.web_view_loading_bar_pw, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import sk.evlenex.bazar.R;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class SnackbarBuilder {
 
@@ -17,10 +17,10 @@ public class SnackbarBuilder {
         Snackbar snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         // The cast assumes the view with id snackbar_text is a TextView; a missing view throws
         // here.
-        TextView snackText = (TextView) snack.l().findViewById(R.id.snackbar_text);
+        TextView snackText = (TextView) snack.getView().findViewById(R.id.snackbar_text);
         snackText.setTextColor(Color.RED);
-        // Only this builder calls t() before returning the snackbar.
-        snack.t();
+        // Only this builder calls show() before returning the snackbar.
+        snack.show();
 
         return snack;
 
@@ -32,6 +32,6 @@ public class SnackbarBuilder {
 
     public static Snackbar getStandartSnackbarWithAction(Context context, View view, String message) {
         return Snackbar.make(view, message, Snackbar.LENGTH_LONG)
-                .B(a_2.d(context, R.color.bazar_snackbar_back_text_color));
+                .setActionTextColor(ContextCompat.getColor(context, R.color.bazar_snackbar_back_text_color));
     }
 }

@@ -41,16 +41,16 @@ import sk.evlenex.isbase.util.Utils;
 public class EmptyViewObserver extends BaseObject {
     private EmptyView actualEmptyView;
 
-    @BindView
+    @BindView(R.id.inner_button_two_text)
     protected WaitingButton bannerButton;
 
-    @BindView
+    @BindView(R.id.header_textview)
     protected TextView headerTextView;
 
-    @BindView
+    @BindView(R.id.sign_in_textview)
     protected TextView htmlBannerTextView;
 
-    @BindView
+    @BindView(R.id.imageView)
     protected ImageView imageView;
 
     private ViewGroup emptyViewViewGroup;

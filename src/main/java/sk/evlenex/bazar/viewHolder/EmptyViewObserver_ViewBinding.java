@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.customComponents.waitingButton.WaitingButton;
@@ -19,11 +19,11 @@ public class EmptyViewObserver_ViewBinding implements Unbinder {
     public EmptyViewObserver_ViewBinding(EmptyViewObserver target, View source) {
         this.target = target;
 
-        target.bannerButton = Utils.d(source, R.id.inner_button_two_text, "field 'bannerButton'", WaitingButton.class);
-        target.headerTextView = Utils.d(source, R.id.header_textview, "field 'headerTextView'", TextView.class);
+        target.bannerButton = Utils.findRequiredViewAsType(source, R.id.inner_button_two_text, "field 'bannerButton'", WaitingButton.class);
+        target.headerTextView = Utils.findRequiredViewAsType(source, R.id.header_textview, "field 'headerTextView'", TextView.class);
         // The content text view is looked up under the sign_in_textview id.
-        target.htmlBannerTextView = Utils.d(source, R.id.sign_in_textview, "field 'htmlBannerTextView'", TextView.class);
-        target.imageView = Utils.d(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.htmlBannerTextView = Utils.findRequiredViewAsType(source, R.id.sign_in_textview, "field 'htmlBannerTextView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 
     @Override

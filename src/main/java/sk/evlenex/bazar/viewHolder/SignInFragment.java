@@ -33,13 +33,13 @@ public class SignInFragment extends CoreFragment<SignInFragmentViewModel, ISignI
     private static final String SIGN_IN_SUBTITLE_TEXT_ID_KEY = "sign_in_subtitle_id";
     private static final String SIGN_IN_TITLE_TEXT_ID_KEY = "sign_in_title_id";
 
-    @BindView
+    @BindView(R.id.sign_in_textview)
     protected TextView subTitleTextView;
-    @BindView
+    @BindView(R.id.header_textview)
     protected TextView titleTextView;
-    @BindView
+    @BindView(R.id.inner_button_two_text)
     protected WaitingButton loginButton;
-    @BindView
+    @BindView(R.id.register_button)
     protected TextView registerButton;
 
     private OnSignInFragmentInteractionListener listener;

@@ -64,7 +64,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
         super.onCreate(savedInstanceState, persistentState)
         // The history listener may fire off the main thread, so the list is posted.
-        lastShownDetailHistoryRepository.setListener { list ->
+        lastShownDetailHistoryRepository.listener = sk.evlenex.bazar.repository.lastShownDetailHistory.LastSearchedDetailListener { list ->
             lastShownAds.postValue(list)
         }
         addToFavoriteRepository = AddToFavoriteRepository(object: AddToFavoritesAdsInterface {
@@ -199,8 +199,8 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
             similarAdsData?.setSearchModel(similarSearch)
             ///Reset all ads if it is not null
             similarAdsData?.removeAdsData()
-            similarAdsData?.setSimpleCallbackListener(object : SimpleCallback {
-                override fun success(data: List<*>) {
+            similarAdsData?.setSimpleCallbackListener(object : SimpleCallback<AdPreview> {
+                override fun success(data: List<AdPreview>) {
                     Logger.d(logTag, "Similar ads successfully loaded")
                     // Success and refresh both post the full item list, not just the data passed
                     // in.
@@ -212,7 +212,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
                     executeDefaultResponseToFailure(res, errMsg)
                 }
 
-                override fun refreshSuccess(data: List<*>) {
+                override fun refreshSuccess(data: List<AdPreview>) {
                     Logger.d(logTag, "Similar ads successfully refreshed")
                     similarAds.postValue(similarAdsData?.getItemList())
                 }
@@ -277,7 +277,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
                 if (view != null) {
                     view!!.onDeleteSuccess(ad)
                     val categoryName = RealmUtils.getCategoryText(ad.idCategory)
-                    val reasonName = RealmUtils.getReasonName(deleteReasonId)
+                    val reasonName = RealmUtils.getReasonName(deleteReasonId.toLong())
                     GATracker.trackEvent("zmazanie-inzeratu", categoryName, reasonName, null)
                 } else {
                     Logger.i(logTag, DUE_LOGGER_MSG)

@@ -562,9 +562,9 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
         ArrayList<String> test;
 
         RealmResults<ParameterValueModel> result = Realm.getDefaultInstance().where(ParameterValueModel.class)
-                .d("idParam", model.getIdParam())
-                .o("idOrder")
-                .g();
+                .equalTo("idParam", model.getIdParam())
+                .sort("idOrder")
+                .findAll();
 
         for (ParameterValueModel n : result) {
             if (n != null) {
@@ -803,7 +803,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                     // An empty price (param 101) falls back to the name of the chosen price
                     // option, looked up among the values of param 100.
                     if (displayValue == null && adDraft.getPriceOptions() != null && add.getIdParam() == 101) {
-                        ParameterValueModel valueModel = Realm.getDefaultInstance().where(ParameterValueModel.class).c("idParam", 100).d("idVal", adDraft.getPriceOptions()).h();
+                        ParameterValueModel valueModel = Realm.getDefaultInstance().where(ParameterValueModel.class).equalTo("idParam", 100).equalTo("idVal", adDraft.getPriceOptions()).findFirst();
 
                         if (valueModel != null) {
                             displayValue = valueModel.getName();
@@ -892,11 +892,11 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
     private RealmResults<AddFormModel> getAddFormModel(long formTypeId) {
         RealmResults<AddFormModel> addFormList;
         if (formTypeId != -1) {
-            addFormList = Realm.getDefaultInstance().where(AddFormModel.class).d("idCategory", formTypeId).o("order").g();
+            addFormList = Realm.getDefaultInstance().where(AddFormModel.class).equalTo("idCategory", formTypeId).sort("order").findAll();
 
             adDraft.setCategory(formTypeId);
         } else {
-            addFormList = Realm.getDefaultInstance().where(AddFormModel.class).d("idCategory", adDraft.getCategory() == -1 ? 0 : adDraft.getCategory()).o("order").g();
+            addFormList = Realm.getDefaultInstance().where(AddFormModel.class).equalTo("idCategory", adDraft.getCategory() == -1 ? 0 : adDraft.getCategory()).sort("order").findAll();
         }
         return addFormList;
     }
@@ -1211,7 +1211,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
             GATracker.trackEvent("pridanie-inzeratu", RealmUtils.getCategoryText(adDraft.getCategory()), RealmUtils.getSubCategoryText(adDraft.getCategory()), null);
             FBTracker.logEventAdvertisementAdd(getApplicationContext(), adId);
 
-            FirebaseMessaging.getInstance().f("pridanie_inzeratu");
+            FirebaseMessaging.getInstance().subscribeToTopic("pridanie_inzeratu");
 
             FabricTracker.logCustomEvent("AdvertisementAdded");
 

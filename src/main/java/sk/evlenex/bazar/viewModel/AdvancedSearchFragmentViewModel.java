@@ -237,7 +237,7 @@ public class AdvancedSearchFragmentViewModel extends BaseFormViewModel<AdvancedS
     @Override
     public void onFormSubmitButtonClick() {
         FabricTracker.logSearch(adsData.getSearchModel().getParamKeyword());
-        FirebaseMessaging.getInstance().f("rozsirene_vyhladavanie");
+        FirebaseMessaging.getInstance().subscribeToTopic("rozsirene_vyhladavanie");
         if (getView() != null)
             getView().makeNotification("On advanced search button click", 4, 2000);
 

@@ -46,7 +46,7 @@ public class CategoryWhispererFragmentViewModel extends BaseViewModel<CategoryWh
 
             Realm realm = Realm.getDefaultInstance();
             result = new LinkedList<>();
-            RealmResults<AddWhispererModel> whisperers = realm.where(AddWhispererModel.class).g();
+            RealmResults<AddWhispererModel> whisperers = realm.where(AddWhispererModel.class).findAll();
 
             for (AddWhispererModel whispererModel : whisperers)
             {

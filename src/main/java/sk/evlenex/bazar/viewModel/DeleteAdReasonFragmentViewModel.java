@@ -18,7 +18,7 @@ public class DeleteAdReasonFragmentViewModel extends BaseViewModel<DeleteAdReaso
 
     private RealmResults<AdvertisementDeleteReasonModel> getReasons()
     {
-        return Realm.getDefaultInstance().where(AdvertisementDeleteReasonModel.class).o("idReason").g();
+        return Realm.getDefaultInstance().where(AdvertisementDeleteReasonModel.class).sort("idReason").findAll();
     }
 
     public DeleteReasonAdapter getReasonAdapter()

@@ -96,20 +96,20 @@ public class LocationSearchActivityViewModel extends BaseViewModel<LocationSearc
         // The cache is built only while null. With globalSearch false, it is also filtered by
         // level.
         if (result == null) {
-            Realm realm = Realm.i0();
+            Realm realm = Realm.getDefaultInstance();
             result = new LinkedList<>();
 
             Iterable<ParameterValueModel> parameterValueModelRealmResults;
 
             if (!globalSearch) {
                 parameterValueModelRealmResults = realm
-                        .m0(ParameterValueModel.class)
-                        .c("level", level)
-                        .c("idParam", 102).g();
+                        .where(ParameterValueModel.class)
+                        .equalTo("level", level)
+                        .equalTo("idParam", 102).findAll();
             } else {
                 parameterValueModelRealmResults = realm
-                        .m0(ParameterValueModel.class)
-                        .c("idParam", 102).g();
+                        .where(ParameterValueModel.class)
+                        .equalTo("idParam", 102).findAll();
             }
 
             for (ParameterValueModel parameterValueModel : parameterValueModelRealmResults) {
@@ -146,12 +146,12 @@ public class LocationSearchActivityViewModel extends BaseViewModel<LocationSearc
             final ArrayList<ParameterValueData> parameterValueDataList = new ArrayList<>();
             // Reads locations 0 and 1. A response with fewer than two entries throws
             // IndexOutOfBoundsException here.
-            Iterable<ParameterValueModel> parameterValueModels = Realm.i0()
-                    .m0(ParameterValueModel.class)
-                    .d("idVal", result.getData().getLocations().get(0))
-                    .m()
-                    .d("idVal", result.getData().getLocations().get(1))
-                    .g();
+            Iterable<ParameterValueModel> parameterValueModels = Realm.getDefaultInstance()
+                    .where(ParameterValueModel.class)
+                    .equalTo("idVal", result.getData().getLocations().get(0))
+                    .or()
+                    .equalTo("idVal", result.getData().getLocations().get(1))
+                    .findAll();
             for (ParameterValueModel parameterValueModel : parameterValueModels) {
                 parameterValueDataList.add(ParameterValueModel.getModelData(parameterValueModel));
             }

@@ -112,7 +112,7 @@ public class MyAccountFragmentViewModel extends BaseViewModel<MyAccountFragmentV
 
     private void deactivatePushNotifications() {
         DeactivatePushNotificationRequest.Request request = new DeactivatePushNotificationRequest.Request();
-        request.setReg_gcm(FirebaseInstanceId.getInstance().q());
+        request.setReg_gcm(FirebaseInstanceId.getInstance().getToken());
 
         RetrofitManager<DeactivatePushNotificationRequest.Result> serviceDeactivatePushNotification = new RetrofitManager<>(new DeactivatePushNotificationRequest(request));
         serviceDeactivatePushNotification.execute(new SimpleRequestListener<DeactivatePushNotificationRequest.Result>() {

@@ -27,7 +27,7 @@ public class MyFavoriteAdsFragmentViewModel extends AdBaseListViewModel<MyFavori
 
         super();
         addToFavoriteRepository = new AddToFavoriteRepository(
-                (Resource resourceUpdate) -> {
+                (Resource<UpdateFavoriteData> resourceUpdate) -> {
 
                     // Statuses other than SUCCESS and ERROR are ignored.
                     if (resourceUpdate.status.equals(Status.SUCCESS)) {

@@ -16,8 +16,8 @@ public class ReportFragmentViewModel extends BaseViewModel<ReportFragmentView> {
      */
     private RealmResults<AdvertisementReportReasonModel> getReasons() {
         return Realm.getDefaultInstance().where(AdvertisementReportReasonModel.class)
-            .o("idReason")
-            .g();
+            .sort("idReason")
+            .findAll();
     }
 
     /**

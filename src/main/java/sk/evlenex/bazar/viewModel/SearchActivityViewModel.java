@@ -16,8 +16,8 @@ public class SearchActivityViewModel extends BaseViewModel<SearchActivityView> {
         Logger.i(getLogTag(), "Category id value: " + categoryId);
         CategoryModel category = Realm.getDefaultInstance()
             .where(CategoryModel.class)
-            .d("idCategory", categoryId)
-            .h();
+            .equalTo("idCategory", categoryId)
+            .findFirst();
         if (category != null) {
             return category.getName();
         }

@@ -29,6 +29,6 @@ class SelectSearchFragmentViewModel : SubCatAndParamsPickerViewModel<SelectSearc
 
         recycler.adapter = adapter
         // Copied into a NamedObject list so the adapter receives the shared supertype.
-        adapter.setItems(paramSet.toCollection(ArrayList<NamedObject>()))
+        adapter.items = paramSet.toCollection(ArrayList<NamedObject>())
     }
 }

@@ -40,7 +40,7 @@ class SubCategoryListViewModel : SubCatAndParamsPickerViewModel<SubCategoryListV
         // an ad sets the draft's category, and other form types store nothing.
         if(view!!.runningMode == SubCategorySearchFragment.SubCatFragmentMode.AS_SELECTOR) {
             if(view!!.inputFormType == BaseFormViewModel.InputFormType.ADVANCED_SEARCH) {
-                SharedData.findAdsByTag("advanced_search").searchModel.categoryToFilter = categoryId
+                SharedData.findAdsByTag("advanced_search").searchModel.setCategoryToFilter(categoryId)
             } else if(view!!.inputFormType == BaseFormViewModel.InputFormType.ADD_AD) {
                 SharedData.findAdDraft().setCategory(categoryId)
             }
@@ -109,6 +109,6 @@ class SubCategoryListViewModel : SubCatAndParamsPickerViewModel<SubCategoryListV
 
         recycler.adapter = adapter
         val items = transformWithLabels(catSet)
-        adapter.setItems(items)
+        adapter.items = items
     }
 }

@@ -163,7 +163,7 @@ public class ThreadDetailActivityViewModel extends BaseViewModel<ThreadDetailAct
 
         List<UnblockUserRequest.Result.Data.UnblockedCommunication> unblockedCommunications = t.getData().getUnblockedCommunications();
 
-        for (BaseLoadableItems<ThreadPreview> baseLoadableItems : threadsDatas) {
+        for (BaseLoadableItems<?, ThreadPreview> baseLoadableItems : threadsDatas) {
           for (UnblockUserRequest.Result.Data.UnblockedCommunication unblockedCommunication : unblockedCommunications) {
             for (Long id : unblockedCommunication.getAffectedThreadsIds()) {
               ThreadPreview threadPreviewToBlockUserInIncomingList = baseLoadableItems.getItem(String.valueOf(id.longValue()));

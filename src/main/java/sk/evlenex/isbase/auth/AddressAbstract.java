@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.auth;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.auth;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.model.AbstractContact;
 import sk.evlenex.isbase.model.Contact;

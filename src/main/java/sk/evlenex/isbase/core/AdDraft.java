@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.LongSerializationPolicy;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,83 +39,83 @@ public class AdDraft extends CoreObject implements Serializable {
      */
     public static final Long NO_SELECTION = -1L;
 
-    @JsonKey("ad_errors")
+    @SerializedName("ad_errors")
     private AdErrors adErrors;
 
-    @JsonKey("address")
+    @SerializedName("address")
     private Address address = new Address();
 
-    @JsonKey("agreementChk")
+    @SerializedName("agreementChk")
     private Boolean agreementChk;
 
     /**
      * Starts at NO_SELECTION (-1), not null, so getCategory on a fresh draft returns -1.
      */
-    @JsonKey("category")
+    @SerializedName("category")
     private Long category = NO_SELECTION;
 
-    @JsonKey("joinToContest")
+    @SerializedName("joinToContest")
     private Boolean contestChk;
 
-    @JsonKey("editOnly")
+    @SerializedName("editOnly")
     private Boolean editOnly = false;
 
-    @JsonKey("idAddress")
+    @SerializedName("idAddress")
     private Long idAddress;
 
     /**
      * -1 by default, not null. The same applies to idFirm below.
      */
-    @JsonKey("idAdvertisement")
+    @SerializedName("idAdvertisement")
     private Long idAdvertisement = -1L;
 
     /**
      * Primitive long, so it is 0 when never set or when absent from the stored JSON, and never
      * null.
      */
-    @JsonKey("idBroker")
+    @SerializedName("idBroker")
     private long idBroker;
 
-    @JsonKey("idFirm")
+    @SerializedName("idFirm")
     private Long idFirm = -1L;
 
-    @JsonKey("images")
+    @SerializedName("images")
     private List<AdDraftImageItem> images = new ArrayList<>();
 
-    @JsonKey("location")
+    @SerializedName("location")
     private Location location;
 
     /**
      * Holds the Base64 form produced by setNewPassword, not the raw text.
      */
-    @JsonKey("newPassword")
+    @SerializedName("newPassword")
     private String newPassword;
 
-    @JsonKey("parameters")
+    @SerializedName("parameters")
     private Params parameters = new Params();
 
     /**
      * Holds the Base64 form produced by setPassword, not the raw text.
      */
-    @JsonKey("password")
+    @SerializedName("password")
     private String password;
 
-    @JsonKey("priceOptions")
+    @SerializedName("priceOptions")
     private Long priceOptions;
 
-    @JsonKey("priceNotifications")
+    @SerializedName("priceNotifications")
     private Integer priceNotifications;
 
-    @JsonKey("priceNote")
+    @SerializedName("priceNote")
     private String priceNote;
 
-    @JsonKey("text")
+    @SerializedName("text")
     private Text text = new Text();
 
-    @JsonKey("user")
+    @SerializedName("user")
     private User user;
 
-    @JsonKey("verify_crypt")
+    @SerializedName("verify_crypt")
     private String verifyCrypt;
 
     /**
@@ -539,9 +539,8 @@ public class AdDraft extends CoreObject implements Serializable {
         }
         try {
             // Longs are written as JSON strings, for example idFirm -1 becomes "-1". The plain
-            // Gson in getInstance reads them back. Keys follow the Java field names (for example
-            // "contestChk"), because Gson does not read @JsonKey. The superclass TAG field is
-            // written as well.
+            // Gson in getInstance reads them back. Keys follow the @SerializedName values (for example
+            // "joinToContest"). The superclass TAG field is written as well.
             Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
             String json = gson.toJson(this);
             // The write is asynchronous. A later getInstance in the same process uses INSTANCE,
@@ -760,7 +759,7 @@ public class AdDraft extends CoreObject implements Serializable {
 
     public static class User implements Serializable {
 
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
 
         /**
@@ -794,10 +793,10 @@ public class AdDraft extends CoreObject implements Serializable {
     }
 
     public static class Location implements Serializable {
-        @JsonKey("idLocation")
+        @SerializedName("idLocation")
         private Long idLocation;
 
-        @JsonKey("street")
+        @SerializedName("street")
         private String street;
 
         /**

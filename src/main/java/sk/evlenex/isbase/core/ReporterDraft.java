@@ -2,7 +2,7 @@ package sk.evlenex.isbase.core;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,19 +15,19 @@ public class ReporterDraft extends CoreObject implements Serializable {
      */
     private static ReporterDraft INSTANCE;
 
-    @JsonKey("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonKey("frequency")
+    @SerializedName("frequency")
     private Integer frequency;
 
     /**
      * Primitive long, so it stays 0 when no hash is stored or parsing fails.
      */
-    @JsonKey("hash")
+    @SerializedName("hash")
     private long hash;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
     public static ReporterDraft getInstance() {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,29 +15,29 @@ import sk.evlenex.isbase.util.Logger;
  * one string so two instances can be compared by content.
  */
 public class AdErrors implements Identifiable {
-    @JsonName("idBroker")
+    @SerializedName("idBroker")
     private String idBroker;
-    @JsonName("category")
+    @SerializedName("category")
     private String category;
-    @JsonName("text")
+    @SerializedName("text")
     private Text text;
-    @JsonName("location")
+    @SerializedName("location")
     private Location location;
-    @JsonName("agreementChk")
+    @SerializedName("agreementChk")
     private String agreementChk;
-    @JsonName("user")
+    @SerializedName("user")
     private User user;
-    @JsonName("addresses")
+    @SerializedName("addresses")
     private List<Address> addresses;
-    @JsonName("idAddress")
+    @SerializedName("idAddress")
     private String idAddress;
-    @JsonName("idCity")
+    @SerializedName("idCity")
     private String idCity;
-    @JsonName("password")
+    @SerializedName("password")
     private String password;
-    @JsonName("verify_crypt")
+    @SerializedName("verify_crypt")
     private String verify_crypt;
-    @JsonName("parameters")
+    @SerializedName("parameters")
     private Map<String, String> parameters;
 
     @Override
@@ -320,23 +320,23 @@ public class AdErrors implements Identifiable {
      * setErrorOnContact.
      */
     public static class Address {
-        @JsonName("idAddress")
+        @SerializedName("idAddress")
         private String idAddress;
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
-        @JsonName("street")
+        @SerializedName("street")
         private String street;
-        @JsonName("streetNo")
+        @SerializedName("streetNo")
         private String streetNo;
-        @JsonName("city")
+        @SerializedName("city")
         private String city;
-        @JsonName("zip")
+        @SerializedName("zip")
         private String zip;
-        @JsonName("openTime")
+        @SerializedName("openTime")
         private ArrayList<Object> openTime;
-        @JsonName("contacts")
+        @SerializedName("contacts")
         private ArrayList<Contact> contacts;
-        @JsonName("brokers")
+        @SerializedName("brokers")
         private ArrayList<Broker> brokers;
 
         public ArrayList<Broker> getBrokers() {
@@ -413,11 +413,11 @@ public class AdErrors implements Identifiable {
     }
 
     public static class Broker implements Serializable {
-        @JsonName("idBroker")
+        @SerializedName("idBroker")
         private String idBroker;
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
-        @JsonName("contacts")
+        @SerializedName("contacts")
         private ArrayList<Contact> contacts;
 
         public ArrayList<Contact> getContacts() {
@@ -450,11 +450,11 @@ public class AdErrors implements Identifiable {
      * sk.evlenex.isbase.model.Contact.
      */
     public static class Contact {
-        @JsonName("idContact")
+        @SerializedName("idContact")
         private String idContact;
-        @JsonName("type")
+        @SerializedName("type")
         private int type;
-        @JsonName("error")
+        @SerializedName("error")
         private String error;
 
         public String getError() {
@@ -484,7 +484,7 @@ public class AdErrors implements Identifiable {
     }
 
     public static class User implements Identifiable {
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
 
         @Override
@@ -503,9 +503,9 @@ public class AdErrors implements Identifiable {
     }
 
     public static class Text implements Identifiable {
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("content")
+        @SerializedName("content")
         private String content;
 
         public String getContent() {
@@ -532,9 +532,9 @@ public class AdErrors implements Identifiable {
     }
 
     public static class Location implements Identifiable {
-        @JsonName("idLocation")
+        @SerializedName("idLocation")
         private String idLocation;
-        @JsonName("street")
+        @SerializedName("street")
         private String street;
 
         /**

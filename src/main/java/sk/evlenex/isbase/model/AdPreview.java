@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,43 +10,43 @@ import java.util.Arrays;
  * state only.
  */
 public class AdPreview extends AdEditable {
-    @JsonName("idCategory")
+    @SerializedName("idCategory")
     private long idCategory;
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("price")
+    @SerializedName("price")
     private String price;
-    @JsonName("priceText")
+    @SerializedName("priceText")
     private String[] priceText;
-    @JsonName("location")
+    @SerializedName("location")
     private String location;
-    @JsonName("content")
+    @SerializedName("content")
     private String content;
-    @JsonName("tags")
+    @SerializedName("tags")
     private String[] tags;
-    @JsonName("hasObserver")
+    @SerializedName("hasObserver")
     private Boolean hasObserver;
-    @JsonName("editable")
+    @SerializedName("editable")
     private Editable editable;
-    @JsonName("subscriptionUrl")
+    @SerializedName("subscriptionUrl")
     private String subscriptionUrl;
-    @JsonName("clickCount")
+    @SerializedName("clickCount")
     private long clickCount;
-    @JsonName("validTo")
+    @SerializedName("validTo")
     private long validTo;
-    @JsonName("top")
+    @SerializedName("top")
     private boolean top;
-    @JsonName("highlight")
+    @SerializedName("highlight")
     private boolean highlight;
 
 
-    @JsonName("photos")
+    @SerializedName("photos")
     private ArrayList<PreviewPhotos> photos;
 
     /**
-     * The fields below have no JsonName; -1 means no count has been set yet. They enter
+     * The fields below have no SerializedName; -1 means no count has been set yet. They enter
      * getIdentifier through getStateIdentifier, so changing them makes compareContentTo report a
      * difference.
      */

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,21 +14,21 @@ import sk.evlenex.isbase.util.Logger;
 public class AdsResponse extends BaseResult<AdsResponse.Data> implements AdsData<AdPreview> {
 
     public static class Data extends BaseData {
-        @JsonName("count")
+        @SerializedName("count")
         private int count;
-        @JsonName("searchTitle")
+        @SerializedName("searchTitle")
         private String searchTitle;
-        @JsonName("advertisements")
+        @SerializedName("advertisements")
         private ArrayList<AdPreview> advertisements;
-        @JsonName("statusCount")
+        @SerializedName("statusCount")
         private StatusCount statusCount;
-        @JsonName("search")
+        @SerializedName("search")
         private Search search;
-        @JsonName("page")
+        @SerializedName("page")
         private int page;
-        @JsonName("icon")
+        @SerializedName("icon")
         private String icon;
-        @JsonName("button")
+        @SerializedName("button")
         private String button;
 
         public ArrayList<AdPreview> getAdvertisements() {

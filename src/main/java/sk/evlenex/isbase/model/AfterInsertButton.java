@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Button shown after inserting an ad.
  */
 public class AfterInsertButton implements Serializable {
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("url")
+    @SerializedName("url")
     private String url;
 
     public String getTitle() {

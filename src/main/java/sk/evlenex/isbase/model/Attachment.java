@@ -1,22 +1,22 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 import sk.evlenex.isbase.rest.request.SendInternalMessageRequest;
 
 public class Attachment implements Serializable, Identifiable {
-    @JsonName("fileName")
+    @SerializedName("fileName")
     private String fileName;
 
-    @JsonName("preview")
+    @SerializedName("preview")
     private String preview;
 
-    @JsonName("size")
+    @SerializedName("size")
     private Long size;
 
-    @JsonName("fileUrl")
+    @SerializedName("fileUrl")
     private String fileUrl;
 
     /**

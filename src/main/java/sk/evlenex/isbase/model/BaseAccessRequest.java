@@ -2,7 +2,7 @@ package sk.evlenex.isbase.model;
 
 import com.google.gson.Gson;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,11 +13,11 @@ import sk.evlenex.isbase.rest.BaseRequestData;
  */
 public abstract class BaseAccessRequest implements Serializable, BaseRequestData {
 
-    @JsonName("app_id")
+    @SerializedName("app_id")
     private final String app_id;
-    @JsonName("dev_id")
+    @SerializedName("dev_id")
     private final String dev_id;
-    @JsonName("ins_id")
+    @SerializedName("ins_id")
     private final String ins_id;
 
     public BaseAccessRequest(String app_id, String dev_id, String ins_id) {
@@ -40,7 +40,7 @@ public abstract class BaseAccessRequest implements Serializable, BaseRequestData
 
     @Override
     public String toString() {
-        // Gson names keys after the fields, which here equal their JsonName values.
+        // Gson names keys after the fields, which here equal their SerializedName values.
         return new Gson().toJson(this);
     }
 }

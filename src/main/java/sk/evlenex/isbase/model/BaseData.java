@@ -1,11 +1,11 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BaseData implements Serializable {
-    @JsonName("emptyText")
+    @SerializedName("emptyText")
     private String emptyText;
 
     /**

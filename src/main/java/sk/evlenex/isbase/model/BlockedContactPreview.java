@@ -1,16 +1,16 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Blocked contact entry. The pair hash is its id, and selection is local only.
  */
 public class BlockedContactPreview implements LoadableItem {
-    @JsonName("pairHash")
+    @SerializedName("pairHash")
     private String idHash;
-    @JsonName("name")
+    @SerializedName("name")
     private String contactName;
-    @JsonName("timeString")
+    @SerializedName("timeString")
     private String lastTime;
 
     private boolean isSelected;

@@ -1,12 +1,12 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact with a visibility flag on top of AbstractContact.
  */
 public class Contact extends AbstractContact {
-    @JsonName("isHidden")
+    @SerializedName("isHidden")
     private boolean isHidden;
 
     public Contact() {

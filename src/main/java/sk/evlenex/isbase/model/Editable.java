@@ -1,13 +1,13 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Editable implements Serializable, Identifiable {
-    @JsonName("isEditable")
+    @SerializedName("isEditable")
     private boolean isEditable;
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
 
     @Override

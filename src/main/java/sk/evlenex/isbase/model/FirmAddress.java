@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import sk.evlenex.isbase.auth.AddressAbstract;
  * Firm address whose contacts carry a default flag.
  */
 public class FirmAddress extends AddressAbstract<FirmAddress.FirmContact> {
-    @JsonName("isCentral")
+    @SerializedName("isCentral")
     private long isCentral;
-    @JsonName("brokers")
+    @SerializedName("brokers")
     private ArrayList<Broker> brokers;
 
     public ArrayList<Broker> getBrokers() {
@@ -31,7 +31,7 @@ public class FirmAddress extends AddressAbstract<FirmAddress.FirmContact> {
         /**
          * Public numeric flag, read directly.
          */
-        @JsonName("isDefault")
+        @SerializedName("isDefault")
         public int isDefault;
 
     }

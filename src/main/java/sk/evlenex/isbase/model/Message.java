@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,31 +12,31 @@ public class Message implements LoadableItem {
     /**
      * Defaults to "" so getUniqueId is not null when the JSON has no id.
      */
-    @JsonName("messageId")
+    @SerializedName("messageId")
     private String idMessage = "";
 
-    @JsonName("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonName("isOwner")
+    @SerializedName("isOwner")
     private Boolean isMessageOwner;
 
-    @JsonName("timeString")
+    @SerializedName("timeString")
     private String timeString;
 
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
     /**
      * Unread unless the JSON says otherwise.
      */
-    @JsonName("isRead")
+    @SerializedName("isRead")
     private Boolean isRead = false;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("attachments")
+    @SerializedName("attachments")
     private ArrayList<Attachment> attachments;
 
     @Override

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -32,8 +32,8 @@ public class Photo implements Serializable, Identifiable {
   }
 
 
-  @c_2("idPhoto") private long idPhoto;
-  @c_2("isPreview") private int isPreview;
-  @c_2("order")  private int order;
-  @c_2("photo") private String photo;
+  @SerializedName("idPhoto") private long idPhoto;
+  @SerializedName("isPreview") private int isPreview;
+  @SerializedName("order")  private int order;
+  @SerializedName("photo") private String photo;
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,10 +19,10 @@ public class RatingPreview implements Serializable {
 	public Integer getStars() {
 		return stars;
 	}
-	@c_2("count")
+	@SerializedName("count")
 	private Integer count;
-	@c_2("percentage")
+	@SerializedName("percentage")
 	private Float percentage;
-	@c_2("stars")
+	@SerializedName("stars")
 	private Integer stars;
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class RatingsResponse extends BaseResult<RatingsResponse.Data> {
 			return type;
 		}
 
-		@c_2("type")private int type;
-		@c_2("count")private int count;
+		@SerializedName("type")private int type;
+		@SerializedName("count")private int count;
 	}
 	public static class RatingResponse implements Serializable {
 		public String getMessage() {
@@ -43,9 +43,9 @@ public class RatingsResponse extends BaseResult<RatingsResponse.Data> {
 			return username;
 		}
 
-		@c_2("message") private String message;
-		@c_2("timestamp") private long timestamp;
-		@c_2("username") private String username;
+		@SerializedName("message") private String message;
+		@SerializedName("timestamp") private long timestamp;
+		@SerializedName("username") private String username;
 	}
 
 	public static class Rating implements Serializable {
@@ -72,11 +72,11 @@ public class RatingsResponse extends BaseResult<RatingsResponse.Data> {
 			return username;
 		}
 
-		@c_2("message") private String message;
-		@c_2("responses") private ArrayList<RatingResponse> responses;
-		@c_2("timestamp") private long timestamp;
-		@c_2("type") private int type;
-		@c_2("username") private String username;
+		@SerializedName("message") private String message;
+		@SerializedName("responses") private ArrayList<RatingResponse> responses;
+		@SerializedName("timestamp") private long timestamp;
+		@SerializedName("type") private int type;
+		@SerializedName("username") private String username;
 	}
 
 	/**
@@ -111,11 +111,11 @@ public class RatingsResponse extends BaseResult<RatingsResponse.Data> {
 			return ratings;
 		}
 
-		@c_2("count")private int count;
-		@c_2("groupCount")private List<GroupCount> groupCount;
-		@c_2("hasActiveRating")private Boolean hasActiveRating;
-		@c_2("isOwner")private Boolean isOwner;
-		@c_2("page")private int page;
-		@c_2("ratings")private List<Rating> ratings;
+		@SerializedName("count")private int count;
+		@SerializedName("groupCount")private List<GroupCount> groupCount;
+		@SerializedName("hasActiveRating")private Boolean hasActiveRating;
+		@SerializedName("isOwner")private Boolean isOwner;
+		@SerializedName("page")private int page;
+		@SerializedName("ratings")private List<Rating> ratings;
 	}
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 public class SellerResponse extends BaseResult<SellerResponse.Data> implements AdsData<AdPreview> {
 
 	public static class Data implements Serializable {
-		@c_2("advertisements") private ArrayList<AdPreview> advertisements;
-		@c_2("count") private int count;
-		@c_2("page") private int page;
-		@c_2("ratings") private RatingPreview ratings;
-		@c_2("statusCount") private StatusCount statusCount;
-		@c_2("user") private User user;
+		@SerializedName("advertisements") private ArrayList<AdPreview> advertisements;
+		@SerializedName("count") private int count;
+		@SerializedName("page") private int page;
+		@SerializedName("ratings") private RatingPreview ratings;
+		@SerializedName("statusCount") private StatusCount statusCount;
+		@SerializedName("user") private User user;
 
 		public Data() {
 		}
@@ -60,8 +60,8 @@ public class SellerResponse extends BaseResult<SellerResponse.Data> implements A
 			return name;
 		}
 
-		@c_2("addresses") private ArrayList<Address> addresses;
-		@c_2("name") private String name;
+		@SerializedName("addresses") private ArrayList<Address> addresses;
+		@SerializedName("name") private String name;
 
 		/**
 		 * Null contacts give an empty list. Values are added as they are, with duplicates and

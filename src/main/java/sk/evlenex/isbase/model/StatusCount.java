@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -41,6 +41,6 @@ public class StatusCount implements Serializable {
 		active -= 1;
 		inactive += 1;
 	}
-	@c_2("active")	private Integer active = 0;
-	@c_2("inactive")	private Integer inactive = 0;
+	@SerializedName("active")	private Integer active = 0;
+	@SerializedName("inactive")	private Integer inactive = 0;
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.model;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ThreadPreview implements LoadableItem {
 
@@ -126,27 +126,27 @@ public class ThreadPreview implements LoadableItem {
     isSeen = seen;
   }
 
-  @c_2("advertisement") private Advertisement advertisment;
-  @c_2("name") private String contactName;
+  @SerializedName("advertisement") private Advertisement advertisment;
+  @SerializedName("name") private String contactName;
 
-  @c_2("timeString") private String time;
+  @SerializedName("timeString") private String time;
 
-  @c_2("threadId")
+  @SerializedName("threadId")
   private long threadId;
-  @c_2("isSeen")
+  @SerializedName("isSeen")
   private boolean isSeen;
 
-  @c_2("isHighlight")
+  @SerializedName("isHighlight")
   private boolean isHighlight;
-  @c_2("content")
+  @SerializedName("content")
   private String lastText;
-  @c_2("isBlockedByLoggedUser") private boolean isBlockedByLoggedUser;
-  @c_2("isBlocked") private boolean isBlocked;
+  @SerializedName("isBlockedByLoggedUser") private boolean isBlockedByLoggedUser;
+  @SerializedName("isBlocked") private boolean isBlocked;
   /**
-   * UI-only state. It has no c_2 name and is not part of the identifier.
+   * UI-only state. It has no SerializedName name and is not part of the identifier.
    */
   private boolean selected;
-  @c_2("pairHash") private String pairHash;
+  @SerializedName("pairHash") private String pairHash;
 
   /**
    * Same content/identity split as the thread: content is the joined fields, identity is adId
@@ -179,11 +179,11 @@ public class ThreadPreview implements LoadableItem {
       return price;
     }
 
-    @c_2("title") private String adTitle;
-    @c_2("photo") private String photoUrl;
-    @c_2("price") private String price;
-    @c_2("id") private long adId;
-    @c_2("categoryId") private long categoryId;
+    @SerializedName("title") private String adTitle;
+    @SerializedName("photo") private String photoUrl;
+    @SerializedName("price") private String price;
+    @SerializedName("id") private long adId;
+    @SerializedName("categoryId") private long categoryId;
 
     @Override public boolean compareContentTo(LoadableItem item) {
       return this.getIdentifier().equals(item.getIdentifier());

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import network.Call;
+import retrofit2.Call;
 
 import sk.evlenex.isbase.R;
 import sk.evlenex.isbase.core.IsbaseConfiguration;

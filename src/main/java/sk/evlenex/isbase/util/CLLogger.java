@@ -22,19 +22,19 @@ public class CLLogger {
      */
     public static void d(Object context, String message) {
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 
     public static void e(Object context, String message) {
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 
     public static void i(Object context, String message) {
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 
@@ -48,7 +48,7 @@ public class CLLogger {
         // Keys are sent only while CL_SHOULD_LOG is true. Values set while it is false are
         // dropped, not queued for later.
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().h(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         }
     }
 
@@ -59,7 +59,7 @@ public class CLLogger {
      */
     public static void setDoubleKey(String key, double value){
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().d(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         }
     }
 
@@ -70,7 +70,7 @@ public class CLLogger {
      */
     public static void setFloatKey(String key, float value){
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().e(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         }
     }
 
@@ -81,7 +81,7 @@ public class CLLogger {
      */
     public static void setIntKey(String key, int value){
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().f(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         }
     }
 
@@ -92,7 +92,7 @@ public class CLLogger {
      */
     public static void setStringKey(String key, String value){
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().g(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         }
     }
 
@@ -105,7 +105,7 @@ public class CLLogger {
         // A String first argument binds to this overload at compile time, but the result is the
         // same as d(Object, String): only the message is forwarded.
         if (CL_SHOULD_LOG){
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 }

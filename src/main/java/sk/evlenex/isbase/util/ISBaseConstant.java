@@ -3,7 +3,7 @@ package sk.evlenex.isbase.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import ra.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Constants

@@ -53,7 +53,7 @@ public class Logger {
         if (SHOULD_LOG) {
             Log.i(TAG, message);
         }else{
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 
@@ -67,7 +67,7 @@ public class Logger {
         if (SHOULD_LOG) {
             Log.w(TAG, message);
         }else{
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 
@@ -76,7 +76,7 @@ public class Logger {
             Log.e(TAG, message, tr);
         }else{
             // The throwable is not forwarded here; only the message text reaches Crashlytics.
-            FirebaseCrashlytics.a().c(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.github.ksoichiro.android.observablescrollview.a_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 /**
  * Custom observable scroll view, where scrolling during touch can be enabled/disabled
@@ -13,7 +13,7 @@ import com.github.ksoichiro.android.observablescrollview.a_2;
  * @PACKAGE sk.evlenex.bazar.adapter.overridden
  */
 
-public class LockableObservableScrollView extends a_2 {
+public class LockableObservableScrollView extends ObservableScrollView {
 
     /**
      * While false, the view neither intercepts touches nor accepts a new gesture.

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.adapter.resourceHolder;
 
 import android.widget.ImageView;
 
-import r.d_2;
+import androidx.collection.LongSparseArray;
 
 import sk.evlenex.bazar.R;
 
@@ -13,21 +13,21 @@ import sk.evlenex.bazar.R;
 
 public abstract class ResourceHolder {
 
-    private d_2<Integer> map;
+    private LongSparseArray<Integer> map;
 
     /**
      * Runs in the order the pairs are given. Adding a category needs only a new pair in the
      * subclass table.
      */
     ResourceHolder(ImagePairResource... resources) {
-        map = new d_2<>();
+        map = new LongSparseArray<>();
         for (ImagePairResource resource : resources) {
             put(resource.getCategoryId(), resource.getResourceId());
         }
     }
 
     private void put(Long categoryId, Integer resourceId) {
-        map.o(categoryId, resourceId);
+        map.put(categoryId, resourceId);
     }
 
     /**
@@ -35,8 +35,8 @@ public abstract class ResourceHolder {
      * some image.
      */
     public void setImageToImageView(Long categoryId, ImageView imageView) {
-        if (map.i(categoryId) != null) {
-            imageView.setImageResource(map.i(categoryId));
+        if (map.get(categoryId) != null) {
+            imageView.setImageResource(map.get(categoryId));
         } else {
             imageView.setImageResource(R.drawable.ic_main_cat_others);
         }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import sk.evlenex.bazar.R;
 
-import compat.DrawableProvider;
+import androidx.core.content.ContextCompat;
 
 /**
  * Button with an inner clickable area, a progress bar, an optional logo and a label. Subclasses
@@ -93,7 +93,7 @@ public class WaitingButton extends RelativeLayout {
     public void setBackground(int resId) {
         if (view != null) {
             view.setVisibility(VISIBLE);
-            view.setBackground(DrawableProvider.getDrawable(getContext(), resId));
+            view.setBackground(ContextCompat.getDrawable(getContext(), resId));
         }
     }
 

@@ -25,26 +25,26 @@ class LocationBasedSearchData private constructor() : BaseLoadableItems<SearchRe
     private val requestResultListener: OnAdsPageLoadedListener
     private var onPageLoadedListener: PageLoadedListener<LoadableItem>? = null
 
-    override val itemList: ArrayList<LoadableItem>
-        get() = adsPreview
+    override fun getItemList(): ArrayList<LoadableItem>
+        = adsPreview
 
-    override var totalItemCount: Int = 0
-        private set
+    private var totalItemCount: Int = 0
+    override fun getTotalItemCount() = totalItemCount
 
     /**
      * Every successful load sets search.page to 0, so after one this reads -1.
      */
-    override val countOfLoadedPages: Int
-        get() = search.page - 1
+    override fun getCountOfLoadedPages(): Int
+        = search.page - 1
 
-    override val pageLimit: Int
-        get() = AD_LIMIT
+    override fun getPageLimit(): Int
+        = AD_LIMIT
 
-    override val searchModel: Search
-        get() = this.search
+    override fun getSearchModel(): Search
+        = this.search
 
-    override val dataSetSize: Int
-        get() = adsPreview.size
+    override fun getDataSetSize(): Int
+        = adsPreview.size
 
     /**
      * Always false, whatever hasMoreAds holds.
@@ -77,7 +77,7 @@ class LocationBasedSearchData private constructor() : BaseLoadableItems<SearchRe
         search.addPriorityArray(AppPrefs.getInstance().personalHpPriorityArray.getList())
         // The cast throws ClassCastException unless the caller passes a Search, not a plain
         // SimpleSearch.
-        val request = SearchRequest(search as Search, AppPrefs.getInstance().searchOrderSorting)
+        val request = SearchRequest(search as Search, AppPrefs.getInstance().searchOrderSorting.toLong())
         RetrofitManager(request).execute(callback)
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import r.d_2;
+import androidx.collection.LongSparseArray;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.adapter.InfiniteScrollListener;
@@ -41,7 +41,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
     private SimpleCallbackExtended<Message> messageSimpleCallbackExtended;
     private SimpleCallback<LoadableItem> simpleCallback;
     private ArrayListWithKey<LoadableItem> dataSet;
-    private d_2<ArrayList<MessageAdData>> notSuccessfullySentMessagesHashMap;
+    private LongSparseArray<ArrayList<MessageAdData>> notSuccessfullySentMessagesHashMap;
 
     private static ThreadDetailDataGrouper ourInstance;
 
@@ -56,7 +56,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
         dataSet = new ArrayListWithKey<>();
         messageSimpleCallbackExtended = initSimpleCallbackExtended(dataSet);
         threadDetailData.setSimpleCallbackExtended(messageSimpleCallbackExtended);
-        notSuccessfullySentMessagesHashMap = new d_2<>();
+        notSuccessfullySentMessagesHashMap = new LongSparseArray<>();
         messageRequest = new SendInternalMessageRequest.Request();
     }
 
@@ -419,7 +419,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
     }
 
     public ArrayList<MessageAdData> getNotSuccessfullySentMessagesList() {
-        ArrayList<MessageAdData> arrayList = notSuccessfullySentMessagesHashMap.i(getConversationThreadId());
+        ArrayList<MessageAdData> arrayList = notSuccessfullySentMessagesHashMap.get(getConversationThreadId());
         // When nothing is stored for this thread, a new empty list is returned. Adding to it
         // stores nothing.
         if (arrayList == null) {
@@ -491,7 +491,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
      */
     public void removeMessageFromUnsuccessfullysentStackIfThere(MessageAdData tempMessage, SendInternalMessageRequest.Result response) {
         if (tempMessage != null) {
-            ArrayList<MessageAdData> list = notSuccessfullySentMessagesHashMap.i(getConversationThreadId());
+            ArrayList<MessageAdData> list = notSuccessfullySentMessagesHashMap.get(getConversationThreadId());
             if (list != null && !list.isEmpty()) {
                 if (tempMessage.getContent().equals("")) {
                     SendInternalMessageRequest.Request temp = tempMessage.getSearch();
@@ -567,12 +567,12 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
     }
 
     public void saveMessageToUnsuccessfullySentStack(MessageAdData messageAdData) {
-        ArrayList<MessageAdData> tempArrayList = notSuccessfullySentMessagesHashMap.i(getConversationThreadId());
+        ArrayList<MessageAdData> tempArrayList = notSuccessfullySentMessagesHashMap.get(getConversationThreadId());
         // The list for the current thread id is created on the first failed message.
         if (tempArrayList == null) {
             tempArrayList = new ArrayList<>();
             tempArrayList.add(messageAdData);
-            notSuccessfullySentMessagesHashMap.o(getConversationThreadId(), tempArrayList);
+            notSuccessfullySentMessagesHashMap.put(getConversationThreadId(), tempArrayList);
         } else {
             tempArrayList.add(messageAdData);
         }

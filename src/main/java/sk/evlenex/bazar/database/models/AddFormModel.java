@@ -1,7 +1,7 @@
 package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
-import io.realm.b0_2;
+import io.realm.sk_evlenex_bazar_database_models_AddFormModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import sk.evlenex.isbase.rest.request.LookupTables.AddFormRequest;
@@ -13,7 +13,7 @@ import sk.evlenex.isbase.util.Logger;
  * through the realmGet$/realmSet$ pair, so a Realm proxy subclass can override that pair to read
  * or write the stored row. Touching the fields directly would bypass it.
  */
-public class AddFormModel extends RealmObject implements b0_2
+public class AddFormModel extends RealmObject implements sk_evlenex_bazar_database_models_AddFormModelRealmProxyInterface
 {
     private Long idCategory;
     private Integer display;

@@ -1,7 +1,7 @@
 package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
-import io.realm.d0_2;
+import io.realm.sk_evlenex_bazar_database_models_AddWhispererModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import sk.evlenex.isbase.rest.request.LookupTables.AddWhispererRequest;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.util.Logger;
  * Realm model pairing a category id with a words string. Accessors route through
  * realmGet$/realmSet$ so a proxy subclass can redirect them to stored data.
  */
-public class AddWhispererModel extends RealmObject implements d0_2
+public class AddWhispererModel extends RealmObject implements sk_evlenex_bazar_database_models_AddWhispererModelRealmProxyInterface
 {
     private String words;
     private Long idCategory;

@@ -1,7 +1,7 @@
 package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
-import io.realm.f0_2;
+import io.realm.sk_evlenex_bazar_database_models_AdvertisementDeleteReasonModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import sk.evlenex.bazar.App;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.util.Logger;
 /**
  * Realm data model for advertisement delete reason lookup table
  */
-public class AdvertisementDeleteReasonModel extends RealmObject implements f0_2
+public class AdvertisementDeleteReasonModel extends RealmObject implements sk_evlenex_bazar_database_models_AdvertisementDeleteReasonModelRealmProxyInterface
 {
     /**
      * The reason id is an Integer here, while the report-reason model keeps its id as a String.

@@ -1,7 +1,7 @@
 package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
-import io.realm.h0_2;
+import io.realm.sk_evlenex_bazar_database_models_AdvertisementReportReasonModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import sk.evlenex.bazar.App;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.util.Logger;
 /**
  * Realm data model for advertisement report reason lookup table
  */
-public class AdvertisementReportReasonModel extends RealmObject implements h0_2
+public class AdvertisementReportReasonModel extends RealmObject implements sk_evlenex_bazar_database_models_AdvertisementReportReasonModelRealmProxyInterface
 {
     /**
      * The reason id is kept as a String, unlike the Integer id of the delete-reason model, so

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0_2;
+import io.realm.sk_evlenex_bazar_database_models_CategoryGroupModelRealmProxyInterface;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.isbase.rest.request.LookupTables.CategoryGroupsRequest;
@@ -13,7 +13,7 @@ import sk.evlenex.isbase.util.Logger;
  * Realm model for one category group row. Accessors go through realmGet$/realmSet$ so a proxy
  * subclass can serve stored values.
  */
-public class CategoryGroupModel extends RealmObject implements j0_2
+public class CategoryGroupModel extends RealmObject implements sk_evlenex_bazar_database_models_CategoryGroupModelRealmProxyInterface
 {
     private Long idGroup;
     private String name;

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l0_2;
+import io.realm.sk_evlenex_bazar_database_models_CategoryModelRealmProxyInterface;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.data.NamedObject;
@@ -13,7 +13,7 @@ import sk.evlenex.isbase.util.Logger;
 /**
  * Realm data model for category lookup table
  */
-public class CategoryModel extends RealmObject implements NamedObject, l0_2
+public class CategoryModel extends RealmObject implements NamedObject, sk_evlenex_bazar_database_models_CategoryModelRealmProxyInterface
 {
     /**
      * All ids are nullable Longs. homepage is a primitive boolean, so it reads false until it is

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n0_2;
+import io.realm.sk_evlenex_bazar_database_models_CategoryParameterModelRealmProxyInterface;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.isbase.rest.request.LookupTables.CategoryParametersRequest;
@@ -14,7 +14,7 @@ import sk.evlenex.isbase.util.Logger;
  * Integer here, while CategoryModel stores idOrder as a Long. Boxed Long.equals(Integer) is false
  * even for equal numbers.
  */
-public class CategoryParameterModel extends RealmObject implements n0_2
+public class CategoryParameterModel extends RealmObject implements sk_evlenex_bazar_database_models_CategoryParameterModelRealmProxyInterface
 {
     private Long idCategory;
     private Long idParam;

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.database.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p0_2;
+import io.realm.sk_evlenex_bazar_database_models_ParameterCorelationModelRealmProxyInterface;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
@@ -14,7 +14,7 @@ import sk.evlenex.isbase.util.Logger;
  * idParam is a Long, so comparing them needs an explicit conversion. Boxed Long.equals(Integer) is
  * false even when both hold 5.
  */
-public class ParameterCorelationModel extends RealmObject implements p0_2
+public class ParameterCorelationModel extends RealmObject implements sk_evlenex_bazar_database_models_ParameterCorelationModelRealmProxyInterface
 {
     private Long idParam;
     private Long idVal;

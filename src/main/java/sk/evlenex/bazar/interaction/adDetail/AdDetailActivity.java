@@ -80,9 +80,9 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
     public static final int AD_REMOVED_RESULT_CODE = 2;
     public static final int CREATE_THREAD_REQUEST_CODE = 5;
 
-    @BindView protected TextView adToolbarTitleTextView;
-    @BindView protected AdDetailCustomPager viewPager;
-    @BindView protected CardView toolbarCardView;
+    @BindView(R.id.ad_detail_title) protected TextView adToolbarTitleTextView;
+    @BindView(R.id.fragment_container) protected AdDetailCustomPager viewPager;
+    @BindView(R.id.toolbar_card_view) protected CardView toolbarCardView;
 
     private String uniqueId = "";
     private int localResultCode;

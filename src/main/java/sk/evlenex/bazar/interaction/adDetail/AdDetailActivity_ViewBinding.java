@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.overridden.AdDetailCustomPager;
@@ -25,9 +25,9 @@ public class AdDetailActivity_ViewBinding extends BaseToolbarActivity_ViewBindin
     super(target, source);
     this.target = target;
     // viewPager is bound from the fragment_container id and typed as AdDetailCustomPager.
-    target.viewPager = c_2.d(source,R.id.fragment_container, "field 'viewPager'", AdDetailCustomPager.class);
-    target.toolbarCardView = c_2.b(source,R.id.toolbar_card_view, "field 'toolbarCardView'", CardView.class);
-    target.adToolbarTitleTextView = c_2.d(source, R.id.ad_detail_title, "field 'adToolbarTitleTextView'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source,R.id.fragment_container, "field 'viewPager'", AdDetailCustomPager.class);
+    target.toolbarCardView = Utils.findOptionalViewAsType(source,R.id.toolbar_card_view, "field 'toolbarCardView'", CardView.class);
+    target.adToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.ad_detail_title, "field 'adToolbarTitleTextView'", TextView.class);
   }
 
   @Override

@@ -104,91 +104,91 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
      * Shared by both login launches, and told apart only by the extras.
      */
     private final int LOGIN_ACTIVITY_REQUEST_CODE = 1;
-    @BindView
+    @BindView(R.id.ad_conditions_container)
     protected LinearLayout conditionsContainer;
-    @BindView
+    @BindView(R.id.ad_conditions_text)
     protected TextView conditionsText;
-    @BindView
+    @BindView(R.id.ad_detail_gallery)
     protected HackyViewPager galleryPager;
-    @BindView
+    @BindView(R.id.ad_detail_gallery_pager)
     protected ViewGroup galleryPagerTextContainer;
-    @BindView
+    @BindView(R.id.ad_detail_gallery_pager_background)
     protected View galleryPagerTextContainerBcg;
-    @BindView
+    @BindView(R.id.ad_detail_gallery_pager_text)
     protected TextView galleryPagerText;
-    @BindView
+    @BindView(R.id.ad_detail_gallery_container)
     protected RelativeLayout galleryPagerContainer;
-    @BindView
+    @BindView(R.id.item_image_shadow)
     protected View imageShadow;
-    @BindView
+    @BindView(R.id.top_flag)
     protected TextView topFlag;
-    @BindView
+    @BindView(R.id.ad_loc)
     protected TextView adLocation;
-    @BindView
+    @BindView(R.id.ad_detail_parameters)
     protected FlowLayout parametersContainer;
-    @BindView
+    @BindView(R.id.ad_detail_rating_container)
     protected LinearLayout ratingContainer;
-    @BindView
+    @BindView(R.id.action_button_container)
     protected LinearLayout actionButtonContainer;
-    @BindView
+    @BindView(R.id.ad_detail_favorite_alpha_layer)
     protected View adDetailFavoriteLinearButton;
-    @BindView
+    @BindView(R.id.ad_detail_favorite_circle_shape)
     protected ImageView adDetailFavoriteCircleShape;
-    @BindView
+    @BindView(R.id.ad_main_container)
     protected LinearLayout adContainer;
-    @BindView
+    @BindView(R.id.ad_loading)
     protected ProgressBar loadingProgressBar;
-    @BindView
+    @BindView(R.id.ad_title)
     protected TextView adTitle;
-    @BindView
+    @BindView(R.id.contact_info_ad_seller)
     protected TextView contactSeller;
-    @BindView
+    @BindView(R.id.ad_detail_contact_rating)
     protected LinearLayout contactRatingContainer;
-    @BindView
+    @BindView(R.id.ad_detail_seller_ad_count)
     protected TextView sellerAdCountText;
-    @BindView
+    @BindView(R.id.ad_detail_paramlist_button_show_more)
     protected TextView showMoreButton;
-    @BindView
+    @BindView(R.id.ad_detail_buttons_container)
     protected LinearLayout contactButtonsContainer;
-    @BindView
+    @BindView(R.id.ad_detail_contact_mail_container)
     protected LinearLayout contactWriteContainer;
-    @BindView
+    @BindView(R.id.login_signin_button_text)
     protected TextView contactWriteButtonText;
-    @BindView
+    @BindView(R.id.ad_detail_write_button)
     protected LinearLayout contactWriteButton;
-    @BindView
+    @BindView(R.id.ad_detail_call_button)
     protected LinearLayout contactCallButton;
-    @BindView
+    @BindView(R.id.ad_detail_call_button_text)
     protected TextView contactCallButtonText;
-    @BindView
+    @BindView(R.id.ad_detail_main_container)
     protected RelativeLayout mainContainer;
-    @BindView
+    @BindView(R.id.last_show_ads_information)
     protected View lastShownInfoView;
-    @BindView
+    @BindView(R.id.ad_detail_last_shown_list)
     protected RecyclerView lastShownRecyclerView;
-    @BindView
+    @BindView(R.id.ad_detail_last_shown_ads_container)
     protected RelativeLayout lastShownAdsContainer;
-    @BindView
+    @BindView(R.id.ad_detail_similar_ads_list)
     protected RecyclerView similarAdsRecyclerView;
-    @BindView
+    @BindView(R.id.similar_ads_information)
     protected View similarAdsInformation;
-    @BindView
+    @BindView(R.id.ad_active_flag_textview)
     protected TextView adActiveFlagTextView;
-    @BindView
+    @BindView(R.id.ad_detail_similar_ads_container)
     protected RelativeLayout similarAdsContainer;
-    @BindView
+    @BindView(R.id.contact_info_broker_name)
     protected TextView contactBroker;
-    @BindView
+    @BindView(R.id.ad_detail_scroll_container)
     protected LockableObservableScrollView scrollContainer;
-    @BindView
+    @BindView(R.id.ad_detail_contact_tel)
     protected TextView contactTel;
-    @BindView
+    @BindView(R.id.ad_detail_contact_location)
     protected TextView contactLocation;
-    @BindView
+    @BindView(R.id.ad_price)
     protected TextView adPrice;
-    @BindView
+    @BindView(R.id.ad_seller)
     protected TextView adSeller;
-    @BindView
+    @BindView(R.id.ad_content_text)
     protected TextView adContentText;
     private boolean isDataLoaded;
     private Context context;
@@ -307,8 +307,8 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (adDetail.isActive()) {
-            CategoryModel categoryModel = Realm.i0().m0(CategoryModel.class)
-                    .d("idCategory", adDetail.getIdCategory()).h();
+            CategoryModel categoryModel = Realm.getDefaultInstance().where(CategoryModel.class)
+                    .equalTo("idCategory", adDetail.getIdCategory()).findFirst();
 
             if (categoryModel != null) {
                 LinearLayout pivLayout = (LinearLayout) inflater.inflate(R.layout.ad_detail_parameter, viewGroup, false);
@@ -518,7 +518,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     private void initSimilarAdsAdapter() {
         similarAdsContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        getViewModel().getSimilarAds().h(
+        getViewModel().getSimilarAds().observe(
                 this,
                 adPreviews -> {
                     if (adPreviews != null) {
@@ -528,7 +528,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         );
         // Null lists are ignored. The last-shown info view appears once a non-empty list arrives
         // and is not hidden again here.
-        getViewModel().getLastShownAds().h(
+        getViewModel().getLastShownAds().observe(
                 this,
                 (List<AdPreview> adPreviews) -> {
                     if (adPreviews != null) {
@@ -754,16 +754,16 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     public void blurBcgAndCreateMenu() {
         if (checkIfCanBeLoadedAndShowNotification(adDetail)) {
             CoreFragment fragment;
-            fragment = (AdDetailMenuFragment) getActivity().getSupportFragmentManager().j0(AdDetailMenuFragment.class.getName());
+            fragment = (AdDetailMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag(AdDetailMenuFragment.class.getName());
             if (fragment == null) {
                 fragment = AdDetailMenuFragment.newInstance();
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-                transaction.o(0, 0);
-                transaction.n(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
-                transaction.g(fragment.getClass().getName());
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(0, 0);
+                transaction.replace(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
                 ((AdDetailMenuFragment) fragment).setInBackStack(true);
-                transaction.h();
+                transaction.commit();
                 FabricTracker.logContentView("MenuInzeratu", RealmUtils.getCategorySubcategoryLabalForFabric(adDetail.getIdCategory()), FabricTracker.getContentIdDetailFormat(adDetail));
             } else {
                 Logger.e(new Logger.LoggerException(getLogTag(), "AdDetailMenuFragment should be null!"));
@@ -1304,16 +1304,16 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         if (!adDetail.isOwner() || adDetail.isAnonymous()) {
             GATracker.trackEvent("detail-inzeratu", "nahlasit", "default", null);
             ViewGroup contentView = (ViewGroup) ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-            CoreFragment fragment = (ReportFragment) getActivity().getSupportFragmentManager().j0(ReportFragment.class.getName());
+            CoreFragment fragment = (ReportFragment) getActivity().getSupportFragmentManager().findFragmentByTag(ReportFragment.class.getName());
             if (fragment == null) {
                 fragment = ReportFragment.newInstance(adDetail);
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-                transaction.o(0, 0);
-                transaction.c(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
-                transaction.g(fragment.getClass().getName());
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(0, 0);
+                transaction.add(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
                 ((ReportFragment) fragment).setInBackStack(true);
-                transaction.h();
+                transaction.commit();
             } else {
                 Logger.e(new Logger.LoggerException(getLogTag(), "reportFragment should be null!"));
             }
@@ -1398,16 +1398,16 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     @Override
     public void startDeletePassFragmentForResult(AdPreview item, int position) {
         ViewGroup contentView = (ViewGroup) ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        CoreFragment fragment = (DeleteAdPasswordFragment) getActivity().getSupportFragmentManager().j0(DeleteAdPasswordFragment.class.getName());
+        CoreFragment fragment = (DeleteAdPasswordFragment) getActivity().getSupportFragmentManager().findFragmentByTag(DeleteAdPasswordFragment.class.getName());
         if (fragment == null) {
             fragment = DeleteAdPasswordFragment.newInstance(item, position);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-            transaction.o(0, 0);
-            transaction.n(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
-            transaction.g(fragment.getClass().getName());
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(0, 0);
+            transaction.replace(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
             ((DeleteAdPasswordFragment) fragment).setInBackStack(true);
-            transaction.h();
+            transaction.commit();
         } else {
             Logger.e(new Logger.LoggerException(getLogTag(), "deleteAdPasswordFragment should be null!"));
         }
@@ -1418,16 +1418,16 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     @Override
     public void startDeleteReasonFragmentForResult(AdPreview adPreview) {
         ViewGroup contentView = (ViewGroup) ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
-        CoreFragment fragment = (DeleteAdReasonFragment) getActivity().getSupportFragmentManager().j0(DeleteAdReasonFragment.class.getName());
+        CoreFragment fragment = (DeleteAdReasonFragment) getActivity().getSupportFragmentManager().findFragmentByTag(DeleteAdReasonFragment.class.getName());
         if (fragment == null) {
             fragment = DeleteAdReasonFragment.newInstance(adPreview);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-            transaction.o(0, 0);
-            transaction.n(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
-            transaction.g(fragment.getClass().getName());
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(0, 0);
+            transaction.replace(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
             ((DeleteAdReasonFragment) fragment).setInBackStack(true);
-            transaction.h();
+            transaction.commit();
         } else {
             Logger.e(new Logger.LoggerException(getLogTag(), "deleteAdReasonFragment should be null!"));
         }
@@ -1488,7 +1488,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
      */
     public void startVisibilityTimer() {
         new Handler().postDelayed(() -> {
-            if (getLifecycle().b().isAtLeast(Lifecycle.State.RESUMED)) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 FBTracker.logEventViewContent(getActivityContext(), id);
             }
         }, CONTENT_VIEWED_DELAY);

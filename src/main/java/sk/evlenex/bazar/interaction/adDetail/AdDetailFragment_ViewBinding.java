@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wefika.flowlayout.FlowLayout;
 
@@ -52,15 +52,15 @@ public class AdDetailFragment_ViewBinding implements Unbinder {
    */
   public AdDetailFragment_ViewBinding(final AdDetailFragment target, View source) {
     this.target = target;
-    target.adPrice = c_2.d(source, R.id.ad_price, "field 'adPrice'", TextView.class);
-    target.adTitle = c_2.d(source, R.id.ad_title, "field 'adTitle'", TextView.class);
+    target.adPrice = Utils.findRequiredViewAsType(source, R.id.ad_price, "field 'adPrice'", TextView.class);
+    target.adTitle = Utils.findRequiredViewAsType(source, R.id.ad_title, "field 'adTitle'", TextView.class);
     // One view serves as both field and click target. It is looked up once, then typed for the
     // field, and its listener opens the seller detail.
-    View view7f0a008d = c_2.c(source, R.id.ad_seller, "field 'adSeller' and method 'startSellerDetailActivity'");
-    target.adSeller = c_2.a(view7f0a008d, R.id.ad_seller, "field 'adSeller'", TextView.class);
+    View view7f0a008d = Utils.findRequiredView(source, R.id.ad_seller, "field 'adSeller' and method 'startSellerDetailActivity'");
+    target.adSeller = Utils.castView(view7f0a008d, R.id.ad_seller, "field 'adSeller'", TextView.class);
     // Stored only so unbind() can remove the listener.
     this.view7f0a008d = view7f0a008d;
-    view7f0a008d.setOnClickListener(new b_2() {
+    view7f0a008d.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The listener captures the fragment through target, so the fragment stays reachable from
@@ -68,59 +68,59 @@ public class AdDetailFragment_ViewBinding implements Unbinder {
         target.startSellerDetailActivity();
       }
     });
-    target.topFlag = c_2.d(source,R.id.top_flag, "field 'topFlag'", TextView.class);
-    target.loadingProgressBar = c_2.d(source, R.id.ad_loading, "field 'loadingProgressBar'", ProgressBar.class);
-    target.adContainer = c_2.d(source, R.id.ad_main_container, "field 'adContainer'", LinearLayout.class);
-    target.galleryPager = c_2.d(source, R.id.ad_detail_gallery, "field 'galleryPager'", HackyViewPager.class);
-    target.scrollContainer = c_2.d(source, R.id.ad_detail_scroll_container, "field 'scrollContainer'", LockableObservableScrollView.class);
-    target.galleryPagerContainer = c_2.d(source, R.id.ad_detail_gallery_container, "field 'galleryPagerContainer'", RelativeLayout.class);
-    target.mainContainer = c_2.d(source, R.id.ad_detail_main_container, "field 'mainContainer'", RelativeLayout.class);
-    target.parametersContainer = c_2.d(source, R.id.ad_detail_parameters, "field 'parametersContainer'", FlowLayout.class);
-    target.adContentText = c_2.d(source, R.id.ad_content_text, "field 'adContentText'", TextView.class);
-    target.showMoreButton = c_2.d(source, R.id.ad_detail_paramlist_button_show_more, "field 'showMoreButton'", TextView.class);
-    View view7f0a0085 = c_2.c(source, R.id.ad_loc, "field 'adLocation' and method 'startNavigationFromAdLog'");
-    target.adLocation = c_2.a(view7f0a0085, R.id.ad_loc, "field 'adLocation'", TextView.class);
+    target.topFlag = Utils.findRequiredViewAsType(source,R.id.top_flag, "field 'topFlag'", TextView.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.ad_loading, "field 'loadingProgressBar'", ProgressBar.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_main_container, "field 'adContainer'", LinearLayout.class);
+    target.galleryPager = Utils.findRequiredViewAsType(source, R.id.ad_detail_gallery, "field 'galleryPager'", HackyViewPager.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_scroll_container, "field 'scrollContainer'", LockableObservableScrollView.class);
+    target.galleryPagerContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_gallery_container, "field 'galleryPagerContainer'", RelativeLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_main_container, "field 'mainContainer'", RelativeLayout.class);
+    target.parametersContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_parameters, "field 'parametersContainer'", FlowLayout.class);
+    target.adContentText = Utils.findRequiredViewAsType(source, R.id.ad_content_text, "field 'adContentText'", TextView.class);
+    target.showMoreButton = Utils.findRequiredViewAsType(source, R.id.ad_detail_paramlist_button_show_more, "field 'showMoreButton'", TextView.class);
+    View view7f0a0085 = Utils.findRequiredView(source, R.id.ad_loc, "field 'adLocation' and method 'startNavigationFromAdLog'");
+    target.adLocation = Utils.castView(view7f0a0085, R.id.ad_loc, "field 'adLocation'", TextView.class);
     this.view7f0a0085 = view7f0a0085;
-    view7f0a0085.setOnClickListener(new b_2() {
+    view7f0a0085.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startNavigationFromAdLog();
       }
     });
-    View view7f0a0064 = c_2.c(source, R.id.ad_detail_contact_location, "field 'contactLocation' and method 'startNavigationFromAdDetailContact'");
-    target.contactLocation = c_2.a(view7f0a0064, R.id.ad_detail_contact_location, "field 'contactLocation'", TextView.class);
+    View view7f0a0064 = Utils.findRequiredView(source, R.id.ad_detail_contact_location, "field 'contactLocation' and method 'startNavigationFromAdDetailContact'");
+    target.contactLocation = Utils.castView(view7f0a0064, R.id.ad_detail_contact_location, "field 'contactLocation'", TextView.class);
     this.view7f0a0064 = view7f0a0064;
-    view7f0a0064.setOnClickListener(new b_2() {
+    view7f0a0064.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startNavigationFromAdDetailContact();
       }
     });
-    target.contactTel = c_2.d(source, R.id.ad_detail_contact_tel, "field 'contactTel'", TextView.class);
+    target.contactTel = Utils.findRequiredViewAsType(source, R.id.ad_detail_contact_tel, "field 'contactTel'", TextView.class);
     // adSeller, contactSeller and sellerAdCountText all route to startSellerDetailActivity;
     // changing that method affects all three.
-    View view7f0a0101 = c_2.c(source, R.id.contact_info_ad_seller, "field 'contactSeller' and method 'startSellerDetailActivity'");
-    target.contactSeller = c_2.a(view7f0a0101, R.id.contact_info_ad_seller, "field 'contactSeller'", TextView.class);
+    View view7f0a0101 = Utils.findRequiredView(source, R.id.contact_info_ad_seller, "field 'contactSeller' and method 'startSellerDetailActivity'");
+    target.contactSeller = Utils.castView(view7f0a0101, R.id.contact_info_ad_seller, "field 'contactSeller'", TextView.class);
     this.view7f0a0101 = view7f0a0101;
-    view7f0a0101.setOnClickListener(new b_2() {
+    view7f0a0101.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startSellerDetailActivity();
       }
     });
-    target.contactBroker = c_2.d(source, R.id.contact_info_broker_name, "field 'contactBroker'", TextView.class);
-    target.galleryPagerText = c_2.d(source, R.id.ad_detail_gallery_pager_text, "field 'galleryPagerText'", TextView.class);
-    target.galleryPagerTextContainer = c_2.d(source, R.id.ad_detail_gallery_pager, "field 'galleryPagerTextContainer'", ViewGroup.class);
+    target.contactBroker = Utils.findRequiredViewAsType(source, R.id.contact_info_broker_name, "field 'contactBroker'", TextView.class);
+    target.galleryPagerText = Utils.findRequiredViewAsType(source, R.id.ad_detail_gallery_pager_text, "field 'galleryPagerText'", TextView.class);
+    target.galleryPagerTextContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_gallery_pager, "field 'galleryPagerTextContainer'", ViewGroup.class);
     // Kept as a plain View with no type check, like imageShadow, lastShownInfoView and
     // similarAdsInformation.
-    target.galleryPagerTextContainerBcg = c_2.c(source, R.id.ad_detail_gallery_pager_background, "field 'galleryPagerTextContainerBcg'");
-    target.contactButtonsContainer = c_2.d(source, R.id.ad_detail_buttons_container, "field 'contactButtonsContainer'", LinearLayout.class);
+    target.galleryPagerTextContainerBcg = Utils.findRequiredView(source, R.id.ad_detail_gallery_pager_background, "field 'galleryPagerTextContainerBcg'");
+    target.contactButtonsContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_buttons_container, "field 'contactButtonsContainer'", LinearLayout.class);
     // This text and contactWriteContainer both start mail contact, but through different fragment
     // methods.
-    View view7f0a01b0 = c_2.c(source, R.id.login_signin_button_text, "field 'contactWriteButtonText' and method 'contactSellerByMailFromLoginSignInButton'");
-    target.contactWriteButtonText = c_2.a(view7f0a01b0, R.id.login_signin_button_text, "field 'contactWriteButtonText'", TextView.class);
+    View view7f0a01b0 = Utils.findRequiredView(source, R.id.login_signin_button_text, "field 'contactWriteButtonText' and method 'contactSellerByMailFromLoginSignInButton'");
+    target.contactWriteButtonText = Utils.castView(view7f0a01b0, R.id.login_signin_button_text, "field 'contactWriteButtonText'", TextView.class);
     this.view7f0a01b0 = view7f0a01b0;
-    view7f0a01b0.setOnClickListener(new b_2() {
+    view7f0a01b0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.contactSellerByMailFromLoginSignInButton();
@@ -128,107 +128,107 @@ public class AdDetailFragment_ViewBinding implements Unbinder {
     });
     // contactCallButtonText and the phone container further down call different fragment methods
     // for calling the seller.
-    View view7f0a0063 = c_2.c(source, R.id.ad_detail_call_button_text, "field 'contactCallButtonText' and method 'contactSellerByCallFromAdDetailCallButtonText'");
-    target.contactCallButtonText = c_2.a(view7f0a0063, R.id.ad_detail_call_button_text, "field 'contactCallButtonText'", TextView.class);
+    View view7f0a0063 = Utils.findRequiredView(source, R.id.ad_detail_call_button_text, "field 'contactCallButtonText' and method 'contactSellerByCallFromAdDetailCallButtonText'");
+    target.contactCallButtonText = Utils.castView(view7f0a0063, R.id.ad_detail_call_button_text, "field 'contactCallButtonText'", TextView.class);
     this.view7f0a0063 = view7f0a0063;
-    view7f0a0063.setOnClickListener(new b_2() {
+    view7f0a0063.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.contactSellerByCallFromAdDetailCallButtonText();
       }
     });
-    target.contactWriteButton = c_2.d(source,R.id.ad_detail_write_button, "field 'contactWriteButton'", LinearLayout.class);
-    View view7f0a0067 = c_2.c(source, R.id.ad_detail_contact_mail_container, "field 'contactWriteContainer' and method 'contactSellerByMailFromDetailContactMail'");
-    target.contactWriteContainer = c_2.a(view7f0a0067, R.id.ad_detail_contact_mail_container, "field 'contactWriteContainer'", LinearLayout.class);
+    target.contactWriteButton = Utils.findRequiredViewAsType(source,R.id.ad_detail_write_button, "field 'contactWriteButton'", LinearLayout.class);
+    View view7f0a0067 = Utils.findRequiredView(source, R.id.ad_detail_contact_mail_container, "field 'contactWriteContainer' and method 'contactSellerByMailFromDetailContactMail'");
+    target.contactWriteContainer = Utils.castView(view7f0a0067, R.id.ad_detail_contact_mail_container, "field 'contactWriteContainer'", LinearLayout.class);
     this.view7f0a0067 = view7f0a0067;
-    view7f0a0067.setOnClickListener(new b_2() {
+    view7f0a0067.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.contactSellerByMailFromDetailContactMail();
       }
     });
-    target.contactCallButton = c_2.d(source, R.id.ad_detail_call_button, "field 'contactCallButton'", LinearLayout.class);
-    target.similarAdsRecyclerView = c_2.d(source, R.id.ad_detail_similar_ads_list, "field 'similarAdsRecyclerView'", RecyclerView.class);
-    target.similarAdsContainer = c_2.d(source, R.id.ad_detail_similar_ads_container, "field 'similarAdsContainer'", RelativeLayout.class);
+    target.contactCallButton = Utils.findRequiredViewAsType(source, R.id.ad_detail_call_button, "field 'contactCallButton'", LinearLayout.class);
+    target.similarAdsRecyclerView = Utils.findRequiredViewAsType(source, R.id.ad_detail_similar_ads_list, "field 'similarAdsRecyclerView'", RecyclerView.class);
+    target.similarAdsContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_similar_ads_container, "field 'similarAdsContainer'", RelativeLayout.class);
     // Both rating containers open the rating overview; the separate rate button below opens
     // startSellerRating instead.
-    View view7f0a007a = c_2.c(source, R.id.ad_detail_rating_container, "field 'ratingContainer' and method 'startSellerRatingOverview'");
-    target.ratingContainer = c_2.a(view7f0a007a, R.id.ad_detail_rating_container, "field 'ratingContainer'", LinearLayout.class);
+    View view7f0a007a = Utils.findRequiredView(source, R.id.ad_detail_rating_container, "field 'ratingContainer' and method 'startSellerRatingOverview'");
+    target.ratingContainer = Utils.castView(view7f0a007a, R.id.ad_detail_rating_container, "field 'ratingContainer'", LinearLayout.class);
     this.view7f0a007a = view7f0a007a;
-    view7f0a007a.setOnClickListener(new b_2() {
+    view7f0a007a.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startSellerRatingOverview();
       }
     });
-    View view7f0a0069 = c_2.c(source, R.id.ad_detail_contact_rating, "field 'contactRatingContainer' and method 'startSellerRatingOverview'");
-    target.contactRatingContainer = c_2.a(view7f0a0069, R.id.ad_detail_contact_rating, "field 'contactRatingContainer'", LinearLayout.class);
+    View view7f0a0069 = Utils.findRequiredView(source, R.id.ad_detail_contact_rating, "field 'contactRatingContainer' and method 'startSellerRatingOverview'");
+    target.contactRatingContainer = Utils.castView(view7f0a0069, R.id.ad_detail_contact_rating, "field 'contactRatingContainer'", LinearLayout.class);
     this.view7f0a0069 = view7f0a0069;
-    view7f0a0069.setOnClickListener(new b_2() {
+    view7f0a0069.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startSellerRatingOverview();
       }
     });
-    target.conditionsContainer = c_2.d(source, R.id.ad_conditions_container, "field 'conditionsContainer'", LinearLayout.class);
-    target.conditionsText = c_2.d(source, R.id.ad_conditions_text, "field 'conditionsText'", TextView.class);
-    target.adDetailFavoriteLinearButton = c_2.c(source, R.id.ad_detail_favorite_alpha_layer, "field 'adDetailFavoriteLinearButton'");
-    target.adDetailFavoriteCircleShape = c_2.d(source, R.id.ad_detail_favorite_circle_shape, "field 'adDetailFavoriteCircleShape'", ImageView.class);
-    View view7f0a007e = c_2.c(source, R.id.ad_detail_seller_ad_count, "field 'sellerAdCountText' and method 'startSellerDetailActivity'");
-    target.sellerAdCountText = c_2.a(view7f0a007e, R.id.ad_detail_seller_ad_count, "field 'sellerAdCountText'", TextView.class);
+    target.conditionsContainer = Utils.findRequiredViewAsType(source, R.id.ad_conditions_container, "field 'conditionsContainer'", LinearLayout.class);
+    target.conditionsText = Utils.findRequiredViewAsType(source, R.id.ad_conditions_text, "field 'conditionsText'", TextView.class);
+    target.adDetailFavoriteLinearButton = Utils.findRequiredView(source, R.id.ad_detail_favorite_alpha_layer, "field 'adDetailFavoriteLinearButton'");
+    target.adDetailFavoriteCircleShape = Utils.findRequiredViewAsType(source, R.id.ad_detail_favorite_circle_shape, "field 'adDetailFavoriteCircleShape'", ImageView.class);
+    View view7f0a007e = Utils.findRequiredView(source, R.id.ad_detail_seller_ad_count, "field 'sellerAdCountText' and method 'startSellerDetailActivity'");
+    target.sellerAdCountText = Utils.castView(view7f0a007e, R.id.ad_detail_seller_ad_count, "field 'sellerAdCountText'", TextView.class);
     this.view7f0a007e = view7f0a007e;
-    view7f0a007e.setOnClickListener(new b_2() {
+    view7f0a007e.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startSellerDetailActivity();
       }
     });
-    target.imageShadow = c_2.c(source, R.id.item_image_shadow, "field 'imageShadow'");
-    target.actionButtonContainer = c_2.d(source, R.id.action_button_container, "field 'actionButtonContainer'", LinearLayout.class);
-    target.adActiveFlagTextView = c_2.d(source, R.id.ad_active_flag_textview, "field 'adActiveFlagTextView'", TextView.class);
-    target.lastShownInfoView = c_2.c(source, R.id.last_show_ads_information, "field 'lastShownInfoView'");
-    target.lastShownRecyclerView = c_2.d(source, R.id.ad_detail_last_shown_list, "field 'lastShownRecyclerView'", RecyclerView.class);
-    target.lastShownAdsContainer = c_2.d(source, R.id.ad_detail_last_shown_ads_container, "field 'lastShownAdsContainer'", RelativeLayout.class);
-    target.similarAdsInformation = c_2.c(source, R.id.similar_ads_information, "field 'similarAdsInformation'");
+    target.imageShadow = Utils.findRequiredView(source, R.id.item_image_shadow, "field 'imageShadow'");
+    target.actionButtonContainer = Utils.findRequiredViewAsType(source, R.id.action_button_container, "field 'actionButtonContainer'", LinearLayout.class);
+    target.adActiveFlagTextView = Utils.findRequiredViewAsType(source, R.id.ad_active_flag_textview, "field 'adActiveFlagTextView'", TextView.class);
+    target.lastShownInfoView = Utils.findRequiredView(source, R.id.last_show_ads_information, "field 'lastShownInfoView'");
+    target.lastShownRecyclerView = Utils.findRequiredViewAsType(source, R.id.ad_detail_last_shown_list, "field 'lastShownRecyclerView'", RecyclerView.class);
+    target.lastShownAdsContainer = Utils.findRequiredViewAsType(source, R.id.ad_detail_last_shown_ads_container, "field 'lastShownAdsContainer'", RelativeLayout.class);
+    target.similarAdsInformation = Utils.findRequiredView(source, R.id.similar_ads_information, "field 'similarAdsInformation'");
     // From here on, views get a listener but no fragment field. They are assigned straight to the
     // member fields, since nothing else uses them.
-    view7f0a0079 = c_2.c(source, R.id.ad_detail_rate_button, "method 'startSellerRating'");
-    view7f0a0079.setOnClickListener(new b_2() {
+    view7f0a0079 = Utils.findRequiredView(source, R.id.ad_detail_rate_button, "method 'startSellerRating'");
+    view7f0a0079.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startSellerRating();
       }
     });
-    view7f0a006c = c_2.c(source, R.id.ad_detail_favorite, "method 'adToFavoriteButton'");
-    view7f0a006c.setOnClickListener(new b_2() {
+    view7f0a006c = Utils.findRequiredView(source, R.id.ad_detail_favorite, "method 'adToFavoriteButton'");
+    view7f0a006c.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.adToFavoriteButton();
       }
     });
-    view7f0a0068 = c_2.c(source, R.id.ad_detail_contact_phone_container, "method 'contactSellerByCallFromContactPhoneContainer'");
-    view7f0a0068.setOnClickListener(new b_2() {
+    view7f0a0068 = Utils.findRequiredView(source, R.id.ad_detail_contact_phone_container, "method 'contactSellerByCallFromContactPhoneContainer'");
+    view7f0a0068.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.contactSellerByCallFromContactPhoneContainer();
       }
     });
-    view7f0a024c = c_2.c(source, R.id.report_linear_layout, "method 'reportButton'");
-    view7f0a024c.setOnClickListener(new b_2() {
+    view7f0a024c = Utils.findRequiredView(source, R.id.report_linear_layout, "method 'reportButton'");
+    view7f0a024c.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.reportButton();
       }
     });
-    view7f0a0240 = c_2.c(source, R.id.rating_linear_layout, "method 'ratingButton'");
-    view7f0a0240.setOnClickListener(new b_2() {
+    view7f0a0240 = Utils.findRequiredView(source, R.id.rating_linear_layout, "method 'ratingButton'");
+    view7f0a0240.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ratingButton();
       }
     });
-    view7f0a029d = c_2.c(source, R.id.share_linear_layout, "method 'shareButton'");
-    view7f0a029d.setOnClickListener(new b_2() {
+    view7f0a029d = Utils.findRequiredView(source, R.id.share_linear_layout, "method 'shareButton'");
+    view7f0a029d.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.shareButton();

@@ -38,11 +38,11 @@ import sk.evlenex.isbase.util.Logger;
  */
 public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuView> implements AdMenuView {
 
-    @BindView
+    @BindView(R.id.ad_menu_main_content)
     protected ListView mainContent;
-    @BindView
+    @BindView(R.id.ad_menu_ad_title)
     protected TextView adTitle;
-    @BindView
+    @BindView(R.id.ad_menu_ad_category_name)
     protected TextView adCategoryName;
 
     /**
@@ -154,16 +154,16 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
         EditAdPasswordFragment editAdPasswordFragment = (EditAdPasswordFragment) fm
                 .findFragmentByTag(EditAdPasswordFragment.class.getName());
         fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         if (editAdPasswordFragment != null) {
-            transaction.m(this);
-            fm.W0();
+            transaction.remove(this);
+            fm.popBackStack();
         }
 
-        transaction.m(this);
-        transaction.h();
-        fm.W0();
+        transaction.remove(this);
+        transaction.commit();
+        fm.popBackStack();
 
         // Opens the editor in edit mode. pass is null for signed-in owners and holds the checked
         // password for anonymous ones. The extra keys must stay identical to those the editor
@@ -288,13 +288,13 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
                     "editAdPasswordFragment should be null!"));
         } else {
             editAdPasswordFragment = EditAdPasswordFragment.newInstance(id);
-            FragmentTransaction t = getActivity().getSupportFragmentManager().n();
+            FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
             // Zeros turn off the enter and exit animations for this transaction.
             t.setCustomAnimations(0, 0);
-            t.n(R.id.blurry_layout_container, editAdPasswordFragment, editAdPasswordFragment.getClass().getName());
+            t.replace(R.id.blurry_layout_container, editAdPasswordFragment, editAdPasswordFragment.getClass().getName());
             t.addToBackStack(editAdPasswordFragment.getClass().getName());
             editAdPasswordFragment.setInBackStack(true);
-            t.h();
+            t.commit();
         }
         BazarUtil.createBlurredImageAndSet(getActivityContext(), editAdPasswordFragment, contentViewGroup);
     }
@@ -310,9 +310,9 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
      */
     private void getCategoryName(AdDetail adDetail) {
         if (adCategoryName != null) {
-            CategoryModel categoryModel = Realm.getDefaultInstance().where(CategoryModel.class).d("idCategory", adDetail.getIdCategory()).h();
+            CategoryModel categoryModel = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", adDetail.getIdCategory()).findFirst();
             if (categoryModel != null) {
-                CategoryModel categoryParent = Realm.getDefaultInstance().where(CategoryModel.class).d("idCategory", categoryModel.getIdParent()).h();
+                CategoryModel categoryParent = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", categoryModel.getIdParent()).findFirst();
                 if (categoryParent != null) {
                     adCategoryName.setText(String.format("%s > %s", categoryParent.getName(), categoryModel.getName()));
                 } else {

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -20,9 +20,9 @@ public class AdDetailMenuFragment_ViewBinding implements Unbinder {
     public AdDetailMenuFragment_ViewBinding(AdDetailMenuFragment target, View source) {
         this.target = target;
 
-        target.mainContent = Utils.d(source, R.id.ad_menu_main_content, "field 'mainContent'", ListView.class);
-        target.adTitle = Utils.d(source, R.id.ad_menu_ad_title, "field 'adTitle'", TextView.class);
-        target.adCategoryName = Utils.d(source, R.id.ad_menu_ad_category_name, "field 'adCategoryName'", TextView.class);
+        target.mainContent = Utils.findRequiredViewAsType(source, R.id.ad_menu_main_content, "field 'mainContent'", ListView.class);
+        target.adTitle = Utils.findRequiredViewAsType(source, R.id.ad_menu_ad_title, "field 'adTitle'", TextView.class);
+        target.adCategoryName = Utils.findRequiredViewAsType(source, R.id.ad_menu_ad_category_name, "field 'adCategoryName'", TextView.class);
     }
 
     @Override

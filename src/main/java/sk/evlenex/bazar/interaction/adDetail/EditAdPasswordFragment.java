@@ -36,13 +36,13 @@ public class EditAdPasswordFragment extends
         BaseVerifyFragment<EditAdPasswordFragmentViewModel, EditAdPasswordFragmentView> implements
         EditAdPasswordFragmentView {
 
-    @BindView
+    @BindView(R.id.ad_password_input)
     protected EditText passwordField;
-    @BindView
+    @BindView(R.id.input_text_password_preview_imageview)
     protected ImageView passwordPreviewImageView;
-    @BindView
+    @BindView(R.id.edit_delete_password_wrapper)
     protected TextInputLayout passwordWrapper;
-    @BindView
+    @BindView(R.id.inner_button_two_text)
     protected WaitingButton confirmButton;
 
     private long adId;
@@ -175,8 +175,8 @@ public class EditAdPasswordFragment extends
 
     public void createAlertDialog() {
         // One fixed error message with a single OK button that only dismisses the dialog.
-        AlertDialog alertDialog = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCustom).a();
-        alertDialog.h(getString(R.string.ad_edit_password_error_text));
+        AlertDialog alertDialog = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCustom).create();
+        alertDialog.setMessage(getString(R.string.ad_edit_password_error_text));
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (dialog, which) -> dialog.dismiss());
         alertDialog.show();
     }

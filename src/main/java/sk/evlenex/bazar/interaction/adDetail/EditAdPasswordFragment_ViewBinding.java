@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,7 +34,7 @@ public class EditAdPasswordFragment_ViewBinding extends BaseVerifyFragment_ViewB
         View view;
         view = Utils.findRequiredView(source, R.id.inner_button_two_text, "field 'confirmButton' and method 'onSubmitBtnClick'");
         // The confirm button field and the submit click share the same view id.
-        target.confirmButton = Utils.a(view, R.id.inner_button_two_text, "field 'confirmButton'", WaitingButton.class);
+        target.confirmButton = Utils.castView(view, R.id.inner_button_two_text, "field 'confirmButton'", WaitingButton.class);
         view7f0a0165 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,9 +42,9 @@ public class EditAdPasswordFragment_ViewBinding extends BaseVerifyFragment_ViewB
                 target.onSubmitBtnClick();
             }
         });
-        target.passwordField = Utils.d(source, R.id.ad_password_input, "field 'passwordField'", EditText.class);
-        target.passwordWrapper = Utils.d(source, R.id.edit_delete_password_wrapper, "field 'passwordWrapper'", TextInputLayout.class);
-        target.passwordPreviewImageView = Utils.d(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
+        target.passwordField = Utils.findRequiredViewAsType(source, R.id.ad_password_input, "field 'passwordField'", EditText.class);
+        target.passwordWrapper = Utils.findRequiredViewAsType(source, R.id.edit_delete_password_wrapper, "field 'passwordWrapper'", TextInputLayout.class);
+        target.passwordPreviewImageView = Utils.findRequiredViewAsType(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.restore_password_button, "method 'onRestorePasswordClick'");
         view7f0a0252 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -97,7 +97,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 	public void createAndStartLocationSearchFragment(LocationInputData data, int position, boolean isRequired) {
 		final ViewGroup group = (ViewGroup) findViewById(R.id.fragment_container);
 		LocationSearchFragment fragment = (LocationSearchFragment) getSupportFragmentManager()
-				.j0(LocationSearchFragment.class.getName());
+				.findFragmentByTag(LocationSearchFragment.class.getName());
 		if (fragment == null) {
 			// A location without a value is passed as -1L.
 			fragment = LocationSearchFragment.newInstance(isRequired, data.getHint(), data.getText(), data.getKey(), position,
@@ -148,7 +148,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 
 	@Override
 	public void onAllParametersClick(String onlyThisFieldKey) {
-		getSupportFragmentManager().W0();
+		getSupportFragmentManager().popBackStack();
 		final AddEditAdFragment fragment = (AddEditAdFragment) findFragmentByTag(AddEditAdFragment.class.getName());
 		if (fragment != null) {
 			fragment.onAllParametersClick(onlyThisFieldKey);
@@ -199,7 +199,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 
 		setModelView(this);
 		AddEditAdFragment fragment = (AddEditAdFragment) getSupportFragmentManager()
-				.j0(AddEditAdFragment.class.getName());
+				.findFragmentByTag(AddEditAdFragment.class.getName());
 		if (fragment == null) {
 			// The ad id is -1 when the intent carries no KEY_AD_ID. It is read only when the form
 			// fragment is created here.
@@ -251,7 +251,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 	@Override
 	public void onLocationSelected(String key, LocationData item, String itemKey) {
 		final AddEditAdFragment fragment = (AddEditAdFragment) getSupportFragmentManager()
-				.j0(AddEditAdFragment.class.getName());
+				.findFragmentByTag(AddEditAdFragment.class.getName());
 		if (fragment != null) {
 			fragment.onLocationSelected(item, itemKey);
 		}
@@ -259,7 +259,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 
 	@Override
 	public void onParameterValueClicked(long key, String value) {
-		getSupportFragmentManager().W0();
+		getSupportFragmentManager().popBackStack();
 		final AddEditAdFragment fragment = (AddEditAdFragment) findFragmentByTag(AddEditAdFragment.class.getName());
 		if (fragment != null) {
 			fragment.onSelectOptionChosen(key, value);
@@ -293,7 +293,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 	@Override
 	public void startAccountTypeChooserFragment() {
 		final AccountTypeChooserFragment fragment = (AccountTypeChooserFragment) getSupportFragmentManager()
-				.j0(AccountTypeChooserFragment.class.getName());
+				.findFragmentByTag(AccountTypeChooserFragment.class.getName());
 		if (fragment == null) {
 			// The chooser opens 500 ms later on the main thread. The existence check runs before
 			// that delay.
@@ -307,15 +307,15 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 	@Override
 	public void startPhoneVerificationFragment(String phoneNumber) {
 		final ViewGroup viewContainer = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-		CoreFragment fragment = (PhoneVerificationFragment) getSupportFragmentManager().j0(PhoneVerificationFragment.class.getName());
+		CoreFragment fragment = (PhoneVerificationFragment) getSupportFragmentManager().findFragmentByTag(PhoneVerificationFragment.class.getName());
 		if (fragment == null) {
 			fragment = PhoneVerificationFragment.newInstance(phoneNumber);
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-			fragmentTransaction.o(0, 0);
-			fragmentTransaction.n(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
-			fragmentTransaction.g(fragment.getClass().getName());
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.setCustomAnimations(0, 0);
+			fragmentTransaction.replace(R.id.blurry_layout_container, fragment, fragment.getClass().getName());
+			fragmentTransaction.addToBackStack(fragment.getClass().getName());
 			fragment.setInBackStack(true);
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 		}
 		else {
 			Logger.e(new Logger.LoggerException(getLogTag(), "phoneVerificationFragment should be null!"));

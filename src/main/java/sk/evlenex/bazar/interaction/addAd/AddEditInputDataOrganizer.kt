@@ -39,12 +39,12 @@ class AddEditInputDataOrganizer {
     }
 
     fun setConfirmButton(confirmButton: ButtonTextInputData) {
-        confirmButton.isControlValidity = isSubmitButtonClicked
+        confirmButton.setControlValidity(isSubmitButtonClicked)
         this.confirmButton = confirmButton
     }
 
     fun addToSpecificPart(inputData: InputData<*>) {
-        inputData.isControlValidity = isSubmitButtonClicked
+        inputData.setControlValidity(isSubmitButtonClicked)
         this.specificAdapterItems.add(inputData)
     }
 
@@ -52,17 +52,17 @@ class AddEditInputDataOrganizer {
      * Inserts the field at the top of the specific section.
      */
     fun addFirstToSpecificPart(inputData: InputData<*>) {
-        inputData.isControlValidity = isSubmitButtonClicked
+        inputData.setControlValidity(isSubmitButtonClicked)
         this.specificAdapterItems.addFirst(inputData)
     }
 
     fun addToMainPart(inputData: InputData<*>) {
-        inputData.isControlValidity = isSubmitButtonClicked
+        inputData.setControlValidity(isSubmitButtonClicked)
         this.mainAdapterItems.add(inputData)
     }
 
     fun addToMainPersonalPart(dataItem: InputData<*>) {
-        dataItem.isControlValidity = isSubmitButtonClicked
+        dataItem.setControlValidity(isSubmitButtonClicked)
         personalItems.add(dataItem)
     }
 

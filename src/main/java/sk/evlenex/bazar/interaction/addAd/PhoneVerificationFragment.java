@@ -41,28 +41,28 @@ public class PhoneVerificationFragment extends CoreFragment<PhoneVerificationFra
 
 	private static final String KEY_PHONE_NUMBER = "phone_number_key";
 
-	@BindView
+	@BindView(R.id.blurred_image_blue_layer)
 	View blurredImageLayer;
 
-	@BindView
+	@BindView(R.id.phone_verify_information_text)
 	TextView informationText;
 
-	@BindView
+	@BindView(R.id.inner_button_two_text)
 	WaitingButton submitButton;
 
-	@BindView
+	@BindView(R.id.register_button)
 	Button retryButton;
 
-	@BindView
+	@BindView(R.id.phone_verify_input_text_field)
 	EditText codeInputField;
 
-	@BindView
+	@BindView(R.id.advanced_search_input_divider)
 	View codeInputWrapperDivider;
 
-	@BindView
+	@BindView(R.id.prone_verify_input_text_field_wrapper)
 	TextInputLayout codeInputWrapper;
 
-	@BindView
+	@BindView(R.id.phone_verify_success_icon)
 	ImageView successImage;
 
 	private String phoneNumber;

@@ -62,7 +62,7 @@ public class AddEditReporterFragment extends BaseFormFragment<AddReporterFragmen
     }
 
     private AddReporterRecyclerViewAdapter adapter;
-    @BindView protected RecyclerView recyclerView;
+    @BindView(R.id.add_reporter_recycler_view) protected RecyclerView recyclerView;
 
     /**
      * -1 means no ad is involved. onDetach resets the ad draft only when this is not -1.

@@ -38,7 +38,7 @@ public class AddReporterActivity extends BaseToolbarActivity<AddReporterActivity
         LocationSearchFragment.OnLocationSearchFragmentInteractionListener,
         ConfirmReportFragment.OnConfirmFragmentInteractionListener {
 
-    @BindView protected RelativeLayout toolbarSearchField;
+    @BindView(R.id.toolbar_search_field) protected RelativeLayout toolbarSearchField;
     public static final String KEY_USE_REPORTER_SEARCH_FILTERS = "key_use_reporter_search_filters";
 
     @Override

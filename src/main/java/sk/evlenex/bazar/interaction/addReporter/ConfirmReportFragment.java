@@ -30,16 +30,16 @@ public class ConfirmReportFragment extends CoreFragment<ReportFragmentViewModel,
 	private static final String TITLE_KEY = "title_key";
 	private OnConfirmFragmentInteractionListener listener;
 
-	@BindView
+	@BindView(R.id.report_fragment_window)
 	protected RelativeLayout reportFragmentWindow;
 
-	@BindView
+	@BindView(R.id.inner_button_two_text)
 	protected WaitingButton greenButton;
 
-	@BindView
+	@BindView(R.id.register_button)
 	protected Button registerButton;
 
-	@BindView
+	@BindView(R.id.report_ad_user_choice)
 	protected TextView titleTextView;
 
 	private String title;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.customComponents.waitingButton.WaitingButton;
@@ -21,10 +21,10 @@ public class ConfirmReportFragment_ViewBinding implements Unbinder {
 	public ConfirmReportFragment_ViewBinding(ConfirmReportFragment target, View source) {
 		this.target = target;
 
-		target.reportFragmentWindow = c_2.d(source, R.id.report_fragment_window, "field 'reportFragmentWindow'", RelativeLayout.class);
-		target.titleTextView = c_2.d(source, R.id.report_ad_user_choice, "field 'titleTextView'", TextView.class);
-		target.greenButton = c_2.d(source, R.id.inner_button_two_text, "field 'greenButton'", WaitingButton.class);
-		target.registerButton = c_2.d(source, R.id.register_button, "field 'registerButton'", Button.class);
+		target.reportFragmentWindow = Utils.findRequiredViewAsType(source, R.id.report_fragment_window, "field 'reportFragmentWindow'", RelativeLayout.class);
+		target.titleTextView = Utils.findRequiredViewAsType(source, R.id.report_ad_user_choice, "field 'titleTextView'", TextView.class);
+		target.greenButton = Utils.findRequiredViewAsType(source, R.id.inner_button_two_text, "field 'greenButton'", WaitingButton.class);
+		target.registerButton = Utils.findRequiredViewAsType(source, R.id.register_button, "field 'registerButton'", Button.class);
 	}
 
 	@Override

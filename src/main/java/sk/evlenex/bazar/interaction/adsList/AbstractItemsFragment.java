@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import jp.wasabeef.recyclerview.animators.c_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +59,7 @@ public abstract class AbstractItemsFragment<VIEW extends BaseAdListView<ITEM>, M
    */
   protected boolean LOAD_DATA_ON_START = true;
   protected InfiniteScrollListener infiniteScrollListener;
-  @BindView
+  @BindView(R.id.items_container)
   protected LinearLayout adsContainer;
   private EmptyViewObserver emptyViewObserver;
   private View.OnClickListener onClickRefreshListener;
@@ -131,7 +131,7 @@ public abstract class AbstractItemsFragment<VIEW extends BaseAdListView<ITEM>, M
   }
 
   public void setAnimation() {
-    RecyclerView.ItemAnimator animator = new c_2() {
+    RecyclerView.ItemAnimator animator = new SlideInUpAnimator() {
       @Override
       public void onAnimationFinished(RecyclerView.ViewHolder viewHolder) {
         AbstractItemsFragment.this.onRecyclerViewAnimationFinished();

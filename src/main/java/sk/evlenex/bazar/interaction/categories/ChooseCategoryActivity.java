@@ -30,11 +30,11 @@ public class ChooseCategoryActivity
         implements ChooseCategoryActivityView, SubCategorySearchFragment.OnSubCategoryFragmentInteractionListener, MainCategorySearchFragment.OnMainCategorySearchFragmentInteractionListener {
 
     public static final String SHOW_ALL_CATEGORY_BUTTON_TAG = "show_all_category_button_tag";
-    @BindView
+    @BindView(R.id.toolbar_search_field)
     protected RelativeLayout toolbarSearchField;
 
     public static final String KEY_INPUT_DATA_KEY = "key_input_data_key";
-    @BindView
+    @BindView(R.id.toolbar_title)
     protected TextView customToolbarTextView;
 
     /**

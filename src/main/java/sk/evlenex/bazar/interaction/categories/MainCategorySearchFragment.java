@@ -34,10 +34,10 @@ public class MainCategorySearchFragment extends CoreFragment<MainCategoryListVie
     public static final int SUB_CATEGORY_REQUEST_CODE_FRAGMENT = 1;
     private static final String RUNNING_MODE_TAG = "running_mode";
     public static final String INPUT_FORM_TYPE_TAG = "input_form_type";
-    @BindView
+    @BindView(R.id.main_cat_list)
     protected RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.main_category_search_card_view)
     protected CardView cardView;
     /**
      * Set in onAttach and cleared in onDetach; any callback after detach would throw.

@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -24,13 +24,13 @@ public class MainCategorySearchFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listView = c_2.d(source, R.id.main_cat_list, "field 'listView'", RecyclerView.class);
-    target.cardView = c_2.d(source, R.id.main_category_search_card_view, "field 'cardView'", CardView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.main_cat_list, "field 'listView'", RecyclerView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.main_category_search_card_view, "field 'cardView'", CardView.class);
     View view;
-    view = c_2.c(source, R.id.advanced_search, "method 'onAdvancedSearchClick'");
+    view = Utils.findRequiredView(source, R.id.advanced_search, "method 'onAdvancedSearchClick'");
     advancedSearchView = view;
     // The listener captures target, so unbind clears it to drop the view's hold on the fragment.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAdvancedSearchClick();

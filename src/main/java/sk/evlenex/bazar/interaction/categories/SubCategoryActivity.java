@@ -33,9 +33,9 @@ public class SubCategoryActivity extends BaseToolbarActivity<SubCategoryActivity
   /**
    * Text label
    */
-  @BindView
+  @BindView(R.id.toolbar_title)
   protected TextView customToolbarTextView;
-  @BindView
+  @BindView(R.id.toolbar_search_field)
   protected RelativeLayout toolbarSearchField;
 
   public SubCategoryActivity() {
@@ -82,7 +82,7 @@ public class SubCategoryActivity extends BaseToolbarActivity<SubCategoryActivity
         SubCategoryActivity.SHOW_ALL_CATEGORY_BUTTON_TAG, true);
     SubCategorySearchFragment subCategorySearchFragment = (SubCategorySearchFragment)
         getSupportFragmentManager()
-            .j0(SubCategorySearchFragment.class.getName());
+            .findFragmentByTag(SubCategorySearchFragment.class.getName());
     // A new fragment is created only when none is found under its class name, so recreation does
     // not add a second copy.
     if (subCategorySearchFragment == null) {

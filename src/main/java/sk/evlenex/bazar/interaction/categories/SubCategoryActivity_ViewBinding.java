@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.BaseToolbarActivity_ViewBinding;
@@ -24,8 +24,8 @@ public class SubCategoryActivity_ViewBinding extends BaseToolbarActivity_ViewBin
 
     this.target = target;
 
-    target.toolbarSearchField = c_2.d(source, R.id.toolbar_search_field, "field 'toolbarSearchField'", RelativeLayout.class);
-    target.customToolbarTextView = c_2.d(source, R.id.toolbar_title, "field 'customToolbarTextView'", TextView.class);
+    target.toolbarSearchField = Utils.findRequiredViewAsType(source, R.id.toolbar_search_field, "field 'toolbarSearchField'", RelativeLayout.class);
+    target.customToolbarTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'customToolbarTextView'", TextView.class);
   }
 
   @Override

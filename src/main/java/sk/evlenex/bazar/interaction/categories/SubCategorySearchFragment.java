@@ -46,13 +46,13 @@ public class SubCategorySearchFragment extends
    * Category name
    */
   private String categoryName;
-  @BindView
+  @BindView(R.id.subcat_recyclerview)
   protected RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.sub_cat_all_categories_text)
   protected TextView allCategoriesButton;
-  @BindView
+  @BindView(R.id.sub_cat_all_cat_button_container)
   protected RelativeLayout allCatButtonContainer;
-  @BindView
+  @BindView(R.id.category_image)
   protected ImageView categoryImage;
   /**
    * Determines running mode, fragment or selector
@@ -181,7 +181,7 @@ public class SubCategorySearchFragment extends
     View view = inflater.inflate(getLayout(), container, false);
     // Binding must come before the button text is set, since allCategoriesButton is null until
     // then.
-    ButterKnife.b(this, view);
+    ButterKnife.bind(this, view);
     // listener is set in onAttach, which always runs before onCreateView.
     listener.hideBottomBar();
     allCategoriesButton.setText(getResources().getString(R.string.sub_cat_choose_all_categories));

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -22,21 +22,21 @@ public class SubCategorySearchFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = c_2.d(source, R.id.subcat_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.subcat_recyclerview, "field 'recyclerView'", RecyclerView.class);
     View view;
     // The same view is both the allCategoriesButton field and the onAllParametersClick target.
-    view = c_2.c(source, R.id.sub_cat_all_categories_text, "field 'allCategoriesButton' and method 'onAllParametersClick'");
-    target.allCategoriesButton = c_2.a(view, R.id.sub_cat_all_categories_text, "field 'allCategoriesButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sub_cat_all_categories_text, "field 'allCategoriesButton' and method 'onAllParametersClick'");
+    target.allCategoriesButton = Utils.castView(view, R.id.sub_cat_all_categories_text, "field 'allCategoriesButton'", TextView.class);
     // Kept so unbind can remove the click listener, which holds the fragment.
     allCategoriesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAllParametersClick();
       }
     });
-    target.allCatButtonContainer = c_2.d(source, R.id.sub_cat_all_cat_button_container, "field 'allCatButtonContainer'", RelativeLayout.class);
-    target.categoryImage = c_2.d(source, R.id.category_image, "field 'categoryImage'", ImageView.class);
+    target.allCatButtonContainer = Utils.findRequiredViewAsType(source, R.id.sub_cat_all_cat_button_container, "field 'allCatButtonContainer'", RelativeLayout.class);
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'categoryImage'", ImageView.class);
   }
 
   @Override

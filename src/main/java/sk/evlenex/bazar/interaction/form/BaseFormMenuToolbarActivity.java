@@ -2,8 +2,8 @@ package sk.evlenex.bazar.interaction.form;
 
 import android.os.Bundle;
 
-import eu.inloop.viewmodel.a_2;
-import eu.inloop.viewmodel.b_2;
+import eu.inloop.viewmodel.AbstractViewModel;
+import eu.inloop.viewmodel.IView;
 
 import sk.evlenex.bazar.data.LocationData;
 import sk.evlenex.bazar.interaction.BaseSearchFieldActivity;
@@ -15,7 +15,7 @@ import sk.evlenex.bazar.viewModel.view.SearchActivityView;
  * Parent for activities hosting the location and category search fragments; passes their results back to the
  * form fragment that opened them
  */
-public abstract class BaseFormMenuToolbarActivity<T extends b_2, U extends a_2<T>> extends BaseSearchFieldActivity<T, U> implements
+public abstract class BaseFormMenuToolbarActivity<T extends IView, U extends AbstractViewModel<T>> extends BaseSearchFieldActivity<T, U> implements
         SearchActivityView,
         LocationSearchFragment.OnLocationSearchFragmentInteractionListener,
         CategoryWhispererFragment.OnCategoryWhispererFragmentInteractionListener,

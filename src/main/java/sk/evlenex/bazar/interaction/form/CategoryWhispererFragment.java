@@ -51,11 +51,11 @@ public class CategoryWhispererFragment
     private static final String KEY_PARENT_FRAGMENT = "parent_fragment_key";
     private static final String KEY_TEXT = "text_key";
     private CategoryListAdapter adapter;
-    @BindView
+    @BindView(R.id.blurred_image_blue_layer)
     protected View backgroundLayer;
-    @BindView
+    @BindView(R.id.keyword_whisperer_list)
     protected ListView categoriesListView;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field)
     protected EditText editText;
     private String inputDataKey;
     // Indicator if we are in state of fading out
@@ -68,7 +68,7 @@ public class CategoryWhispererFragment
     // selected category which is passed to the InputDataForm after closing
     private CategoryInputData selectedCategory;
 
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field_layout)
     protected TextInputLayout textInputLayout;
     private String title;
     private BaseFormViewModel.InputFormType parentFormType;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,10 +19,10 @@ public class CategoryWhispererFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.backgroundLayer = c_2.c(source, R.id.blurred_image_blue_layer, "field 'backgroundLayer'");
-        target.editText = c_2.d(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
-        target.textInputLayout = c_2.d(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
-        target.categoriesListView = c_2.d(source, R.id.keyword_whisperer_list, "field 'categoriesListView'", ListView.class);
+        target.backgroundLayer = Utils.findRequiredView(source, R.id.blurred_image_blue_layer, "field 'backgroundLayer'");
+        target.editText = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
+        target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
+        target.categoriesListView = Utils.findRequiredViewAsType(source, R.id.keyword_whisperer_list, "field 'categoriesListView'", ListView.class);
     }
 
     @Override

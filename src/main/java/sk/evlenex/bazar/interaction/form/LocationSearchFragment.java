@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import o4.b_2;
+import com.google.android.gms.common.ConnectionResult;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.LocationListAdapter;
@@ -50,7 +50,7 @@ import sk.evlenex.bazar.viewModel.LocationSearchFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.LocationSearchFragmentView;
 import sk.evlenex.isbase.util.Logger;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentViewModel, LocationSearchFragmentView>
         implements LocationSearchFragmentView, PermissionManager.OnPermissionGrantListener,
@@ -78,17 +78,17 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     private String                                selectedName;
     private long                                  selectedRadius;
 
-    @BindView
+    @BindView(R.id.location_list)
     protected ListView                     locationListView;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field)
     protected EditText                     editText;
-    @BindView
+    @BindView(R.id.radius_picker_seekbar)
     protected SeekBar radiusPicker;
-    @BindView
+    @BindView(R.id.radius_picker_tv)
     protected TextView                     radiusPickerTextView;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field_layout)
     TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.blurred_image_blue_layer)
     protected View backgroundLayer;
     private LocationData locationData;
     /**
@@ -200,8 +200,8 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     public void onConnected(Bundle bundle) {
         // Either location permission is enough to read coordinates. Only coarse location is
         // requested when neither is granted.
-        if (a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // The class name is the request tag; onPermissionGrantResult returns the same value.
             PermissionManager.getInstance().tryToGrantPermission(((CoreActivity) getActivity()), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     getClass().getName(), this);
@@ -215,10 +215,10 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
      * without permission or when no last location is known; nothing is loaded in that case.
      */
     private double[] getCoordinates() {
-        if (a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            lastLocation = l5.c_2.d.a(googleApiClient);
+            lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (lastLocation != null) {
                 Logger.i(getLogTag(), "Position is: " + lastLocation.getLatitude() + " " + lastLocation.getLongitude());
                double[] location = new double[]{lastLocation.getLatitude(), lastLocation.getLongitude()};
@@ -232,8 +232,8 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     }
 
     @Override
-    public void onConnectionFailed(@NonNull b_2 connectionResult) {
-        Logger.e(new Logger.LoggerException(getLogTag(), "Google API client connection failed with message: " + connectionResult.m()));
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        Logger.e(new Logger.LoggerException(getLogTag(), "Google API client connection failed with message: " + connectionResult.getErrorMessage()));
     }
 
     @Override
@@ -256,12 +256,12 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
         // The client is built only once per fragment instance.
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .c(this)
-                    .d(this)
-                    .a(l5.c_2.c)
-                    .e();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(com.google.android.gms.location.LocationServices.API)
+                    .build();
         }
-        googleApiClient.f();
+        googleApiClient.connect();
         setHasOptionsMenu(true);
     }
 
@@ -318,7 +318,7 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
             Logger.i(getLogTag(), "Activity is null");
         }
 
-        if (a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             Logger.d(getLogTag(), "permission : " + Manifest.permission.ACCESS_COARSE_LOCATION + " was refused");
         } else {
             Logger.d(getLogTag(), "permission : " + Manifest.permission.ACCESS_COARSE_LOCATION + " was granted");
@@ -347,7 +347,7 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     @Override
     public void onStop() {
         super.onStop();
-        googleApiClient.h();
+        googleApiClient.disconnect();
     }
 
     //View section

@@ -24,11 +24,11 @@ public class LocationSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.backgroundLayer = Utils.findRequiredView(source, R.id.blurred_image_blue_layer, "field 'backgroundLayer'");
-    target.editText = Utils.d(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
-    target.textInputLayout = Utils.d(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
-    target.locationListView = Utils.d(source, R.id.location_list, "field 'locationListView'", ListView.class);
-    target.radiusPicker = Utils.d(source, R.id.radius_picker_seekbar, "field 'radiusPicker'", SeekBar.class);
-    target.radiusPickerTextView = Utils.d(source, R.id.radius_picker_tv, "field 'radiusPickerTextView'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
+    target.locationListView = Utils.findRequiredViewAsType(source, R.id.location_list, "field 'locationListView'", ListView.class);
+    target.radiusPicker = Utils.findRequiredViewAsType(source, R.id.radius_picker_seekbar, "field 'radiusPicker'", SeekBar.class);
+    target.radiusPickerTextView = Utils.findRequiredViewAsType(source, R.id.radius_picker_tv, "field 'radiusPickerTextView'", TextView.class);
   }
 
   @Override

@@ -168,11 +168,11 @@ class PictureWrapperRecyclerViewAdapter(
             } else if (item is AdPreview) {
                 // ad previews are converted to the picture data this holder displays
                 data = HistoryPictureInputData(
-                    id = item.id,
-                    text = item.title,
-                    imageUrl = HistoryDataWrapper.getPhotoUrl(item),
-                    idCategory = item.idCategory,
-                    hasObserver = item.hasObserver
+                    item.id,
+                    item.title,
+                    HistoryDataWrapper.getPhotoUrl(item),
+                    item.idCategory,
+                    item.hasObserver
                 )
             }
             if (data == null)

@@ -33,11 +33,11 @@ public class SelectSearchFragment extends CoreFragment<SelectSearchFragmentViewM
     /**
      * Container whose content the view model builds through getRecyclerView.
      */
-    @BindView
+    @BindView(R.id.sub_cat_recycler)
     protected RecyclerView scrollContainer;
-    @BindView
+    @BindView(R.id.sub_cat_all_cat_button_container)
     protected RelativeLayout allParamsButtonContainer;
-    @BindView
+    @BindView(R.id.sub_cat_all_categories_text)
     protected TextView allParametersButton;
     /**
      * Read from arguments in onCreateView. It stays 0 until the view is created.

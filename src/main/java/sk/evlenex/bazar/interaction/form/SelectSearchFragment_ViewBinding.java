@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -29,17 +29,17 @@ public class SelectSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.sub_cat_all_categories_text, "field 'allParametersButton' and method 'onAllParametersClick'");
-    target.allParametersButton = c_2.a(view, R.id.sub_cat_all_categories_text, "field 'allParametersButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sub_cat_all_categories_text, "field 'allParametersButton' and method 'onAllParametersClick'");
+    target.allParametersButton = Utils.castView(view, R.id.sub_cat_all_categories_text, "field 'allParametersButton'", TextView.class);
     view7f0a02c0 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAllParametersClick();
       }
     });
-    target.scrollContainer = c_2.d(source, R.id.sub_cat_recycler, "field 'scrollContainer'", RecyclerView.class);
-    target.allParamsButtonContainer = c_2.d(source, R.id.sub_cat_all_cat_button_container, "field 'allParamsButtonContainer'", RelativeLayout.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.sub_cat_recycler, "field 'scrollContainer'", RecyclerView.class);
+    target.allParamsButtonContainer = Utils.findRequiredViewAsType(source, R.id.sub_cat_all_cat_button_container, "field 'allParamsButtonContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import butterknife.BindView;
 
@@ -55,10 +55,10 @@ public class WordWhispererFragment extends CoreFragment<WordWhispererFragmentVie
     private static final String AD_PREVIEW_PRICE = "ad_preview_price";
     private static final String AD_PREVIEW_CONTENT = "ad_preview_content";
 
-    @BindView
+    @BindView(R.id.keyword_whisperer_list)
     protected RecyclerView recyclerWordListView;
 
-    @BindView
+    @BindView(R.id.blurred_image_blue_layer)
     protected View backgroundLayer;
 
     private OnWordWhispererFragmentInteractionListener listener;
@@ -361,9 +361,9 @@ public class WordWhispererFragment extends CoreFragment<WordWhispererFragmentVie
         recyclerWordListView.setLayoutManager(layoutManager);
         // Returning true from canReuseUpdatedViewHolder lets an updated row keep its view holder
         // when its content changes.
-        g_2 itemAnimator = new g_2() {
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator() {
             @Override
-            public boolean canReuseUpdatedViewHolder(RecyclerView.d0_2 viewHolder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
                 return true;
             }
         };

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -20,8 +20,8 @@ public class WordWhispererFragment_ViewBinding implements Unbinder {
 
     // Both ids are also passed to WordWhispererBlurryBehaviour in the fragment's constructor, so
     // these views take part in the blur animation.
-    target.backgroundLayer = c_2.c(source, R.id.blurred_image_blue_layer, "field 'backgroundLayer'");
-    target.recyclerWordListView = c_2.d(source, R.id.keyword_whisperer_list, "field 'recyclerWordListView'", RecyclerView.class);
+    target.backgroundLayer = Utils.findRequiredView(source, R.id.blurred_image_blue_layer, "field 'backgroundLayer'");
+    target.recyclerWordListView = Utils.findRequiredViewAsType(source, R.id.keyword_whisperer_list, "field 'recyclerWordListView'", RecyclerView.class);
   }
 
   @Override

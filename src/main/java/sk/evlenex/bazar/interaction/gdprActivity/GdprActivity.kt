@@ -10,14 +10,12 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.appcompat.app.d_2
-
-import kotlinx.android.synthetic.main.activity_gdpr_webview.*
+import androidx.appcompat.app.AppCompatActivity
 
 import sk.evlenex.bazar.App
 import sk.evlenex.bazar.R
 
-class GdprActivity: d_2() {
+class GdprActivity: AppCompatActivity() {
 
     companion object {
         const val HOME_PAGE_REDIRECT = "https://www.classifieds.example/"
@@ -69,6 +67,7 @@ class GdprActivity: d_2() {
                     }
                 }
             }
+            val activity_gdpr__webview = findViewById<WebView>(R.id.activity_gdpr__webview)
             activity_gdpr__webview.webViewClient = webViewClient
             activity_gdpr__webview.settings.javaScriptEnabled = true
             activity_gdpr__webview.loadUrl(url)

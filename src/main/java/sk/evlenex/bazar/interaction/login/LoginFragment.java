@@ -56,15 +56,15 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
 
     private OnLoginFragmentInteractionListener listener;
 
-    @BindView protected EditText                  login;
-    @BindView protected EditText                  pass;
-    @BindView protected Button                    registerButton;
-    @BindView protected FaceBookButton            facebookLoginButton;
-    @BindView protected View                      separatorLineFragmentLogin;
-    @BindView protected Button                    restorePasswordButton;
-    @BindView protected WaitingButton             loginButton;
-    @BindView protected Space                     spacer;
-    @BindView protected ImageView                 passwordPreviewImageView;
+    @BindView(R.id.login_login) protected EditText                  login;
+    @BindView(R.id.login_pass) protected EditText                  pass;
+    @BindView(R.id.register_button) protected Button                    registerButton;
+    @BindView(R.id.facebook_login_button) protected FaceBookButton            facebookLoginButton;
+    @BindView(R.id.separator_line_fragment_login) protected View                      separatorLineFragmentLogin;
+    @BindView(R.id.restore_password_button) protected Button                    restorePasswordButton;
+    @BindView(R.id.inner_button_two_text) protected WaitingButton             loginButton;
+    @BindView(R.id.spacer_fragment_login) protected Space                     spacer;
+    @BindView(R.id.password_preview_imageview) protected ImageView                 passwordPreviewImageView;
 
     private ProgressDialog pd;
 

@@ -3,8 +3,8 @@ package sk.evlenex.bazar.interaction.login;
 import android.view.View;
 import android.view.ViewGroup;
 
-import easing.Easing;
-import easing.Tweener;
+import it.sephiroth.android.library.easing.Cubic;
+import it.sephiroth.android.library.easing.EasingManager;
 
 import sk.evlenex.bazar.BaseObject;
 
@@ -46,7 +46,7 @@ public class LoginLayoutAnimator extends BaseObject {
         // This resets the height on the params object only; onEasingStarted then applies it with
         // setLayoutParams.
         params.height = initViewHeight;
-        new Tweener(new Tweener.TweenListener(){
+        new EasingManager(new EasingManager.EasingCallback(){
 
             public void onEasingFinished(double value){
                 ViewGroup.LayoutParams layoutParams = viewToHide.getLayoutParams();
@@ -67,7 +67,7 @@ public class LoginLayoutAnimator extends BaseObject {
                 layoutParams.height = (int) (initViewHeight - value);
                 viewToHide.setLayoutParams(layoutParams);
             }
-        }).animate(Easing.class, Tweener.EaseType.EaseInOut, 0.0d, initViewHeight, ANIMATION_SPEED);
+        }).start(Cubic.class, EasingManager.EaseType.EaseInOut, 0.0d, initViewHeight, ANIMATION_SPEED);
     }
 
     /**
@@ -77,7 +77,7 @@ public class LoginLayoutAnimator extends BaseObject {
 
         ViewGroup.LayoutParams params = itemToShow.getLayoutParams();
         params.height = initHeight;
-        new Tweener(new Tweener.TweenListener(){
+        new EasingManager(new EasingManager.EasingCallback(){
 
             public void onEasingFinished(double value){
                 ViewGroup.LayoutParams layoutParams = itemToShow.getLayoutParams();
@@ -101,7 +101,7 @@ public class LoginLayoutAnimator extends BaseObject {
                 layoutParams.height = (int)value;
                 itemToShow.setLayoutParams(layoutParams);
             }
-        }).animate(Easing.class, Tweener.EaseType.EaseInOut, 0.0D, initHeight, ANIMATION_SPEED);
+        }).start(Cubic.class, EasingManager.EaseType.EaseInOut, 0.0D, initHeight, ANIMATION_SPEED);
     }
 
     public void hide(){

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.interaction.messaging;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 import com.daimajia.swipe.SwipeLayout;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
-import drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
@@ -34,7 +34,7 @@ import sk.evlenex.bazar.util.AppPrefs;
 import sk.evlenex.bazar.util.FormUtils;
 import sk.evlenex.isbase.model.ThreadPreview;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Item holder ktory zdiela spolocne parametre holdrov
@@ -126,8 +126,8 @@ public abstract class AbstractThreadPreviewItemHolder extends AbstractItemHolder
         setSelected(item.isSelected(), item);
 
         titleText.setText(item.getAdTitle());
-        titleText.setTextColor(item.isSeen() ? ContextCompat.d(context, R.color.advanced_search_text_color)
-                : ContextCompat.d(context, R.color.bazar_blue_base_color));
+        titleText.setTextColor(item.isSeen() ? ContextCompat.getColor(context, R.color.advanced_search_text_color)
+                : ContextCompat.getColor(context, R.color.bazar_blue_base_color));
         lastMsgText.setText(FormUtils.fromHtml(item.getLastText()));
         contactText.setText(item.getContactName());
 

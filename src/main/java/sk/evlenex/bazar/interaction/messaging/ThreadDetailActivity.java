@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.PermissionCheck;
+import androidx.core.content.ContextCompat;
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.data.BlockedContactsData;
@@ -147,10 +147,10 @@ public class ThreadDetailActivity
 		final CoreFragment fragment = getConversationFragment(intent);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
+			actionBar.setDisplayShowTitleEnabled(true);
 		}
 
-		actionBar.y(intent.getStringExtra(PREF_KEY_CONVERSATION_CONTACT_NAME));
+		actionBar.setTitle(intent.getStringExtra(PREF_KEY_CONVERSATION_CONTACT_NAME));
 
 		Ui.addToFragment(getSupportFragmentManager(), fragment);
 
@@ -194,8 +194,8 @@ public class ThreadDetailActivity
 		if (actionBar != null) {
 			// A title already set from the intent is kept. The loaded name is only used to fill an
 			// empty one.
-			if (String.valueOf(actionBar.l()).equals("")) {
-				actionBar.y(contactName);
+			if (String.valueOf(actionBar.getTitle()).equals("")) {
+				actionBar.setTitle(contactName);
 			}
 		} else {
 			Logger.i(getLogTag(), "supportActionBar() is null");
@@ -225,9 +225,9 @@ public class ThreadDetailActivity
 		ArrayList<String> requiredPermissions = new ArrayList<>();
 		// Both camera and storage permission are needed. If either is missing, both are requested
 		// and the camera opens from onPermissionGrantResult.
-		if (PermissionCheck.checkPermission(this, Manifest.permission.CAMERA) ==
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
 				PackageManager.PERMISSION_GRANTED &&
-				PermissionCheck.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+				ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
 						PackageManager.PERMISSION_GRANTED) {
 			// onActivityResult branches on the result code, not the request code, so 22 here and 2
 			// elsewhere lead to the same handling.
@@ -247,6 +247,16 @@ public class ThreadDetailActivity
 		// 3.
 		startActivityForResult(GalleryChooserActivity.getGalleryChooserIntent(this, true),
 		        33);
+	}
+
+	public static Intent newConversationIntent(Context context, String contactName, long threadId, boolean seen, int threadsType, boolean startedFromPush) {
+		Intent intent = new Intent(context, ThreadDetailActivity.class);
+		intent.putExtra(PREF_KEY_CONVERSATION_ID, threadId);
+		intent.putExtra(PREF_KEY_CONVERSATION_CONTACT_NAME, contactName);
+		intent.putExtra(PREF_KEY_CONVERSATION_SEEN_FLAG, seen);
+		intent.putExtra("threads_type", threadsType);
+		intent.putExtra(STARTED_FROM_PUSH_KEY, startedFromPush);
+		return intent;
 	}
 
 	/**
@@ -272,23 +282,23 @@ public class ThreadDetailActivity
 	public void onItemClicked(final Attachment attachment) {
 		GATracker.trackEvent("development", "detail-vlakna-kliknutie-na-prilohu", "default", null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-		builder.q(attachment.getFileName())
-		       .h(String.valueOf(2131820855L + attachment.getSize().longValue()))
-		       .m(R.string.download, new DialogInterface.OnClickListener() {
+		builder.setTitle(attachment.getFileName())
+		       .setMessage(String.valueOf(2131820855L + attachment.getSize().longValue()))
+		       .setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
 			       @Override
 			       public void onClick(DialogInterface dialog, int which) {
 				       openFile(attachment.getFileUrl());
 				       GATracker.trackEvent("development", "detail-vlakna-kliknutie-na-stiahnutie-prilohy", "default", null);
 			       }
 		       })
-		       .i(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
+		       .setNegativeButton(R.string.password_restore_dialog_dismiss, new DialogInterface.OnClickListener() {
 			       @Override
 			       public void onClick(DialogInterface dialog, int which) {
 				       dialog.dismiss();
 				       GATracker.trackEvent("development", "detail-vlakna-kliknutie-na-zrusenie-download-dialogu", "default", null);
 			       }
 		       });
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -356,7 +366,7 @@ public class ThreadDetailActivity
 	}
 
 	protected boolean isPermissionGranted(String grantPermission) {
-		return (PermissionCheck.checkPermission(this, grantPermission) == PackageManager.PERMISSION_GRANTED);
+		return (ContextCompat.checkSelfPermission(this, grantPermission) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	@Override

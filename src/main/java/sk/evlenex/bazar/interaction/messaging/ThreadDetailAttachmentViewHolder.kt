@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.interaction.messaging
 
-import a2.d_2
+import com.bumptech.glide.request.RequestListener
 
 import android.view.LayoutInflater
 import android.view.View
@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import c2.j_2
+import com.bumptech.glide.request.target.Target
 
 import com.google.android.material.snackbar.Snackbar
 
-import d1.e_2
+import com.bumptech.glide.Glide
 
-import s1.b_2
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 
 import sk.evlenex.bazar.R
 import sk.evlenex.isbase.model.Attachment
@@ -29,32 +29,32 @@ import sk.evlenex.isbase.model.Attachment
 class ThreadDetailAttachmentViewHolder(
         val containerView: View,
         private val delegate: Delegate
-) : RecyclerView.d0_2(containerView) {
+) : RecyclerView.ViewHolder(containerView) {
 
-    @BindView lateinit var fileNameTextView: TextView
-    @BindView lateinit var previewImage: ImageView
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var wrapperView: ConstraintLayout
+    @BindView(R.id.attachment_filename_tv) lateinit var fileNameTextView: TextView
+    @BindView(R.id.attachment_preview_iv) lateinit var previewImage: ImageView
+    @BindView(R.id.attachment_progress) lateinit var progressBar: ProgressBar
+    @BindView(R.id.attachment_wrapper_view) lateinit var wrapperView: ConstraintLayout
 
     fun bind(item: Attachment) {
         // Views are bound again on every bind call.
-        ButterKnife.b(this, itemView)
+        ButterKnife.bind(this, itemView)
 
-        e_2.r(itemView.context)
-                .t(item.preview)
-                .N(R.drawable.ic_attachment)
-                .R(object : d_2<String, b_2> {
+        Glide.with(itemView.context)
+                .load(item.preview)
+                .placeholder(R.drawable.ic_attachment)
+                .listener(object : RequestListener<String, GlideDrawable> {
                     // If the preview cannot be loaded, the file name is shown in its place.
-                    override fun onException(e: Exception?, model: String?, target: j_2<b_2>?, isFirstResource: Boolean): Boolean {
+                    override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
                         fileNameTextView.visibility = View.VISIBLE
                         return false
                     }
 
-                    override fun onResourceReady(resource: b_2?, model: String?, target: j_2<b_2>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
-                .s(previewImage)
+                .into(previewImage)
 
         val preview = item.preview
         preview?.let {
@@ -69,7 +69,7 @@ class ThreadDetailAttachmentViewHolder(
             if (preview?.contains("http:") == true) {
                 delegate.onAttachmentClick(item)
             } else {
-                Snackbar.y(itemView.rootView, "Príloha sa odosiela", Snackbar.LENGTH_LONG).t()
+                Snackbar.make(itemView.rootView, "Príloha sa odosiela", Snackbar.LENGTH_LONG).show()
             }
         }
 

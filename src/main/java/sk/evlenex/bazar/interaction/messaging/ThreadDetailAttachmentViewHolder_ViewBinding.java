@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -25,10 +25,10 @@ public final class ThreadDetailAttachmentViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.previewImage = Utils.d(source, R.id.attachment_preview_iv, "field 'previewImage'", ImageView.class);
-    target.progressBar = Utils.d(source, R.id.attachment_progress, "field 'progressBar'", ProgressBar.class);
-    target.fileNameTextView = Utils.d(source, R.id.attachment_filename_tv, "field 'fileNameTextView'", TextView.class);
-    target.wrapperView = Utils.d(source, R.id.attachment_wrapper_view, "field 'wrapperView'", ConstraintLayout.class);
+    target.previewImage = Utils.findRequiredViewAsType(source, R.id.attachment_preview_iv, "field 'previewImage'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.attachment_progress, "field 'progressBar'", ProgressBar.class);
+    target.fileNameTextView = Utils.findRequiredViewAsType(source, R.id.attachment_filename_tv, "field 'fileNameTextView'", TextView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, R.id.attachment_wrapper_view, "field 'wrapperView'", ConstraintLayout.class);
   }
 
   @Override

@@ -2,14 +2,14 @@ package sk.evlenex.bazar.interaction.messaging
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
 import sk.evlenex.isbase.model.Attachment
 
 class ThreadDetailAttachmentsAdapter(
         private val delegate: Delegate
-) : p_2<Attachment, ThreadDetailAttachmentViewHolder>(Diff) {
+) : ListAdapter<Attachment, ThreadDetailAttachmentViewHolder>(Diff) {
 
     override fun onBindViewHolder(holder: ThreadDetailAttachmentViewHolder, position: Int) {
         val item = getItem(position)
@@ -24,7 +24,7 @@ class ThreadDetailAttachmentsAdapter(
      * Attachments with the same file name count as the same item. A changed preview, such as a
      * local path becoming a URL, causes a rebind.
      */
-    object Diff : h_2.d_2<Attachment>() {
+    object Diff : DiffUtil.ItemCallback<Attachment>() {
 
         override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment): Boolean {
             return oldItem.fileName == newItem.fileName

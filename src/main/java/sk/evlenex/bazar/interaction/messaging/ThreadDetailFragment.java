@@ -68,22 +68,22 @@ public class ThreadDetailFragment
 
     private ThreadDetailFragmentListener listener;
 
-    @BindView protected RecyclerView messagesRecyclerView;
-    @BindView protected EditText messageEditText;
-    @BindView protected ImageView sendMessageButton;
-    @BindView protected TextView messagesHeaderTitle;
-    @BindView protected ImageView messagesHeaderPicture;
-    @BindView protected CardView messagesHeaderRateButton;
-    @BindView protected CoordinatorLayout container;
-    @BindView protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView protected ImageButton messageAttachmentButton;
-    @BindView protected TextView waitingForNetworkTextView;
-    @BindView protected RelativeLayout emptyViewHolder;
-    @BindView protected TextView blockingContainer;
-    @BindView protected TextView trashContainer;
-    @BindView  protected ImageView cameraButton;
-    @BindView  protected ImageView galleryButton;
-    @BindView  protected ImageView collapseButton;
+    @BindView(R.id.messages_recyle_view) protected RecyclerView messagesRecyclerView;
+    @BindView(R.id.message_edit_text) protected EditText messageEditText;
+    @BindView(R.id.send_message_button) protected ImageView sendMessageButton;
+    @BindView(R.id.messages_title_tv) protected TextView messagesHeaderTitle;
+    @BindView(R.id.messages_picture_iv) protected ImageView messagesHeaderPicture;
+    @BindView(R.id.messages_header_rate_btn) protected CardView messagesHeaderRateButton;
+    @BindView(R.id.container) protected CoordinatorLayout container;
+    @BindView(R.id.messages_refresh_layout) protected SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.message_attachment_button) protected ImageButton messageAttachmentButton;
+    @BindView(R.id.waiting_for_network_textView) protected TextView waitingForNetworkTextView;
+    @BindView(R.id.empty_view) protected RelativeLayout emptyViewHolder;
+    @BindView(R.id.blocking_container) protected TextView blockingContainer;
+    @BindView(R.id.trash_container) protected TextView trashContainer;
+    @BindView(R.id.message_camera_iv)  protected ImageView cameraButton;
+    @BindView(R.id.message_gallery_iv)  protected ImageView galleryButton;
+    @BindView(R.id.message_collapse_iv)  protected ImageView collapseButton;
 
     private InfiniteScrollListener inverseInfiniteScrollListener;
 
@@ -139,7 +139,7 @@ public class ThreadDetailFragment
                 boolean isAllItemsLoadedAreNew = getAdapter().getListItems().size() == itemCount;
 
                 if (isAllItemsLoadedAreNew || i_position < THRESHOLD_TO_SCROLL_RECYCLER_VIEW) {
-                    getRecyclerView().o1(0);
+                    getRecyclerView().scrollToPosition(0);
                 } else {
                     Logger.d(getLogTag(), "recycler view is not scrolling to the end");
                 }
@@ -152,15 +152,15 @@ public class ThreadDetailFragment
      */
     private AlertDialog askOption() {
         return new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom)
-                .q(getString(R.string.messaging_dialog_permanently_remove_title))
-                .h(getString(R.string.messaging_dialog_permanently_remove_thread))
-                .e(R.drawable.ic_ad_menu_remove_icon)
-                .n(getString(R.string.action_delete), (dialog, which) -> {
+                .setTitle(getString(R.string.messaging_dialog_permanently_remove_title))
+                .setMessage(getString(R.string.messaging_dialog_permanently_remove_thread))
+                .setIcon(R.drawable.ic_ad_menu_remove_icon)
+                .setPositiveButton(getString(R.string.action_delete), (dialog, which) -> {
                     listener.deleteThreadFromTrash();
                     dialog.dismiss();
                 })
-                .j(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
-                .a();
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                .create();
     }
 
     /**
@@ -227,7 +227,7 @@ public class ThreadDetailFragment
             if (bottom < bottomWas) {
                 recyclerView.postDelayed(() -> {
                     if (recyclerView.getAdapter().getItemCount() > 0) {
-                        recyclerView.u1(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
                 }, 250);
             }
@@ -566,7 +566,7 @@ public class ThreadDetailFragment
     @Override
     protected void setOnScrollListener(StaggeredGridLayoutManager staggeredGridLayoutManager) {
         // NOTE: we reverse our list -> our infinite scroll is going up
-        getRecyclerView().f1(inverseInfiniteScrollListener);
+        getRecyclerView().removeOnScrollListener(inverseInfiniteScrollListener);
         // Because the list is reversed, reaching the far end means scrolling up. onLoadMore then
         // asks for the next page and turns on the refresh spinner. onListScrolled is deliberately
         // empty.
@@ -585,7 +585,7 @@ public class ThreadDetailFragment
             @Override
             public void onListScrolled(RecyclerView view, int dx, int dy) { }
         };
-        getRecyclerView().m(inverseInfiniteScrollListener);
+        getRecyclerView().addOnScrollListener(inverseInfiniteScrollListener);
 
     }
 

@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adsList.AbstractItemsFragment_ViewBinding;
@@ -44,56 +44,56 @@ public class ThreadDetailFragment_ViewBinding extends AbstractItemsFragment_View
         this.target = target;
 
         View view;
-        target.messagesHeaderTitle = c_2.d(source, R.id.messages_title_tv, "field 'messagesHeaderTitle'", TextView.class);
-        target.messagesHeaderPicture = c_2.d(source, R.id.messages_picture_iv, "field 'messagesHeaderPicture'", ImageView.class);
-        view = c_2.c(source, R.id.messages_header_rate_btn, "field 'messagesHeaderRateButton' and method 'onRateClicked'");
-        target.messagesHeaderRateButton = c_2.a(view, R.id.messages_header_rate_btn, "field 'messagesHeaderRateButton'", CardView.class);
+        target.messagesHeaderTitle = Utils.findRequiredViewAsType(source, R.id.messages_title_tv, "field 'messagesHeaderTitle'", TextView.class);
+        target.messagesHeaderPicture = Utils.findRequiredViewAsType(source, R.id.messages_picture_iv, "field 'messagesHeaderPicture'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.messages_header_rate_btn, "field 'messagesHeaderRateButton' and method 'onRateClicked'");
+        target.messagesHeaderRateButton = Utils.castView(view, R.id.messages_header_rate_btn, "field 'messagesHeaderRateButton'", CardView.class);
         view7f0a01d8 = view;
         // The listener captures target, so the view keeps the fragment reachable until unbind
         // clears it.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRateClicked();
             }
         });
-        target.messagesRecyclerView = c_2.d(source, R.id.messages_recyle_view, "field 'messagesRecyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = c_2.d(source, R.id.messages_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.emptyViewHolder = c_2.d(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
-        target.messageEditText = c_2.d(source, R.id.message_edit_text, "field 'messageEditText'", EditText.class);
-        target.messageAttachmentButton = c_2.d(source, R.id.message_attachment_button, "field 'messageAttachmentButton'", ImageButton.class);
-        view = c_2.c(source, R.id.send_message_button, "field 'sendMessageButton' and method 'onSendMessageButtonClick'");
-        target.sendMessageButton = c_2.a(view, R.id.send_message_button, "field 'sendMessageButton'", ImageView.class);
+        target.messagesRecyclerView = Utils.findRequiredViewAsType(source, R.id.messages_recyle_view, "field 'messagesRecyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.messages_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.emptyViewHolder = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
+        target.messageEditText = Utils.findRequiredViewAsType(source, R.id.message_edit_text, "field 'messageEditText'", EditText.class);
+        target.messageAttachmentButton = Utils.findRequiredViewAsType(source, R.id.message_attachment_button, "field 'messageAttachmentButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.send_message_button, "field 'sendMessageButton' and method 'onSendMessageButtonClick'");
+        target.sendMessageButton = Utils.castView(view, R.id.send_message_button, "field 'sendMessageButton'", ImageView.class);
         view7f0a0295 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSendMessageButtonClick();
             }
         });
-        target.collapseButton = c_2.d(source, R.id.message_collapse_iv, "field 'collapseButton'", ImageView.class);
-        target.waitingForNetworkTextView = c_2.d(source, R.id.waiting_for_network_textView, "field 'waitingForNetworkTextView'", TextView.class);
-        target.blockingContainer = c_2.d(source, R.id.blocking_container, "field 'blockingContainer'", TextView.class);
-        target.trashContainer = c_2.d(source, R.id.trash_container, "field 'trashContainer'", TextView.class);
-        view = c_2.c(source, R.id.message_gallery_iv, "field 'galleryButton' and method 'onOpenGalleryAction'");
-        target.galleryButton = c_2.a(view, R.id.message_gallery_iv, "field 'galleryButton'", ImageView.class);
+        target.collapseButton = Utils.findRequiredViewAsType(source, R.id.message_collapse_iv, "field 'collapseButton'", ImageView.class);
+        target.waitingForNetworkTextView = Utils.findRequiredViewAsType(source, R.id.waiting_for_network_textView, "field 'waitingForNetworkTextView'", TextView.class);
+        target.blockingContainer = Utils.findRequiredViewAsType(source, R.id.blocking_container, "field 'blockingContainer'", TextView.class);
+        target.trashContainer = Utils.findRequiredViewAsType(source, R.id.trash_container, "field 'trashContainer'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.message_gallery_iv, "field 'galleryButton' and method 'onOpenGalleryAction'");
+        target.galleryButton = Utils.castView(view, R.id.message_gallery_iv, "field 'galleryButton'", ImageView.class);
         view7f0a01ce = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOpenGalleryAction();
             }
         });
-        view = c_2.c(source, R.id.message_camera_iv, "field 'cameraButton' and method 'onOpenCameraAction'");
-        target.cameraButton = c_2.a(view, R.id.message_camera_iv, "field 'cameraButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.message_camera_iv, "field 'cameraButton' and method 'onOpenCameraAction'");
+        target.cameraButton = Utils.castView(view, R.id.message_camera_iv, "field 'cameraButton'", ImageView.class);
         view7f0a01c9 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOpenCameraAction();
             }
         });
-        target.container = c_2.d(source, R.id.container, "field 'container'", CoordinatorLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", CoordinatorLayout.class);
     }
 
     /**

@@ -40,23 +40,23 @@ public class ThreadsActivity
   AbstractThreadFragment.ThreadFragmentListener,
   SignInFragment.OnSignInFragmentInteractionListener {
 
-  @BindView
+  @BindView(R.id.view_pager_container)
   protected
   ViewPager viewPager;
 
-  @BindView
+  @BindView(R.id.search_autotext_editText)
   protected
   EditText searchAutotextEditText;
 
-  @BindView
+  @BindView(R.id.clear_cross_button)
   protected
   ImageButton clearCrossButton;
 
-  @BindView
+  @BindView(R.id.tabs)
   protected
   CountTabLayout tabLayout;
 
-  @BindView
+  @BindView(R.id.fragment_container)
   protected
   FrameLayout fragmentContainer;
 

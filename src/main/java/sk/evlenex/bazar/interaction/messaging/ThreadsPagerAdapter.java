@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
-import g9.a_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.R;
@@ -19,7 +19,7 @@ import sk.evlenex.bazar.R;
  * Tabs of the messaging screen. The order of the pages array fixes each tab's position, title,
  * counter and screen label.
  */
-public class ThreadsPagerAdapter extends a_2 {
+public class ThreadsPagerAdapter extends FragmentStatePagerAdapter {
 	private final Context context;
 	private SparseArray<AbstractThreadFragment> registeredFragments = new SparseArray<>();
 	/**
@@ -112,7 +112,7 @@ public class ThreadsPagerAdapter extends a_2 {
 			},
 	};
 
-	public ThreadsPagerAdapter(n_2 fm, Context context) {
+	public ThreadsPagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 	}

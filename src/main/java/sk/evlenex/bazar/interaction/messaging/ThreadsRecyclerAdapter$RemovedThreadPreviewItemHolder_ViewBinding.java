@@ -2,8 +2,8 @@ package sk.evlenex.bazar.interaction.messaging;
 
 import android.view.View;
 
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -25,17 +25,17 @@ public class ThreadsRecyclerAdapter$RemovedThreadPreviewItemHolder_ViewBinding e
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.threads_item_menu_restore_user_container, "method 'onActionRestoreFromTrash'");
+    view = Utils.findRequiredView(source, R.id.threads_item_menu_restore_user_container, "method 'onActionRestoreFromTrash'");
     view7f0a02f3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onActionRestoreFromTrash();
       }
     });
-    view = c_2.c(source, R.id.threads_item_menu_remove_container, "method 'onActionRemoveFromTrash'");
+    view = Utils.findRequiredView(source, R.id.threads_item_menu_remove_container, "method 'onActionRemoveFromTrash'");
     view7f0a02f1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onActionRemoveFromTrash();

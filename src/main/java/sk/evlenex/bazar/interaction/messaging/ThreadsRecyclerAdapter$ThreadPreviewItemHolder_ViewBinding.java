@@ -3,8 +3,8 @@ package sk.evlenex.bazar.interaction.messaging;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -28,28 +28,28 @@ public class ThreadsRecyclerAdapter$ThreadPreviewItemHolder_ViewBinding extends 
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.threads_item_menu_unblock_user_container, "field 'unblockContainer' and method 'onActionUnblock'");
+    view = Utils.findRequiredView(source, R.id.threads_item_menu_unblock_user_container, "field 'unblockContainer' and method 'onActionUnblock'");
     // The same view serves both as the holder field and as the click target.
-    target.unblockContainer = c_2.a(view, R.id.threads_item_menu_unblock_user_container, "field 'unblockContainer'", RelativeLayout.class);
+    target.unblockContainer = Utils.castView(view, R.id.threads_item_menu_unblock_user_container, "field 'unblockContainer'", RelativeLayout.class);
     view7f0a02f5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onActionUnblock();
       }
     });
-    view = c_2.c(source, R.id.threads_item_menu_block_user_container, "field 'blockContainer' and method 'onActionBlock'");
-    target.blockContainer = c_2.a(view, R.id.threads_item_menu_block_user_container, "field 'blockContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.threads_item_menu_block_user_container, "field 'blockContainer' and method 'onActionBlock'");
+    target.blockContainer = Utils.castView(view, R.id.threads_item_menu_block_user_container, "field 'blockContainer'", RelativeLayout.class);
     view7f0a02ef = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onActionBlock();
       }
     });
-    view = c_2.c(source, R.id.threads_item_menu_remove_container, "method 'onActionRemove'");
+    view = Utils.findRequiredView(source, R.id.threads_item_menu_remove_container, "method 'onActionRemove'");
     view7f0a02f1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onActionRemove();

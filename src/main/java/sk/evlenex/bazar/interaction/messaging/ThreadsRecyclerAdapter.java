@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
@@ -57,7 +57,7 @@ public class ThreadsRecyclerAdapter
 	@Override
 	public void onBindViewHolder(AbstractItemHolder<ThreadPreview> viewHolder, int position) {
 		super.onBindViewHolder(viewHolder, position);
-		mItemManger.m(viewHolder.getView(), position);
+		mItemManger.bind(viewHolder.getView(), position);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ThreadsRecyclerAdapter
 		ThreadPreviewItemHolder(Context context, SwipeLayout itemView, ThreadsItemClickListener listener, AbstractSwipeRecyclerViewAdapter mAdapter) {
 			super(context, itemView, mAdapter);
 
-			swipeLayout.l(new a_2() {
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 				// Repeated open events are ignored until onClose resets this flag, so the
 				// animations and onSwipeMenuOpened run once per opening.
 				private boolean isOpening;
@@ -112,7 +112,7 @@ public class ThreadsRecyclerAdapter
 
 		@OnClick(R.id.threads_item_menu_remove_container)
 		void onActionRemove() {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			// The action is skipped when isItemPositionValid fails, so no thread is looked up for
 			// a row without a usable position.
 			if (listener != null && isItemPositionValid()) {
@@ -122,7 +122,7 @@ public class ThreadsRecyclerAdapter
 
 		@OnClick(R.id.threads_item_menu_unblock_user_container)
 		void onActionUnblock() {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null && isItemPositionValid()) {
 				listener.onActionUnblock(get(getAdapterPosition()), getAdapterPosition());
 			}
@@ -130,7 +130,7 @@ public class ThreadsRecyclerAdapter
 
 		@OnClick(R.id.threads_item_menu_block_user_container)
 		void onActionBlock() {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null && isItemPositionValid()) {
 				listener.onActionBlock(get(getAdapterPosition()), getAdapterPosition());
 			}
@@ -138,7 +138,7 @@ public class ThreadsRecyclerAdapter
 
 		@Override
 		public void onClick(View v) {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			// In select mode a tap first toggles the row's selection, and the listener still
 			// receives the click afterwards.
 			if (listener != null && listener.isSelectMode()) {
@@ -185,7 +185,7 @@ public class ThreadsRecyclerAdapter
 		RemovedThreadPreviewItemHolder(Context context, SwipeLayout itemView, ThreadsItemClickListener listener, AbstractSwipeRecyclerViewAdapter mAdapter) {
 			super(context, itemView, mAdapter);
 
-			swipeLayout.l(new a_2() {
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 				private boolean isOpening;
 
 				@Override
@@ -212,7 +212,7 @@ public class ThreadsRecyclerAdapter
 
 		@OnClick(R.id.threads_item_menu_remove_container)
 		void onActionRemoveFromTrash() {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null && isItemPositionValid()) {
 				listener.onActionRemoveFromTrash(get(getAdapterPosition()).getThreadId());
 			}
@@ -220,7 +220,7 @@ public class ThreadsRecyclerAdapter
 
 		@OnClick(R.id.threads_item_menu_restore_user_container)
 		void onActionRestoreFromTrash() {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null && isItemPositionValid()) {
 				listener.onActionRestoreFromBin(get(getAdapterPosition()).getThreadId());
 			}
@@ -228,14 +228,14 @@ public class ThreadsRecyclerAdapter
 
 		@Override
 		public void onClick(View v) {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null && isItemPositionValid()) {
 				listener.onItemClick(getAdapterPosition(), get(getAdapterPosition()));
 			}
 		}
 
 		public boolean onLongClick(View v) {
-			mItemManger.c();
+			mItemManger.closeAllItems();
 			if (listener != null) {
 				listener.onItemLongClicked(getAdapterPosition(), get(getAdapterPosition()));
 			}

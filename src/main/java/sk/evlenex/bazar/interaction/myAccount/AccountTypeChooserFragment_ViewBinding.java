@@ -3,8 +3,8 @@ package sk.evlenex.bazar.interaction.myAccount;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.customComponents.waitingButton.WhiteBorderWaitingButton;
@@ -23,20 +23,20 @@ public class AccountTypeChooserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.account_type_private, "field 'privateButton' and method 'onPrivateButtonClick'");
-    target.privateButton = c_2.a(view, R.id.account_type_private, "field 'privateButton'", WhiteBorderWaitingButton.class);
+    view = Utils.findRequiredView(source, R.id.account_type_private, "field 'privateButton' and method 'onPrivateButtonClick'");
+    target.privateButton = Utils.castView(view, R.id.account_type_private, "field 'privateButton'", WhiteBorderWaitingButton.class);
     // Kept so unbind can detach the click listener.
     accountTypePrivateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onPrivateButtonClick();
       }
     });
-    view = c_2.c(source, R.id.account_type_firm, "field 'firmButton' and method 'onFirmButtonClick'");
-    target.firmButton = c_2.a(view, R.id.account_type_firm, "field 'firmButton'", WhiteBorderWaitingButton.class);
+    view = Utils.findRequiredView(source, R.id.account_type_firm, "field 'firmButton' and method 'onFirmButtonClick'");
+    target.firmButton = Utils.castView(view, R.id.account_type_firm, "field 'firmButton'", WhiteBorderWaitingButton.class);
     accountTypeFirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onFirmButtonClick();

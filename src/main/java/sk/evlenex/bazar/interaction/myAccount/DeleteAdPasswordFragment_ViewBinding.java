@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,24 +30,24 @@ public class DeleteAdPasswordFragment_ViewBinding extends BaseVerifyFragment_Vie
 
     View view;
     // The submit button is stored as a field and also wired to onSubmitBtnClick.
-    view = c_2.c(source, R.id.inner_button_two_text, "field 'secondButtonText' and method 'onSubmitBtnClick'");
-    target.secondButtonText = c_2.a(view, R.id.inner_button_two_text, "field 'secondButtonText'", WaitingButton.class);
+    view = Utils.findRequiredView(source, R.id.inner_button_two_text, "field 'secondButtonText' and method 'onSubmitBtnClick'");
+    target.secondButtonText = Utils.castView(view, R.id.inner_button_two_text, "field 'secondButtonText'", WaitingButton.class);
     submitButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSubmitBtnClick();
       }
     });
     // These views are bound as fields only, with no click handlers.
-    target.passwordField = c_2.d(source, R.id.ad_password_input, "field 'passwordField'", EditText.class);
-    target.passwordWrapper = c_2.d(source, R.id.edit_delete_password_wrapper, "field 'passwordWrapper'", TextInputLayout.class);
-    target.passwordPreviewImageView = c_2.d(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
+    target.passwordField = Utils.findRequiredViewAsType(source, R.id.ad_password_input, "field 'passwordField'", EditText.class);
+    target.passwordWrapper = Utils.findRequiredViewAsType(source, R.id.edit_delete_password_wrapper, "field 'passwordWrapper'", TextInputLayout.class);
+    target.passwordPreviewImageView = Utils.findRequiredViewAsType(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
     // The restore button gets a click handler only and no field, so only its View is kept, for
     // unbind.
-    view = c_2.c(source, R.id.restore_password_button, "method 'onRestorePasswordClick'");
+    view = Utils.findRequiredView(source, R.id.restore_password_button, "method 'onRestorePasswordClick'");
     restorePasswordButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRestorePasswordClick();

@@ -28,7 +28,7 @@ import sk.evlenex.isbase.model.AdPreview;
 public class DeleteAdReasonFragment extends CoreFragment<DeleteAdReasonFragmentViewModel, DeleteAdReasonFragmentView> implements DeleteAdReasonFragmentView, AbstractSimpleAdapter.OnItemClickListener<AdvertisementDeleteReasonModel> {
     private static final String KEY_AD_PREVIEW = "ad_preview_key";
 
-    @BindView
+    @BindView(R.id.delete_ad_reason_list)
     protected ListView reasonListView;
 
     private OnDeleteAdReasonFragmentInteractionListener listener;

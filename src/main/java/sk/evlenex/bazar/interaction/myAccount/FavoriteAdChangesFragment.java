@@ -51,37 +51,37 @@ public class FavoriteAdChangesFragment extends AbstractItemsFragment<FavoriteAdC
 
     private static final String FAVORITE_AD_POSITION = "favorite_ad_position";
 
-    @BindView
+    @BindView(R.id.items_list)
     protected RecyclerView itemsView;
 
-    @BindView
+    @BindView(R.id.items_refresh_layout)
     protected SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.favorite_ad_preview_container)
     protected LinearLayout adPreviewContainer;
 
-    @BindView
+    @BindView(R.id.blurred_image)
     protected ImageView blurredImageView;
 
-    @BindView
+    @BindView(R.id.item_image)
     protected ImageView adImage;
 
-    @BindView
+    @BindView(R.id.item_price)
     protected TextView adPrice;
 
-    @BindView
+    @BindView(R.id.loading_bar)
     protected ProgressBar loadingBar;
 
-    @BindView
+    @BindView(R.id.item_text)
     protected TextView adText;
 
-    @BindView
+    @BindView(R.id.top_flag)
     protected LinearLayout topFlag;
 
-    @BindView
+    @BindView(R.id.item_location)
     protected TextView adLocation;
 
-    @BindView
+    @BindView(R.id.empty_view)
     protected RelativeLayout emptyViewHolder;
 
     private OnFavoriteAdChangesFragmentInteractionListener listener;
@@ -222,7 +222,7 @@ public class FavoriteAdChangesFragment extends AbstractItemsFragment<FavoriteAdC
     private void closeFragmentAndShowAd(final AdPreview adPreview) {
         // Runs on the activity's fragment manager before the favourites fragment is asked to open
         // the detail. getActivity() must not be null here.
-        getActivity().getSupportFragmentManager().W0();
+        getActivity().getSupportFragmentManager().popBackStack();
         listener.getFavoritesAdsFragment().openDetailWithId(adPreview, position);
     }
 

@@ -96,9 +96,9 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
      */
     private static final long NO_LOCATION = -1;
 
-    @BindView
+    @BindView(R.id.clear_cross_button)
     protected ImageButton clearCrossButton;
-    @BindView
+    @BindView(R.id.search_textfield)
     protected EditText searchAutotextEditText;
 
     /**
@@ -263,6 +263,11 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
     }
 
     @Override
+    public void hideKeyboardAndClearFocus() {
+        Ui.hideKeyboardAndClearFocus(this);
+    }
+
+    @Override
     public void createAndStartLocationSearchFragment(LocationInputData locationInputData, int locationInputItemPosition, boolean isShowMultipleLevel, InputLocationItem locationInputItem) {
         // A null input value is sent as NO_LOCATION. The result comes back through
         // onActivityResult with LOCATION_REQUEST_CODE.
@@ -399,7 +404,7 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
     public void editMyAd(long adId, String secretKey) {
         MyAdsFragment myAdsFragment = (MyAdsFragment) getSupportFragmentManager().findFragmentByTag(MyAdsFragment.class.getName());
         if (myAdsFragment != null) {
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStack();
             myAdsFragment.startEditActivityForResult(adId, secretKey);
         } else {
             throw new IllegalStateException("AdDetailMenuFragment should be init");
@@ -454,14 +459,14 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
         setModelView(this);
         ActionBar actionBar = getSupportActionBar();
         setToolbarLabel(BaseSearchFieldInteractionListener.ToolbarLabel.TEXT_LABEL);
-        actionBar.u(true);
-        actionBar.y(getResources().getString(R.string.title_activity_add_seller_rating));
-        getSupportActionBar().t(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.title_activity_add_seller_rating));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setUpSearchBar();
 
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("ACTION_FORCE_LOAD"));
         LocalBroadcastManager.getInstance(this).registerReceiver(photoUploadServiceReceiver, new IntentFilter("ACTION_UPDATE_PHOTO_UPLOAD_STATE"));
-        getSupportFragmentManager().i(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         shouldDisplayHomeUp();
         showContent();
     }
@@ -672,7 +677,7 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
         //Enable Up button only if there is more than one entry in the back stack
         boolean canback = getSupportFragmentManager().getBackStackEntryCount() > 1;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(canback);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(canback);
         }
     }
 
@@ -715,13 +720,13 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
             // Zero resources mean no enter or exit animation.
             transaction.setCustomAnimations(0, 0);
 
-            transaction.n(R.id.blurry_layout_container, fragment,
+            transaction.replace(R.id.blurry_layout_container, fragment,
                     fragment.getClass().getName());
-            transaction.g(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
             // Keeps the fragment's own flag in step with it being added to the back stack under
             // its class name.
             fragment.setInBackStack(true);
-            transaction.h();
+            transaction.commit();
         } else {
             Logger.e(new Logger.LoggerException(getLogTag(), "phoneVerificationFragment should be null!"));
         }

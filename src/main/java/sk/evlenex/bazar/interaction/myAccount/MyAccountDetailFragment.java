@@ -122,10 +122,10 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
                 String html = "IČO: <b>" + result.getData().getFirm().getIco()
                         + "</b><br/>Web: " + result.getData().getFirm().getUrl()
                         + "<br/>Adresa: " + firmAddress.getStreet() + firmAddress.getStreetNo() + ", " + firmAddress.getZip()
-                        + " " + Realm.i0()
-                                .m0(ParameterValueModel.class)
-                                .d("idVal", firmAddress.getIdLocation())
-                                .h().getName();
+                        + " " + Realm.getDefaultInstance()
+                                .where(ParameterValueModel.class)
+                                .equalTo("idVal", firmAddress.getIdLocation())
+                                .findFirst().getName();
 
                 // Contact types map as 3 → e-mail, 2 → mobile, 1 → phone. Any other type is
                 // skipped, so a contact may produce no line.
@@ -152,10 +152,10 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
                 // firm's IČO and web lines.
                 String html = "Pobočka: <b>" + firmAddress.getName()
                         + "</b><br/>Adresa: " + firmAddress.getStreet() + firmAddress.getStreetNo() + ", " + firmAddress.getZip()
-                        + " " + Realm.i0()
-                                .m0(ParameterValueModel.class)
-                                .d("idVal", firmAddress.getIdLocation())
-                                .h().getName();
+                        + " " + Realm.getDefaultInstance()
+                                .where(ParameterValueModel.class)
+                                .equalTo("idVal", firmAddress.getIdLocation())
+                                .findFirst().getName();
 
                 for (FirmAddress.FirmContact firmContact : firmAddress.getContacts()) {
                     if (firmContact.getType() == 3) {
@@ -248,7 +248,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -303,7 +303,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
         // Guarded by the flag so only one LoginActivity is launched even if the view model asks
         // again.
         if (!isLoginActivityVisible) {
-            getActivity().getSupportFragmentManager().W0();
+            getActivity().getSupportFragmentManager().popBackStack();
             startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, 1);
             isLoginActivityVisible = true;
         }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -21,10 +21,10 @@ public class MyAccountDetailFragment_ViewBinding implements Unbinder {
   public MyAccountDetailFragment_ViewBinding(MyAccountDetailFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.my_account_detail_list, "field 'recyclerView'", RecyclerView.class);
-    target.privateAccountContainer = Utils.d(source, R.id.about_application_detail_private_container, "field 'privateAccountContainer'", RelativeLayout.class);
-    target.firmAccountContainer = Utils.d(source, R.id.my_account_detail_firm_container, "field 'firmAccountContainer'", LinearLayout.class);
-    target.firmScrollAccountContainer = Utils.d(source, R.id.my_account_detail_firm_scroll_container, "field 'firmScrollAccountContainer'", ScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.my_account_detail_list, "field 'recyclerView'", RecyclerView.class);
+    target.privateAccountContainer = Utils.findRequiredViewAsType(source, R.id.about_application_detail_private_container, "field 'privateAccountContainer'", RelativeLayout.class);
+    target.firmAccountContainer = Utils.findRequiredViewAsType(source, R.id.my_account_detail_firm_container, "field 'firmAccountContainer'", LinearLayout.class);
+    target.firmScrollAccountContainer = Utils.findRequiredViewAsType(source, R.id.my_account_detail_firm_scroll_container, "field 'firmScrollAccountContainer'", ScrollView.class);
   }
 
   @Override

@@ -54,13 +54,13 @@ import sk.evlenex.isbase.util.Logger;
 public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, MyAccountFragmentView>
         implements MyAccountFragmentView {
 
-    @BindView protected ListView mainContent;
-    @BindView protected LinearLayout signedLayout;
-    @BindView protected RelativeLayout unsignedLayout;
+    @BindView(R.id.my_account_main_content) protected ListView mainContent;
+    @BindView(R.id.login_signed_user_layout) protected LinearLayout signedLayout;
+    @BindView(R.id.login_unsigned_user_layout) protected RelativeLayout unsignedLayout;
 
-    @BindView protected LinearLayout ratingStarContainer;    // Contains rating star images
-    @BindView protected WaitingButton loginButton;
-    @BindView protected SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.rating_star_container) protected LinearLayout ratingStarContainer;    // Contains rating star images
+    @BindView(R.id.inner_button_two_text) protected WaitingButton loginButton;
+    @BindView(R.id.my_account_refresh_layout) protected SwipeRefreshLayout swipeRefreshLayout;
 
     private OnMyAccountFragmentInteractionListener listener;
     /**
@@ -159,7 +159,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
             unsignedLayout.setVisibility(View.GONE);
             // The handler checks getActivity() or getActivityContext() before activity-dependent
             // steps. A null resource is ignored and leaves the refresh spinner as it is.
-            Callable<AccountData, Throwable> accountHandler = resource -> {
+            Callable<AccountData> accountHandler = resource -> {
                 TextView nameView = (TextView) signedLayout.findViewById(R.id.seller_detail_name);
                 TextView locationView = (TextView) signedLayout.findViewById(R.id.seller_detail_location);
                 if (resource == null) {

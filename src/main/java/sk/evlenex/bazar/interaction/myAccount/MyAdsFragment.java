@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.wasabeef.recyclerview.animators.c_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
@@ -120,23 +120,23 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
         }
     }
 
-    @BindView
+    @BindView(R.id.my_ads_list)
     protected RecyclerView adsView;
-    @BindView
+    @BindView(R.id.my_ads_refresh_layout)
     protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.empty_view)
     protected RelativeLayout emptyViewHolder;
 
-    @BindView
+    @BindView(R.id.my_ads_not_signed_user_layout)
     protected LinearLayout notSignedUserLayout;
 
-    @BindView
+    @BindView(R.id.tabs_container)
     protected TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.my_ads_mail_text_view)
     protected TextView emailTextView;
 
-    @BindView
+    @BindView(R.id.my_ads_phone_number_text_view)
     protected TextView phoneNumberTextView;
 
     private ViewGroup toolbarViewGroup;
@@ -1090,7 +1090,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
 
     @Override
     public void setAnimation() {
-        RecyclerView.ItemAnimator animator = new c_2() {
+        RecyclerView.ItemAnimator animator = new SlideInUpAnimator() {
             @Override
             public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
                 // The change animation runs only for ad item holders whose loading bar is hidden.

@@ -40,12 +40,12 @@ import sk.evlenex.isbase.rest.request.RestoreAdPasswordRequest;
 public class MyAdsLoginFragment extends BaseVerifyFragment<MyAdsFormFragmentViewModel, MyAdsFormView>
         implements MyAdsFormView {
 
-    @BindView protected Button loginButton;
-    @BindView protected EditText mailField;
-    @BindView protected EditText phoneField;
-    @BindView protected Space spacer;
-    @BindView protected LinearLayout formContainer;
-    @BindView protected WaitingButton showAdsButton;
+    @BindView(R.id.register_button) protected Button loginButton;
+    @BindView(R.id.my_ads_form_mail_input) protected EditText mailField;
+    @BindView(R.id.my_ads_form_phone_input) protected EditText phoneField;
+    @BindView(R.id.spacer_fragment_login) protected Space spacer;
+    @BindView(R.id.my_ads_form_layout_container) protected LinearLayout formContainer;
+    @BindView(R.id.inner_button_two_text) protected WaitingButton showAdsButton;
 
     private OnMyAdsFormFragmentInteractionListener listener;
     /**
@@ -148,7 +148,7 @@ public class MyAdsLoginFragment extends BaseVerifyFragment<MyAdsFormFragmentView
         super.onResume();
         // Ak sa na MyAds stranke prihlasim, vrati ma spat
         if (SignedUser.isLoggedIn()) {
-            getActivity().getSupportFragmentManager().W0();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -28,12 +28,12 @@ public class MyAdsLoginFragment_ViewBinding extends BaseVerifyFragment_ViewBindi
 
         this.target = target;
 
-        target.formContainer = Utils.d(source, R.id.my_ads_form_layout_container, "field 'formContainer'", LinearLayout.class);
-        target.phoneField = Utils.d(source, R.id.my_ads_form_phone_input, "field 'phoneField'", EditText.class);
-        target.mailField = Utils.d(source, R.id.my_ads_form_mail_input, "field 'mailField'", EditText.class);
-        target.loginButton = Utils.d(source, R.id.register_button, "field 'loginButton'", Button.class);
-        target.showAdsButton = Utils.d(source, R.id.inner_button_two_text, "field 'showAdsButton'", WaitingButton.class);
-        target.spacer = Utils.d(source, R.id.spacer_fragment_login, "field 'spacer'", Space.class);
+        target.formContainer = Utils.findRequiredViewAsType(source, R.id.my_ads_form_layout_container, "field 'formContainer'", LinearLayout.class);
+        target.phoneField = Utils.findRequiredViewAsType(source, R.id.my_ads_form_phone_input, "field 'phoneField'", EditText.class);
+        target.mailField = Utils.findRequiredViewAsType(source, R.id.my_ads_form_mail_input, "field 'mailField'", EditText.class);
+        target.loginButton = Utils.findRequiredViewAsType(source, R.id.register_button, "field 'loginButton'", Button.class);
+        target.showAdsButton = Utils.findRequiredViewAsType(source, R.id.inner_button_two_text, "field 'showAdsButton'", WaitingButton.class);
+        target.spacer = Utils.findRequiredViewAsType(source, R.id.spacer_fragment_login, "field 'spacer'", Space.class);
         // The whole buttons container, not a single button, triggers onFormSubmitClick; the string
         // names this binding in the error for a missing view.
         buttonsContainerView = Utils.findRequiredView(source, R.id.ad_detail_buttons_container, "method 'onFormSubmitClick'");

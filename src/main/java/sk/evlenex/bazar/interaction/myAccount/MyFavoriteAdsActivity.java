@@ -42,7 +42,7 @@ public class MyFavoriteAdsActivity extends BaseToolbarActivity<FavoriteAdsActivi
         if(!SignedUser.isLoggedIn()){
             // A sign-in fragment kept from an earlier instance of the activity is reused rather
             // than replaced.
-            SignInFragment signInFragment = (SignInFragment) getSupportFragmentManager().j0(SignInFragment.class.getName());
+            SignInFragment signInFragment = (SignInFragment) getSupportFragmentManager().findFragmentByTag(SignInFragment.class.getName());
             if(signInFragment == null){
 
                 if(opened) {
@@ -55,7 +55,7 @@ public class MyFavoriteAdsActivity extends BaseToolbarActivity<FavoriteAdsActivi
             }
             Ui.switchToFragment(getSupportFragmentManager(), signInFragment, false);
         } else {
-            MyFavoriteAdsFragment myFavoriteAdsFragment = (MyFavoriteAdsFragment) getSupportFragmentManager().j0(MyFavoriteAdsFragment.class.getName());
+            MyFavoriteAdsFragment myFavoriteAdsFragment = (MyFavoriteAdsFragment) getSupportFragmentManager().findFragmentByTag(MyFavoriteAdsFragment.class.getName());
             if (myFavoriteAdsFragment == null) {
                 if(opened) {
                     myFavoriteAdsFragment = MyFavoriteAdsFragment.newInstance();
@@ -66,7 +66,7 @@ public class MyFavoriteAdsActivity extends BaseToolbarActivity<FavoriteAdsActivi
                 }
             }
         }
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
     interface OnMyFavoriteAdsFragmentInteractionListener extends BaseInteractionListener {
 
     }
-    @BindView protected RecyclerView adsView;
-    @BindView protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView protected LinearLayout adsContainerLinearLayout;
-    @BindView protected RelativeLayout emptyViewHolder;
+    @BindView(R.id.my_ads_list) protected RecyclerView adsView;
+    @BindView(R.id.my_ads_refresh_layout) protected SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.items_container) protected LinearLayout adsContainerLinearLayout;
+    @BindView(R.id.empty_view) protected RelativeLayout emptyViewHolder;
     private OnMyFavoriteAdsFragmentInteractionListener listener;
 
     public static MyFavoriteAdsFragment newInstance(){
@@ -185,7 +185,7 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
 
         SnackbarBuilder.getStandartSnackbarWithAction(getContext(), rootView,
                 getString(R.string.err_myfavorite_has_been_removed))
-                .A(getString(R.string.all_snack_bar_undo), new View.OnClickListener() {
+                .setAction(getString(R.string.all_snack_bar_undo), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Undo re-sends the observer request with the same id this removal
@@ -193,7 +193,7 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
                         getViewModel().setHasObserverRequest(hasObserverRequestId);
                     }
                 })
-                .t();
+                .show();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
         // A failed load is acted on only when the user is signed out, by replacing the list with
         // the sign-in prompt.
         if(!SignedUser.isLoggedIn()){
-            getActivity().getSupportFragmentManager().W0();
+            getActivity().getSupportFragmentManager().popBackStack();
             SignInFragment fragment = SignInFragment.newInstance(R.string.you_need_to_be_signed_in_to_see_ads_header, R.string.you_need_to_be_signed_in_to_see_ads);
             Ui.switchToFragment(getActivity().getSupportFragmentManager(),fragment);
         }
@@ -274,17 +274,17 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
         // The tag includes the ad id, so each ad gets its own changes fragment; ad 42 uses the
         // class name followed by "42".
         CoreFragment fragment = (FavoriteAdChangesFragment) getActivity().getSupportFragmentManager()
-                .j0(FavoriteAdChangesFragment.class.getName() + object.getId());
+                .findFragmentByTag(FavoriteAdChangesFragment.class.getName() + object.getId());
 
         if (fragment == null) {
             fragment = FavoriteAdChangesFragment.newInstance(object, getItemPositionById(object));
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-            transaction.o(0, 0);
-            transaction.n(R.id.blurry_layout_container, fragment,
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(0, 0);
+            transaction.replace(R.id.blurry_layout_container, fragment,
                     FavoriteAdChangesFragment.class.getName() + object.getId());
-            transaction.g(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
             fragment.setInBackStack(true);
-            transaction.h();
+            transaction.commit();
         } else {
             // An existing fragment for this ad is logged as an error, but is still given the
             // blurred backdrop below.

@@ -25,10 +25,10 @@ public class MyFavoriteAdsFragment_ViewBinding extends AbstractItemsFragment_Vie
 
         this.target = target;
 
-        target.adsView = Utils.d(source, R.id.my_ads_list, "field 'adsView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.d(source, R.id.my_ads_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.adsContainerLinearLayout = Utils.d(source, R.id.items_container, "field 'adsContainerLinearLayout'", LinearLayout.class);
-        target.emptyViewHolder = Utils.d(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
+        target.adsView = Utils.findRequiredViewAsType(source, R.id.my_ads_list, "field 'adsView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.my_ads_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.adsContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.items_container, "field 'adsContainerLinearLayout'", LinearLayout.class);
+        target.emptyViewHolder = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import java.util.LinkedList;
 
-import jp.wasabeef.recyclerview.animators.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
 import sk.evlenex.bazar.adapter.AbstractSwipeRecyclerViewAdapter;
@@ -89,10 +89,10 @@ public class MyReporterDetailFragment extends AbstractItemsFragment<ReportersLis
      */
     private AlertDialog askOption() {
         return new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom)
-                .q(getString(R.string.remove))
-                .h(getString(R.string.do_you_really_want_to_remove_agent) + ": \n\"" + reporterName + "\"")
-                .e(R.drawable.ic_ad_menu_remove_icon)
-                .n(getString(R.string.remove), (dialog, which) -> {
+                .setTitle(getString(R.string.remove))
+                .setMessage(getString(R.string.do_you_really_want_to_remove_agent) + ": \n\"" + reporterName + "\"")
+                .setIcon(R.drawable.ic_ad_menu_remove_icon)
+                .setPositiveButton(getString(R.string.remove), (dialog, which) -> {
 
                     if (getViewModel() != null) {
                         getViewModel().removeAgent(reporter_id);
@@ -100,10 +100,10 @@ public class MyReporterDetailFragment extends AbstractItemsFragment<ReportersLis
 
                     dialog.dismiss();
                 })
-                .j(getString(R.string.cancel), (dialog, which) -> {
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .a();
+                .create();
     }
 
     /**
@@ -414,7 +414,7 @@ public class MyReporterDetailFragment extends AbstractItemsFragment<ReportersLis
      */
     @Override
     public void setAnimation() {
-        RecyclerView.ItemAnimator animator = new b_2();
+        RecyclerView.ItemAnimator animator = new FadeInAnimator();
         animator.setAddDuration(200);
         getRecyclerView().setItemAnimator(animator);
     }

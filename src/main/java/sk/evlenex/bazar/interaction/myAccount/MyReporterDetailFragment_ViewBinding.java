@@ -23,9 +23,9 @@ public class MyReporterDetailFragment_ViewBinding extends AbstractItemsFragment_
         super(target, source);
         this.target = target;
 
-        target.myRecyclerView = Utils.d(source, R.id.main_recycler_view, "field 'myRecyclerView'", ObservableRecyclerView.class);
-        target.swipeRefreshLayout = Utils.d(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.emptyViewHolder = Utils.d(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
+        target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.main_recycler_view, "field 'myRecyclerView'", ObservableRecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.emptyViewHolder = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyViewHolder'", RelativeLayout.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.telephony.PhoneNumberUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class VerifyCryptBank extends BaseObject{
 
     private static VerifyCryptBank INSTANCE;
 
-    @c_2("map")
+    @SerializedName("map")
     private HashMap<String, String> map;
 
     private VerifyCryptBank(){

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.interaction.sellerRatingForm;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import sk.evlenex.bazar.interaction.numberVerification.NumberIsVerified;
 import sk.evlenex.isbase.core.Callable;
@@ -12,9 +12,9 @@ import sk.evlenex.isbase.rest.request.AddRatingRequest;
  * contact data, and phone number verification.
  */
 public interface SellerFormRepository {
-    o_2<Resource<AddRatingRequest.Result>> getResultData();
+    MutableLiveData<Resource<AddRatingRequest.Result>> getResultData();
 
-    o_2<SellerFormUserData> getUserAccountData();
+    MutableLiveData<SellerFormUserData> getUserAccountData();
 
     void executeAddRatingRequest(String rateType, String message, String phoneCall, String phoneProduct, String title,
                                  Long userId, Long adId, boolean shouldBePublic);

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.interaction.sellerRatingForm;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import tracking.TrackingContextProvider;
 
@@ -24,8 +24,8 @@ import sk.evlenex.isbase.util.Utils;
 
 public class SellerFormSourceRepository implements SellerFormRepository {
 
-    private o_2<Resource<AddRatingRequest.Result>> result = new o_2<>();
-    private o_2<SellerFormUserData> sellerFormUserData;
+    private MutableLiveData<Resource<AddRatingRequest.Result>> result = new MutableLiveData<>();
+    private MutableLiveData<SellerFormUserData> sellerFormUserData;
     private NumberVerification numberVerification;
     private final static String APP_VERSION_NAME = "3.14.3";
 
@@ -38,8 +38,8 @@ public class SellerFormSourceRepository implements SellerFormRepository {
      * no account type keeps only this placeholder.
      */
     private void initSellerFormUserData() {
-        sellerFormUserData = new o_2<>();
-        sellerFormUserData.n(new SellerFormUserData("", "", ""));
+        sellerFormUserData = new MutableLiveData<>();
+        sellerFormUserData.setValue(new SellerFormUserData("", "", ""));
         if (SignedUser.isLoggedIn()) {
             SignedUser user = SignedUser.get();
             if (user != null && user.getUserAccountType() != null) {
@@ -48,7 +48,7 @@ public class SellerFormSourceRepository implements SellerFormRepository {
                         // The cached path fills the name from getAzetLogin, while loadUserData
                         // fills it from getName.
                         SellerFormUserData userData = new SellerFormUserData(user.getAzetLogin(), accountData.getPhone(), accountData.getEmail());
-                        sellerFormUserData.n(userData);
+                        sellerFormUserData.setValue(userData);
                     } else {
                         // The account data is not cached yet, so the form data arrives later
                         // through the callback in loadUserData.
@@ -61,14 +61,14 @@ public class SellerFormSourceRepository implements SellerFormRepository {
             // A signed-off user gets the name, phone and email kept in the app preferences draft.
             SignedOffUserDraft signedOffUserDraft = AppPrefs.getInstance().getSignedOffUserDraft();
             SellerFormUserData userData = new SellerFormUserData(signedOffUserDraft.getName(), signedOffUserDraft.getPhone(), signedOffUserDraft.getEmail());
-            sellerFormUserData.n(userData);
+            sellerFormUserData.setValue(userData);
         }
     }
 
     private void loadUserData() {
         // Only SUCCESS and ERROR are handled. Any other status, or a null resource, leaves the
         // current form data unchanged.
-        sk.evlenex.isbase.core.Callable<Resource> resourceCallback = resource -> {
+        sk.evlenex.isbase.core.Callable<AccountData> resourceCallback = resource -> {
             if (resource != null) {
                 if (resource.status == Status.SUCCESS) {
                     AccountData accountData = (AccountData) resource.data;
@@ -79,7 +79,7 @@ public class SellerFormSourceRepository implements SellerFormRepository {
                         }
                     }
                     SellerFormUserData userData = new SellerFormUserData(accountData.getName(), accountData.getPhone(), accountData.getEmail());
-                    sellerFormUserData.n(userData);
+                    sellerFormUserData.setValue(userData);
                 }
                 if (resource.status == Status.ERROR) App.makeNotificationDebugMethodNotImplemented();
             }
@@ -108,12 +108,12 @@ public class SellerFormSourceRepository implements SellerFormRepository {
     }
 
     @Override
-    public o_2<Resource<AddRatingRequest.Result>> getResultData() {
+    public MutableLiveData<Resource<AddRatingRequest.Result>> getResultData() {
         return result;
     }
 
     @Override
-    public o_2<SellerFormUserData> getUserAccountData() {
+    public MutableLiveData<SellerFormUserData> getUserAccountData() {
         return sellerFormUserData;
     }
 
@@ -135,12 +135,12 @@ public class SellerFormSourceRepository implements SellerFormRepository {
             super.onRequestFailure(failure, errorData);
             // The failure and any error body from the server are both kept in the result, so
             // observers can read either one.
-            result.n(Resource.error(failure, errorData));
+            result.setValue(Resource.error(failure, errorData));
         }
 
         @Override
         public void onRequestSuccess(AddRatingRequest.Result data) {
-            result.n(Resource.success(data));
+            result.setValue(Resource.success(data));
             Logger.d(App.getLogTag(), "Add rating was succesful");
         }
     }

@@ -2,11 +2,11 @@ package sk.evlenex.bazar.interaction.sellerRatingForm;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.interaction.numberVerification.NumberIsVerified;
+import sk.evlenex.isbase.core.Callable;
 import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AddRatingRequest;
@@ -201,10 +201,10 @@ public class SellerRatingFormViewModel extends ViewModel {
         if(modelState.getValue() != null && modelState.getValue().getUserAccountData().getPhone() != null
                 && (modelState.getValue().getUserAccountData().getPhone() == null
                 || !modelState.getValue().getUserAccountData().getPhone().equals(""))){
-            mDataSource.verifyPhoneNumber(modelState.getValue().getUserAccountData().getPhone(), new Observer<Resource<NumberIsVerified>>() {
+            mDataSource.verifyPhoneNumber(modelState.getValue().getUserAccountData().getPhone(), new Callable<NumberIsVerified>() {
 
                 @Override
-                public void onChanged(Resource<NumberIsVerified> resourceNumberIsVerified) {
+                public void onResponse(Resource<NumberIsVerified> resourceNumberIsVerified) {
                     // Only a successful result that carries data updates the flag. Errors and
                     // other statuses leave it as it was, so a false flag makes the next submit
                     // verify again.

@@ -28,8 +28,8 @@ import sk.evlenex.bazar.viewModel.view.WelcomeActivityView
 import sk.evlenex.isbase.core.SignedUser
 import sk.evlenex.isbase.util.Logger
 
-import onboarding.BaseFragment
-import onboarding.OnBoardingItem
+import com.ramotion.paperonboarding.PaperOnboardingFragment
+import com.ramotion.paperonboarding.PaperOnboardingPage
 
 class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewModel>(),
     WelcomeActivityView {
@@ -59,7 +59,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
         // this screen. The loading task is started on both sides of this check, but a push
         // notification skips it.
         if (!DeepLinkRouter.isRedirectFromDeepLink(intent, { id ->
-                AdvancedSearchAdsData.getInstance().searchModel.categoryToFilter = id
+                AdvancedSearchAdsData.getInstance().searchModel.setCategoryToFilter(id)
                 AdvancedSearchAdsData.getInstance().clearDataSet()
                 DeepLinkRouter.redirectToSearchActivity(this@WelcomeActivity, intent)
                 finish()
@@ -165,9 +165,9 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
     }
 
     private fun initWelcomeScreen() {
-        val onBoardingItems: ArrayList<OnBoardingItem> = ArrayList()
+        val onBoardingItems: ArrayList<PaperOnboardingPage> = ArrayList()
         onBoardingItems.add(
-            OnBoardingItem(
+            PaperOnboardingPage(
                 resources.getString(R.string.on_boarding_advertisement_add_title),
                 resources.getString(R.string.on_boarding_advertisement_add),
                 ContextCompat.getColor(this, R.color.bazar_on_boarding_background),
@@ -176,7 +176,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
             )
         )
         onBoardingItems.add(
-            OnBoardingItem(
+            PaperOnboardingPage(
                 resources.getString(R.string.on_boarding_searching_title),
                 resources.getString(R.string.on_boarding_searching),
                 ContextCompat.getColor(this, R.color.bazar_on_boarding_background),
@@ -185,7 +185,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
             )
         )
         onBoardingItems.add(
-            OnBoardingItem(
+            PaperOnboardingPage(
                 resources.getString(R.string.on_boarding_favorite_ad_title),
                 resources.getString(R.string.on_boarding_favorite_ad),
                 ContextCompat.getColor(this, R.color.bazar_on_boarding_background),
@@ -194,7 +194,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
             )
         )
         onBoardingItems.add(
-            OnBoardingItem(
+            PaperOnboardingPage(
                 resources.getString(R.string.on_boarding_reporter_title),
                 resources.getString(R.string.on_boarding_reporter),
                 ContextCompat.getColor(this, R.color.bazar_on_boarding_background),
@@ -287,13 +287,13 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
         }
     }
 
-    class WelcomeOnBoardingFragment : BaseFragment() {
+    class WelcomeOnBoardingFragment : PaperOnboardingFragment() {
 
         private var onEnterBtnClickListener: View.OnClickListener? = null
 
         companion object {
             private const val ELEMENTS_PARAM = "elements"
-            fun newInstance(elements: ArrayList<OnBoardingItem>): WelcomeOnBoardingFragment {
+            fun newInstance(elements: ArrayList<PaperOnboardingPage>): WelcomeOnBoardingFragment {
                 val fragment = WelcomeOnBoardingFragment()
                 val args = Bundle()
                 // The items are passed as a Serializable argument so the fragment can be rebuilt

@@ -18,7 +18,7 @@ class SearchHistoryRepository(private var lastSearchHistory: HistoryLastShownDet
      */
     private fun getSearchHistoryData(): LinkedList<HistoryRecord> {
         return try {
-            this.lastSearchHistory.getSearchHistory().getSavedList()
+            this.lastSearchHistory.searchHistory.getSavedList()
         } catch (e: JsonSyntaxException) {
             LinkedList()
         } catch (e: JsonParseException) {

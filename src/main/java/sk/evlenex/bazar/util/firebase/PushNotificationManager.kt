@@ -21,15 +21,15 @@ class PushNotificationManager @JvmOverloads constructor(private val callable: Ca
 
     val dataRequest = PushNotificationSettingsRequest.Request()
 
-    dataRequest.hash = IsBasePrefs.getReportersHash()
-    dataRequest.reg_gcm = FirebaseInstanceId.l().q()
-    dataRequest.reporters = reporters
+    dataRequest.setHash(IsBasePrefs.getReportersHash())
+    dataRequest.setReg_gcm(FirebaseInstanceId.getInstance().getToken())
+    dataRequest.setReporters(reporters)
 
     // Observer and messaging settings are sent only for a signed-in user; otherwise they keep the
     // Request defaults.
     if (SignedUser.isLoggedIn()) {
-      dataRequest.observers = observers
-      dataRequest.messaging = messaging
+      dataRequest.setObservers(observers)
+      dataRequest.setMessaging(messaging)
     }
 
     RetrofitManager(PushNotificationSettingsRequest(dataRequest)).execute(

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.viewModel.view;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Account type screen callbacks, with a success path and two separate failure callbacks.

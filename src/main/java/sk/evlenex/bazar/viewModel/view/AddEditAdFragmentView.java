@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.viewModel.view;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

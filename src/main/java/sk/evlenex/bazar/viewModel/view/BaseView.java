@@ -2,14 +2,14 @@ package sk.evlenex.bazar.viewModel.view;
 
 import android.content.Context;
 
-import eu.inloop.viewmodel.ViewModelView;
+import eu.inloop.viewmodel.IView;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
- * Root of all views here; removeViewModel overrides the one in ViewModelView.
+ * Root of all views here; removeViewModel overrides the one in IView.
  */
-public interface BaseView extends ViewModelView {
+public interface BaseView extends IView {
     ViewModelBindingConfig getViewModelBindingConfig();
 
     @Override

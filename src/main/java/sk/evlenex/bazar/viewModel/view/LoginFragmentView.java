@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Extends BaseVerifyView, so it also receives the SMS and mail restore callbacks.

@@ -2,7 +2,7 @@ package sk.evlenex.bazar.viewModel.view;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 public interface MainCategoryListView extends BaseView {
     @Override

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.viewModel.view;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Search screen contract: supplies the view model binding config and the removal hook.

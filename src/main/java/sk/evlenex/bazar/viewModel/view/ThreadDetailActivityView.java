@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.viewModel.view;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Thread screen callbacks for the results of remove, restore, block and unblock.

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.viewModel.view;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Threads screen contract: supplies the binding config and the view model removal hook.

@@ -3,7 +3,7 @@ package sk.evlenex.bazar.viewModel.view;
 import android.net.MailTo;
 import android.webkit.WebView;
 
-import f9.ViewModelBindingConfig;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 /**
  * Web content screen. It exposes its WebView and hands mailto links to startMailIntent.

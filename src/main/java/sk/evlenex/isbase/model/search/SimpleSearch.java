@@ -2,7 +2,7 @@ package sk.evlenex.isbase.model.search;
 
 import android.util.Base64;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,12 +257,12 @@ public abstract class SimpleSearch extends SignedParams {
     }
   }
 
-  @c_2("page") private Integer page = 1;
-  @c_2("filter") protected HashMap<String, Object> filter = new HashMap<>();
-  @c_2("category") protected Long category;
-  @c_2("priority") protected HashMap<String, Object> priority;
-  @c_2("limit") private Integer limit;
-  @c_2("thumb") private String thumb;
-  @c_2("status") private String status;
-  @c_2("order") private Integer order;
+  @SerializedName("page") private Integer page = 1;
+  @SerializedName("filter") protected HashMap<String, Object> filter = new HashMap<>();
+  @SerializedName("category") protected Long category;
+  @SerializedName("priority") protected HashMap<String, Object> priority;
+  @SerializedName("limit") private Integer limit;
+  @SerializedName("thumb") private String thumb;
+  @SerializedName("status") private String status;
+  @SerializedName("order") private Integer order;
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -63,7 +63,7 @@ public class AddPhotoRequest extends IsBaseAdvertisingRequest<AddPhotoRequest.Re
 
         @Override
         public String toString() {
-            return new g_2().c().b().r(this);
+            return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
         }
 
         /**

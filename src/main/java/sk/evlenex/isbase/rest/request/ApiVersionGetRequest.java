@@ -33,7 +33,7 @@ public class ApiVersionGetRequest extends IsBaseAdvertisingRequest<ApiVersionGet
         // Each call builds a new client and stores it in the inherited retrofit field, replacing
         // the client held there.
         retrofit = ServiceGenerator.createServiceWithBaseUrl();
-        return retrofit.b(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     public static class Request extends SignedParams {

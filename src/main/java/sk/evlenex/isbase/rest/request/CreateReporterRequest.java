@@ -2,7 +2,7 @@ package sk.evlenex.isbase.rest.request;
 
 import android.util.Base64;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Creates or saves a search reporter from a name, an email, a frequency and a search; the server
@@ -28,19 +28,19 @@ public class CreateReporterRequest extends IsBaseAdvertisingRequest<CreateReport
 
     public static class Request extends SignedParams {
 
-        @ParamName("hash")
+        @SerializedName("hash")
         private long hash;
 
-        @ParamName("name")
+        @SerializedName("name")
         private String name;
 
-        @ParamName("email")
+        @SerializedName("email")
         private String email;
 
-        @ParamName("search")
+        @SerializedName("search")
         private ReporterSearch search;
 
-        @ParamName("frequency")
+        @SerializedName("frequency")
         private Integer frequency;
 
         public String getEmail() {
@@ -87,17 +87,17 @@ public class CreateReporterRequest extends IsBaseAdvertisingRequest<CreateReport
     protected static class ReporterSearch {
 
         public static final String PARAM_KEYWORD = "keyword";
-        @ParamName("page")
+        @SerializedName("page")
         private Integer page = 1;
-        @ParamName("filter")
+        @SerializedName("filter")
         private HashMap<String, Object> filter = new HashMap<>();
-        @ParamName("order")
+        @SerializedName("order")
         private Integer order;
-        @ParamName("limit")
+        @SerializedName("limit")
         private Integer limit;
-        @ParamName("thumb")
+        @SerializedName("thumb")
         private String thumb;
-        @ParamName("status")
+        @SerializedName("status")
         private String status;
 
         public ReporterSearch(SimpleSearch search) {
@@ -244,10 +244,10 @@ public class CreateReporterRequest extends IsBaseAdvertisingRequest<CreateReport
 
         public static class Data implements Serializable {
 
-            @ParamName("hash")
+            @SerializedName("hash")
             private long hash;
 
-            @ParamName("count")
+            @SerializedName("count")
             private long count;
 
             public long getCount() {

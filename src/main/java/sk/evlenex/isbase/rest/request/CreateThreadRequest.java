@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Sends a message on an advertisement, starting a thread; the reply may carry per-field errors.
@@ -25,7 +25,7 @@ public class CreateThreadRequest extends IsBaseAdvertisingRequest<CreateThreadRe
         /**
          * All sender fields travel nested under a single "data" object, not at the top level.
          */
-        @ParamName("data")
+        @SerializedName("data")
         private Data data;
 
         public Request(long idAdvertisement, String senderPhone, String senderEmail, String messageText, String senderName) {
@@ -33,15 +33,15 @@ public class CreateThreadRequest extends IsBaseAdvertisingRequest<CreateThreadRe
         }
 
         public static class Data {
-            @ParamName("idAdvertisement")
+            @SerializedName("idAdvertisement")
             private long idAdvertisement;
-            @ParamName("phone")
+            @SerializedName("phone")
             private String senderPhone;
-            @ParamName("email")
+            @SerializedName("email")
             private String senderEmail;
-            @ParamName("text")
+            @SerializedName("text")
             private String messageText;
-            @ParamName("name")
+            @SerializedName("name")
             private String senderName;
 
             public Data(long idAdvertisement, String senderPhone, String senderEmail, String messageText, String senderName) {

@@ -6,7 +6,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Deactivates the advertisement with the given id; only a logged-in user may send it.

@@ -1,12 +1,12 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Turns off push notifications for the registration id sent in reg_gcm.
@@ -22,10 +22,10 @@ public class DeactivatePushNotificationRequest extends IsBaseAdvertisingRequest<
         /**
          * The hash is sent as a String here.
          */
-        @ParamName("hash")
+        @SerializedName("hash")
         private String hash;
 
-        @ParamName("reg_gcm")
+        @SerializedName("reg_gcm")
         private String reg_gcm;
 
         public void setHash(String hash) {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedList;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Deletes the selected photos of the advertisement with the given id.
@@ -32,10 +32,10 @@ public class DeleteAdPhotoRequest extends IsBaseAdvertisingRequest<DeleteAdPhoto
             this.password = password;
         }
 
-        @ParamName("password")
+        @SerializedName("password")
         String password;
 
-        @ParamName("photos")
+        @SerializedName("photos")
         private LinkedList<Long> photos;
     }
 

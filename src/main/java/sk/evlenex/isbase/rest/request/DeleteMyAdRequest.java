@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.BaseData;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 import sk.evlenex.isbase.util.Utils;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Deletes the given advertisement with a delete reason; the reply carries a url.
@@ -26,7 +26,7 @@ public class DeleteMyAdRequest extends IsBaseAdvertisingRequest<DeleteMyAdReques
     public static class Result extends BaseResult<Result.Data> {
         public static class Data extends BaseData {
 
-            @ParamName("url")
+            @SerializedName("url")
             private String url;
 
             public String getUrl() {
@@ -52,10 +52,10 @@ public class DeleteMyAdRequest extends IsBaseAdvertisingRequest<DeleteMyAdReques
             this.delete_reason = reason;
         }
 
-        @ParamName("password")
+        @SerializedName("password")
         private String password;
 
-        @ParamName("delete_reason")
+        @SerializedName("delete_reason")
         private Integer delete_reason;
 
         public String getPassword() {

@@ -1,12 +1,12 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Deletes the reporter with the given id; the id goes in the call, not in the body.
@@ -32,7 +32,7 @@ public class DeleteReporterRequest extends IsBaseAdvertisingRequest<DeleteReport
             this.hash = hash;
         }
 
-        @ParamName("hash")
+        @SerializedName("hash")
         private final String hash;
 
 

@@ -2,7 +2,7 @@ package sk.evlenex.isbase.rest.request;
 
 import sk.evlenex.isbase.core.AdDraft;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Sends the same body as ad creation, built from the draft, to the edit call for the given ad id.

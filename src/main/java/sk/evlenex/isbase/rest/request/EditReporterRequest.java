@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Reuses the create body but sends it to the edit call for the given reporter id.

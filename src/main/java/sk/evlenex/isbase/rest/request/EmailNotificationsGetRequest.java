@@ -2,7 +2,7 @@ package sk.evlenex.isbase.rest.request;
 
 import android.content.Context;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Loads the user's email notification settings, each with a type, an on/off flag and a text.
@@ -36,7 +36,7 @@ public class EmailNotificationsGetRequest extends IsBaseAdvertisingRequest<Email
     public static class Result extends BaseResult<Result.Data> {
         public static class Data implements Serializable {
 
-            @ParamName("notifications")
+            @SerializedName("notifications")
             private ArrayList<Notifications> notifications;
 
             public ArrayList<Notifications> getNotifications() {
@@ -47,13 +47,13 @@ public class EmailNotificationsGetRequest extends IsBaseAdvertisingRequest<Email
 
     public static class Notifications implements LoadableItem {
 
-        @ParamName("type")
+        @SerializedName("type")
         private int type;
 
-        @ParamName("notify")
+        @SerializedName("notify")
         private boolean notify;
 
-        @ParamName("text")
+        @SerializedName("text")
         private String text;
 
         public String getText() {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Saves email notification settings as a list of type and on/off pairs.
@@ -28,7 +28,7 @@ public class EmailNotificationsPutRequest extends IsBaseAdvertisingRequest<Email
         /**
          * The caller's list is stored as is, so later changes to it show up in the request.
          */
-        @ParamName("notifications")
+        @SerializedName("notifications")
         private ArrayList<Notifications> notifications;
 
         public Request(ArrayList<Notifications> notificationsArrayList) {
@@ -38,10 +38,10 @@ public class EmailNotificationsPutRequest extends IsBaseAdvertisingRequest<Email
 
     public static class Notifications implements LoadableItem {
 
-        @ParamName("type")
+        @SerializedName("type")
         private int type;
 
-        @ParamName("notify")
+        @SerializedName("notify")
         private boolean notify;
 
         public Notifications(int type, boolean notify) {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseFBLoginRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Exchanges a Facebook token for an access token, a long-term token, an auth type and a nick.
@@ -20,17 +20,17 @@ public class FBLoginRequest extends IsBaseFBLoginRequest<FBLoginRequest.Request,
     }
 
     public static class Request extends SignedParams {
-        @ParamName("data")
+        @SerializedName("data")
         private Data data;
 
         private class Data {
-            @ParamName("oauth_token")
+            @SerializedName("oauth_token")
             private String oauthToken;
 
             /**
              * The auth type is fixed at 21 for every request this class builds.
              */
-            @ParamName("auth_type")
+            @SerializedName("auth_type")
             private int authType = 21;
 
             public Data(String token) {
@@ -70,16 +70,16 @@ public class FBLoginRequest extends IsBaseFBLoginRequest<FBLoginRequest.Request,
                 return nick;
             }
 
-            @ParamName("access_token")
+            @SerializedName("access_token")
             private String accessToken;
 
-            @ParamName("long_oauth_token")
+            @SerializedName("long_oauth_token")
             private String longTermToken;
 
-            @ParamName("auth_type")
+            @SerializedName("auth_type")
             private int authType;
 
-            @ParamName("nick")
+            @SerializedName("nick")
             private String nick;
 
         }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseFBLoginRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Logs the Facebook user out by sending the same body as login, with a null token.
@@ -21,14 +21,14 @@ public class FBLogoutRequest extends IsBaseFBLoginRequest<FBLogoutRequest.Reques
     }
 
     public static class Request extends SignedParams {
-        @ParamName("data")
+        @SerializedName("data")
         private Data data;
 
         private class Data {
-            @ParamName("oauth_token")
+            @SerializedName("oauth_token")
             private String oauthToken;
 
-            @ParamName("auth_type")
+            @SerializedName("auth_type")
             private int authType = 21;
 
             public Data(String token) {
@@ -68,16 +68,16 @@ public class FBLogoutRequest extends IsBaseFBLoginRequest<FBLogoutRequest.Reques
                 return nick;
             }
 
-            @ParamName("access_token")
+            @SerializedName("access_token")
             private String accessToken;
 
-            @ParamName("long_oauth_token")
+            @SerializedName("long_oauth_token")
             private String longTermToken;
 
-            @ParamName("auth_type")
+            @SerializedName("auth_type")
             private int authType;
 
-            @ParamName("nick")
+            @SerializedName("nick")
             private String nick;
 
         }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Asks for up to limit locations near a GPS point; the reply holds a count and a list of ids.
@@ -30,18 +30,18 @@ public class LocationsRequest extends IsBaseAdvertisingRequest<LocationsRequest.
             filter = new LocationGPS(lat, lon);
         }
 
-        @ParamName("limit")
+        @SerializedName("limit")
         private final long limit;
         /**
          * The coordinates are sent nested under "filter" as lat and lon, not as top-level fields.
          */
-        @ParamName("filter")
+        @SerializedName("filter")
         private final LocationGPS filter;
 
         public static class LocationGPS {
-            @ParamName("lat")
+            @SerializedName("lat")
             private double lat;
-            @ParamName("lon")
+            @SerializedName("lon")
             private double lon;
 
             public LocationGPS(double lat, double lon) {
@@ -53,9 +53,9 @@ public class LocationsRequest extends IsBaseAdvertisingRequest<LocationsRequest.
 
     public static class Result extends BaseResult<Result.Data> {
         public static class Data implements Serializable {
-            @ParamName("count")
+            @SerializedName("count")
             private long count;
-            @ParamName("locations")
+            @SerializedName("locations")
             private List<Long> locations;
 
             public long getCount() {

@@ -2,14 +2,14 @@ package sk.evlenex.isbase.rest.request;
 
 import android.util.Base64;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdsResponse;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 public class MyAdsRequest extends IsBaseAdvertisingRequest<MyAdsRequest.Request, MyAdsRequest.Result> {
     public MyAdsRequest(MyAdsRequest.Request request, String email, String phone) {

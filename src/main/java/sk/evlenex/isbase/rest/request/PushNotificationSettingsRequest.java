@@ -1,13 +1,13 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.model.BaseData;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Posts the three push-notification switches together with the device registration id and a hash.

@@ -2,7 +2,7 @@ package sk.evlenex.isbase.rest.request;
 
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Reuses the remove-thread body and result shapes with a different endpoint. Unlike

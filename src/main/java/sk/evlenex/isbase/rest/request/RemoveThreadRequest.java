@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 public class RemoveThreadRequest extends IsBaseAdvertisingRequest<RemoveThreadRequest.Request, RemoveThreadRequest.Result> {
     public RemoveThreadRequest(RemoveThreadRequest.Request request) {

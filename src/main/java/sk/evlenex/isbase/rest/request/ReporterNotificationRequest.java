@@ -1,12 +1,12 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 public class ReporterNotificationRequest extends
         IsBaseAdvertisingRequest<ReporterNotificationRequest.Request,

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.model.search.SimpleSearch;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Loads one reporter's ads. The id goes to the service call as its own argument, and the body is a

@@ -2,7 +2,7 @@ package sk.evlenex.isbase.rest.request;
 
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
 /**
  * Same body and result shapes as RemoveThreadRequest with a different endpoint. It makes no login

@@ -36,8 +36,8 @@ import sk.evlenex.isbase.rest.request.RequestParents.CoreRequest;
 import sk.evlenex.isbase.util.Logger;
 import sk.evlenex.isbase.util.Utils;
 
-import xa.a_2;
-import xa.b_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
     // result codes after which the access token is renewed and the request is repeated
@@ -48,7 +48,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
     private RequestType typeOfRequest;
     private long startTime;
     private RequestQueue requestQueue;
-    private a_2<RESULT> requestCall;
+    private Call<RESULT> requestCall;
     Response<RESULT> response = null;
     boolean isExecuting = false;
 
@@ -164,7 +164,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
         }
     }
 
-    private class CancelTask extends AsyncTask<a_2, Void, Void> {
+    private class CancelTask extends AsyncTask<Call, Void, Void> {
         private String tag;
 
         CancelTask(String tag) {
@@ -172,8 +172,8 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
         }
 
         @Override
-        protected Void doInBackground(a_2... params) {
-            a_2 call = params[0];
+        protected Void doInBackground(Call... params) {
+            Call call = params[0];
             if (call != null) {
                 call.cancel();
             } else {
@@ -257,9 +257,9 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
         // Start point for the duration logged by onPostExecutedLog.
         startTime = System.nanoTime();
         requestCall = request.getRequestCall();
-        requestCall.E(new b_2() {
+        requestCall.enqueue(new Callback() {
             @Override
-            public void onResponse(a_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 RetrofitManager.this.response = response;
 
                 RESULT result;
@@ -397,7 +397,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
             }
 
             @Override
-            public void onFailure(a_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 throwable.printStackTrace();
                 RESULT result = getDefaultResponse();
                 requestListener.onRequestFailure(throwable, result);

@@ -4,7 +4,7 @@ import sk.evlenex.isbase.model.AdsResponse;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.rest.request.RequestParents.AbstractAdsRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * The order value goes to the superclass unchanged. Result and Request give this request its own
@@ -16,7 +16,7 @@ public class SearchRequest extends AbstractAdsRequest<Search, SearchRequest.Resu
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().search(getParams());
     }
 

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 public class SearchWhispererRequest extends IsBaseAdvertisingRequest<SearchWhispererRequest.Request, SearchWhispererRequest.Result> {
     public SearchWhispererRequest(Request request) {
@@ -17,7 +17,7 @@ public class SearchWhispererRequest extends IsBaseAdvertisingRequest<SearchWhisp
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().searchWhisperer(getParams());
     }
 
@@ -25,9 +25,9 @@ public class SearchWhispererRequest extends IsBaseAdvertisingRequest<SearchWhisp
      * Fields left unset stay null. Which of them are sent is up to the serializer.
      */
     public static class Request extends SignedParams {
-        @c_2("category")
+        @SerializedName("category")
         private String category;
-        @c_2("keyword")
+        @SerializedName("keyword")
         private String keyword;
 
         public void setCategory(String category) {
@@ -45,7 +45,7 @@ public class SearchWhispererRequest extends IsBaseAdvertisingRequest<SearchWhisp
          * before iterating.
          */
         public static class Data implements Serializable {
-            @c_2("keywords")
+            @SerializedName("keywords")
             private ArrayList<String> keywords;
 
             public ArrayList<String> getKeywords() {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.R;
 import sk.evlenex.isbase.core.IsbaseConfiguration;
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.model.SellerResponse;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.rest.request.RequestParents.AbstractAdsRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 public class SellerRequest extends AbstractAdsRequest<SellerRequest.Request, SellerRequest.Result> {
 
@@ -25,7 +25,7 @@ public class SellerRequest extends AbstractAdsRequest<SellerRequest.Request, Sel
     }
 
     @Override
-    public a_2<SellerRequest.Result> getRequestCall() {
+    public Call<SellerRequest.Result> getRequestCall() {
         return getServiceClient().getSellerDetail(hash, getParams());
     }
 
@@ -36,7 +36,7 @@ public class SellerRequest extends AbstractAdsRequest<SellerRequest.Request, Sel
         /**
          * Stays 0 unless set.
          */
-        @c_2("idAdvertisement")
+        @SerializedName("idAdvertisement")
         private long idAdvertisement;
 
         public long getIdAdvertisement() {

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 public class SendInternalMessageRequest extends
         IsBaseAdvertisingRequest<SendInternalMessageRequest.Request, SendInternalMessageRequest.Result> {
@@ -27,17 +27,17 @@ public class SendInternalMessageRequest extends
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         // Uses the constructor's id, not Request.getId.
         return getServiceClient().sendInternalMessage(id, getParams());
     }
 
     public static class Request extends SignedParams {
 
-        @c_2("data")
+        @SerializedName("data")
         private Data data = new Data();
         /**
-         * Not annotated with c_2, and independent of the id given to the constructor.
+         * Not annotated with SerializedName, and independent of the id given to the constructor.
          */
         private Long id;
 
@@ -71,9 +71,9 @@ public class SendInternalMessageRequest extends
          */
         public static class AttachmentArgument implements Serializable {
 
-            @c_2("base64encodedFile")
+            @SerializedName("base64encodedFile")
             private String base64encodedFile;
-            @c_2("originalFileName")
+            @SerializedName("originalFileName")
             private String originalFileName;
 
             public AttachmentArgument(String base64encodedFile, String originalFileName) {
@@ -91,10 +91,10 @@ public class SendInternalMessageRequest extends
         }
 
         public static class Data implements Serializable {
-            @c_2("attachments")
+            @SerializedName("attachments")
             private ArrayList<AttachmentArgument> attachmentArguments;
 
-            @c_2("message")
+            @SerializedName("message")
             private String message;
 
             public ArrayList<AttachmentArgument> getAttachmentArguments() {
@@ -122,9 +122,9 @@ public class SendInternalMessageRequest extends
          */
         public class Data implements Serializable {
 
-            @c_2("attachments")
+            @SerializedName("attachments")
             private ArrayList<Attachment> attachments;
-            @c_2("messageId")
+            @SerializedName("messageId")
             private String messageId;
 
             public ArrayList<Attachment> getAttachments() {

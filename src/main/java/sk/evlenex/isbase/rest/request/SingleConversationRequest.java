@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.model.search.SimpleSearch;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Loads one conversation by its id. The result also exposes the conversation's messages as the
@@ -37,10 +37,10 @@ public class SingleConversationRequest extends IsBaseAdvertisingRequest<SingleCo
      */
     public static class Request extends SimpleSearch {
 
-        @c_2("direction")
+        @SerializedName("direction")
         private Integer direction;
 
-        @c_2("messageId")
+        @SerializedName("messageId")
         private String messageId;
 
         /**
@@ -72,19 +72,19 @@ public class SingleConversationRequest extends IsBaseAdvertisingRequest<SingleCo
 
     public static class Advertisement implements Serializable {
 
-        @c_2("categoryId")
+        @SerializedName("categoryId")
         private Long categoryId;
 
-        @c_2("id")
+        @SerializedName("id")
         private Long id;
 
-        @c_2("photo")
+        @SerializedName("photo")
         private String photo;
 
-        @c_2("price")
+        @SerializedName("price")
         private String price;
 
-        @c_2("title")
+        @SerializedName("title")
         private String title;
 
         public Long getCategoryId() {
@@ -135,43 +135,43 @@ public class SingleConversationRequest extends IsBaseAdvertisingRequest<SingleCo
 
         public static class Data implements Serializable {
 
-            @c_2("advertisement")
+            @SerializedName("advertisement")
             private Advertisement advertisement;
 
-            @c_2("canGiveRating")
+            @SerializedName("canGiveRating")
             private Boolean canGiveRating;
 
-            @c_2("count")
+            @SerializedName("count")
             private int count;
 
-            @c_2("isBlocked")
+            @SerializedName("isBlocked")
             private boolean isBlocked;
 
-            @c_2("isBlockedByLoggedUser")
+            @SerializedName("isBlockedByLoggedUser")
             private boolean isBlockedByLoggedUser;
 
-            @c_2("isHighlight")
+            @SerializedName("isHighlight")
             private boolean isHighlight;
 
-            @c_2("isSeen")
+            @SerializedName("isSeen")
             private boolean isSeen;
 
-            @c_2("messages")
+            @SerializedName("messages")
             private ArrayList<Message> messages;
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("page")
+            @SerializedName("page")
             private int page;
 
-            @c_2("pairHash")
+            @SerializedName("pairHash")
             private String pairHash;
 
-            @c_2("threadId")
+            @SerializedName("threadId")
             private int threadId;
 
-            @c_2("threadType")
+            @SerializedName("threadType")
             private int threadType;
 
             public Advertisement getAdvertisement() {
@@ -241,7 +241,7 @@ public class SingleConversationRequest extends IsBaseAdvertisingRequest<SingleCo
      * The outer id chooses the conversation; the Request supplies the remaining params.
      */
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getInternalMessages(id, getParams());
     }
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Fetches the contact static page. getRequestCall does not pass getParams(), so nothing from the
@@ -26,10 +26,10 @@ public class StaticSubwebpageContactRequest extends IsBaseAdvertisingRequest<Sta
 
         public static class Data implements Serializable {
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("text")
+            @SerializedName("text")
             private String text;
 
             public String getName() {
@@ -47,7 +47,7 @@ public class StaticSubwebpageContactRequest extends IsBaseAdvertisingRequest<Sta
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getStaticSubwebpageContact();
     }
 }

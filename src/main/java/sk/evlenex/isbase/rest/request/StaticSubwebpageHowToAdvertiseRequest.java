@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequestWithCache;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Fetches the how-to-advertise static page. Like highlights and rules, it extends the WithCache
@@ -26,10 +26,10 @@ public class StaticSubwebpageHowToAdvertiseRequest extends IsBaseAdvertisingRequ
 
         public static class Data implements Serializable {
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("text")
+            @SerializedName("text")
             private String text;
 
             public String getName() {
@@ -48,7 +48,7 @@ public class StaticSubwebpageHowToAdvertiseRequest extends IsBaseAdvertisingRequ
 
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getStaticSubwebpageHowToAdvertise();
     }
 }

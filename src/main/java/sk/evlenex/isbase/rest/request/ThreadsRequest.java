@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import sk.evlenex.isbase.model.search.SimpleSearch;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Lists conversation threads, paged through SimpleSearch and narrowed by type.
@@ -28,7 +28,7 @@ public class ThreadsRequest extends IsBaseAdvertisingRequest<ThreadsRequest.Requ
         /**
          * If no type is set, it is sent as 0, the int default.
          */
-        @c_2("type")
+        @SerializedName("type")
         private int type;
 
         public Request() {
@@ -53,16 +53,16 @@ public class ThreadsRequest extends IsBaseAdvertisingRequest<ThreadsRequest.Requ
          * enclosing Result.
          */
         public class Data extends BaseData {
-            @c_2("count")
+            @SerializedName("count")
             private int count;
 
-            @c_2("newMessagesCount")
+            @SerializedName("newMessagesCount")
             private MessageCount newMessagesCount;
 
-            @c_2("page")
+            @SerializedName("page")
             private int page;
 
-            @c_2("threads")
+            @SerializedName("threads")
             private ArrayList<ThreadPreview> threads;
 
             public int getCount() {
@@ -95,10 +95,10 @@ public class ThreadsRequest extends IsBaseAdvertisingRequest<ThreadsRequest.Requ
          */
         private class MessageCount {
 
-            @c_2("myBazar")
+            @SerializedName("myBazar")
             private int myBazar;
 
-            @c_2("myPurchases")
+            @SerializedName("myPurchases")
             private int myPurchases;
         }
 
@@ -112,7 +112,7 @@ public class ThreadsRequest extends IsBaseAdvertisingRequest<ThreadsRequest.Requ
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getThreadList(getParams());
     }
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Unblocks one or more users, identified by their user hashes, in a single call.
@@ -25,7 +25,7 @@ public class UnblockUserRequest extends IsBaseAdvertisingRequest<UnblockUserRequ
          */
         public static class Data {
 
-            @c_2("blockedUsers")
+            @SerializedName("blockedUsers")
             private List<String> blockedUsers;
 
             public Data() {
@@ -37,7 +37,7 @@ public class UnblockUserRequest extends IsBaseAdvertisingRequest<UnblockUserRequ
          * Data is final and created in the constructor, so the add methods never see a missing
          * list.
          */
-        @c_2("data")
+        @SerializedName("data")
         private final Data data;
 
         public Request() {
@@ -69,13 +69,13 @@ public class UnblockUserRequest extends IsBaseAdvertisingRequest<UnblockUserRequ
              */
             public class UnblockedCommunication implements Serializable {
 
-                @c_2("ids")
+                @SerializedName("ids")
                 private List<Long> affectedThreadsIds;
 
-                @c_2("idCommunication")
+                @SerializedName("idCommunication")
                 private long idCommunication;
 
-                @c_2("pairHash")
+                @SerializedName("pairHash")
                 private String pairHash;
 
                 public List<Long> getAffectedThreadsIds() {
@@ -95,13 +95,13 @@ public class UnblockUserRequest extends IsBaseAdvertisingRequest<UnblockUserRequ
              * The error and success lists report each hash separately, so a single call can partly
              * succeed.
              */
-            @c_2("errorHashes")
+            @SerializedName("errorHashes")
             private List<String> errorHashes;
 
-            @c_2("successHashes")
+            @SerializedName("successHashes")
             private List<String> successHashes;
 
-            @c_2("communications")
+            @SerializedName("communications")
             private List<UnblockedCommunication> unblockedCommunications;
 
             public List<String> getErrorHashes() {
@@ -127,7 +127,7 @@ public class UnblockUserRequest extends IsBaseAdvertisingRequest<UnblockUserRequ
      * logged out fails only at this point.
      */
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         if (!SignedUser.isLoggedIn()) {
             throw new IllegalArgumentException("Signed user required.");
         }

@@ -4,7 +4,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Stops watching the ad with the given id. Result carries no typed data.
@@ -30,7 +30,7 @@ public class UnwatchAdRequest extends IsBaseAdvertisingRequest<UnwatchAdRequest.
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().unwatchAd(id, getParams());
     }
 }

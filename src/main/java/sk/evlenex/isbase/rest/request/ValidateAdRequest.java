@@ -5,7 +5,7 @@ import sk.evlenex.isbase.core.AdDraft;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Reuses CreateAdRequest's request and result types but sends the draft to validateAd instead.
@@ -79,7 +79,7 @@ public class ValidateAdRequest extends IsBaseAdvertisingRequest<CreateAdRequest.
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().validateAd(getParams());
     }
 }

@@ -1,12 +1,12 @@
 package sk.evlenex.isbase.rest.request;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Asks whether a phone number has been verified, sending the phone and verify_crypt values.
@@ -19,13 +19,13 @@ public class VerificationIfMobNumIsVerifiedRequest extends IsBaseAdvertisingRequ
 
     public static class Request extends SignedParams {
 
-        @c_2("phone")
+        @SerializedName("phone")
         private String phone;
 
         /**
          * This annotation name is snake_case, unlike the other keys in these files.
          */
-        @c_2("verify_crypt")
+        @SerializedName("verify_crypt")
         private String verifyCrypt;
 
         public String getPhone() {
@@ -52,7 +52,7 @@ public class VerificationIfMobNumIsVerifiedRequest extends IsBaseAdvertisingRequ
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getMobNumVerificationAboutValidVerification(getParams());
     }
 }

@@ -4,7 +4,7 @@ import sk.evlenex.isbase.model.AdsResponse;
 import sk.evlenex.isbase.model.search.SimpleSearch;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * Lists the ads being watched, paged through SimpleSearch. Result reuses the AdsResponse shape.
@@ -27,7 +27,7 @@ public class WatchedAdsRequest extends IsBaseAdvertisingRequest<WatchedAdsReques
     }
 
     @Override
-    public a_2<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getWatchedAd(getParams());
     }
 }

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.service;
 
-import f8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 public class AdEditContactsRequest
         extends IsBaseAdvertisingRequest<AdEditContactsRequest.Request, AdEditContactsRequest.Result>
@@ -25,7 +25,7 @@ public class AdEditContactsRequest
     }
 
     @Override
-    public a_2<Result> getRequestCall()
+    public Call<Result> getRequestCall()
     {
         // This sends the ad id together with the signed params, which carry the ad management
         // password.
@@ -39,7 +39,7 @@ public class AdEditContactsRequest
          * Serialized under the key password. The constructor stores the value as given, without
          * checks.
          */
-        @c_2("password")
+        @SerializedName("password")
         String password;
 
         /**
@@ -63,9 +63,9 @@ public class AdEditContactsRequest
         public static class Data
                 implements Serializable
         {
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("addresses")
+            @SerializedName("addresses")
             private List<Address> addresses;
 
             public List<Address> getAddresses()

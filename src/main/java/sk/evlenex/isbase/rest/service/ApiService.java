@@ -80,15 +80,15 @@ import sk.evlenex.isbase.rest.request.VerificationIfMobNumIsVerifiedRequest;
 import sk.evlenex.isbase.rest.request.WatchAdRequest;
 import sk.evlenex.isbase.rest.request.WatchedAdsRequest;
 
-import xa.Call;
+import retrofit2.Call;
 
-import za.Body;
-import za.DELETE;
-import za.GET;
-import za.Path;
-import za.POST;
-import za.PUT;
-import za.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * Each method pairs one HTTP verb and path with one request type and one Result type. Every GET

@@ -43,25 +43,25 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
 
     private static final String KEY_AD_PREVIEW = "adpreview_key";
 
-    @BindView
+    @BindView(R.id.inner_button_two_text)
     WaitingButton confirmReportButton;
 
-    @BindView
+    @BindView(R.id.report_ad_user_choice)
     TextView reasonToReportTextView;
 
-    @BindView
+    @BindView(R.id.report_fragment_reason_to_report_edittext)
     EditText reportEditText;
 
-    @BindView
+    @BindView(R.id.report_fragment_window)
     RelativeLayout reportFragmentWindow_2;
 
-    @BindView
+    @BindView(R.id.delete_ad_reason_list)
     ListView reasonListView;
 
-    @BindView
+    @BindView(R.id.report_fragment_main_relative_layout_container)
     RelativeLayout relativeLayout;
 
-    @BindView
+    @BindView(R.id.report_fragment_window_1)
     LinearLayout reportFragmentWindow_1;
 
     private AdPreview adToRemove;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.customComponents.waitingButton.WaitingButton;
@@ -23,15 +23,15 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.reasonListView = c_2.d(source, R.id.delete_ad_reason_list, "field 'reasonListView'", ListView.class);
-    target.relativeLayout = c_2.d(source, R.id.report_fragment_main_relative_layout_container, "field 'relativeLayout'", RelativeLayout.class);
-    target.reportFragmentWindow_1 = c_2.d(source, R.id.report_fragment_window_1, "field 'reportFragmentWindow_1'", LinearLayout.class);
+    target.reasonListView = Utils.findRequiredViewAsType(source, R.id.delete_ad_reason_list, "field 'reasonListView'", ListView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.report_fragment_main_relative_layout_container, "field 'relativeLayout'", RelativeLayout.class);
+    target.reportFragmentWindow_1 = Utils.findRequiredViewAsType(source, R.id.report_fragment_window_1, "field 'reportFragmentWindow_1'", LinearLayout.class);
     // reportFragmentWindow_2 is bound to report_fragment_window, not a "_2" id.
-    target.reportFragmentWindow_2 = c_2.d(source, R.id.report_fragment_window, "field 'reportFragmentWindow_2'", RelativeLayout.class);
-    target.reasonToReportTextView = c_2.d(source, R.id.report_ad_user_choice, "field 'reasonToReportTextView'", TextView.class);
-    target.reportEditText = c_2.d(source, R.id.report_fragment_reason_to_report_edittext, "field 'reportEditText'", EditText.class);
+    target.reportFragmentWindow_2 = Utils.findRequiredViewAsType(source, R.id.report_fragment_window, "field 'reportFragmentWindow_2'", RelativeLayout.class);
+    target.reasonToReportTextView = Utils.findRequiredViewAsType(source, R.id.report_ad_user_choice, "field 'reasonToReportTextView'", TextView.class);
+    target.reportEditText = Utils.findRequiredViewAsType(source, R.id.report_fragment_reason_to_report_edittext, "field 'reportEditText'", EditText.class);
     // The confirm button is the inner view inner_button_two_text.
-    target.confirmReportButton = c_2.d(source, R.id.inner_button_two_text, "field 'confirmReportButton'", WaitingButton.class);
+    target.confirmReportButton = Utils.findRequiredViewAsType(source, R.id.inner_button_two_text, "field 'confirmReportButton'", WaitingButton.class);
   }
 
   @Override

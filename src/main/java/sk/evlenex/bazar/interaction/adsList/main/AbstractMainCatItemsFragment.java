@@ -18,6 +18,7 @@ import butterknife.BindView;
 import java.util.LinkedList;
 import java.util.List;
 
+import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
 import sk.evlenex.bazar.adapter.InfiniteScrollListener;
 import sk.evlenex.bazar.interaction.CoreActivity;
@@ -44,7 +45,7 @@ public abstract class AbstractMainCatItemsFragment<VIEW extends BaseAdListView<I
         extends CoreFragment<MODEL, VIEW> implements BaseAdListView<ITEM>, OnItemClickListener<ITEM>,
         SwipeRefreshLayout.OnRefreshListener, NetworkChangeReceiver.OnConnectionChange {
     private static final String RECYCLER_VIEW_STATE_TAG = "RecyclerViewState";
-    @BindView
+    @BindView(R.id.items_container)
     protected LinearLayout adsContainer;
     protected StaggeredGridLayoutManager linearGridLayout;
     protected StaggeredGridLayoutManager masonryGridLayout;
@@ -447,7 +448,7 @@ public abstract class AbstractMainCatItemsFragment<VIEW extends BaseAdListView<I
 
     public void setAnimation() {
         // Each finished item animation is reported to onRecyclerViewAnimationFinished.
-        RecyclerView.ItemAnimator animator = new jp.wasabeef.recyclerview.animators.c_2() {
+        RecyclerView.ItemAnimator animator = new jp.wasabeef.recyclerview.animators.SlideInUpAnimator() {
             @Override
             public void onAnimationFinished(RecyclerView.ViewHolder viewHolder) {
                 AbstractMainCatItemsFragment.this.onRecyclerViewAnimationFinished();

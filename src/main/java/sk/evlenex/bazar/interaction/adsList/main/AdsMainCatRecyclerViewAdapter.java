@@ -220,8 +220,8 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
      * @param <ITEM> item
      */
     public class BannerItemHolder<ITEM> extends AbstractItemHolder<ITEM> {
-        @BindView protected TabLayout bannerDots;
-        @BindView protected ViewPager bannerPager;
+        @BindView(R.id.tab_dots) protected TabLayout bannerDots;
+        @BindView(R.id.banner_pager) protected ViewPager bannerPager;
         private final View itemView;
         private BannerPagerAdapter bannerPagerAdapter;
 
@@ -261,12 +261,12 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
      * @param <ITEM> item
      */
     public class LocationAdsHolder<ITEM> extends AbstractItemHolder<ITEM> {
-        @BindView protected RecyclerView locationRecyclerView;
-        @BindView protected TextView locationTextView;
-        @BindView protected Button locationChangeButton;
-        @BindView protected Button locationShowAllButton;
-        @BindView protected TextView noAdsFoundTextView;
-        @BindView protected RelativeLayout wrapper;
+        @BindView(R.id.location_recycler_view) protected RecyclerView locationRecyclerView;
+        @BindView(R.id.location_title_tv) protected TextView locationTextView;
+        @BindView(R.id.location_change_btn) protected Button locationChangeButton;
+        @BindView(R.id.location_show_all_btn) protected Button locationShowAllButton;
+        @BindView(R.id.location_ads_no_ads_found) protected TextView noAdsFoundTextView;
+        @BindView(R.id.location_ads_wrapper) protected RelativeLayout wrapper;
         public AdsMainCatRecyclerViewAdapter adsAdapter;
         private final View itemView;
 
@@ -327,13 +327,13 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
      * @param <ITEM> item
      */
     public class PreviewItemHolder<ITEM> extends AbstractItemHolder<ITEM> {
-        @BindView protected ImageView adImage;
-        @BindView protected TextView adPrice;
-        @BindView protected ProgressBar loadingBar;
-        @BindView protected TextView adText;
-        @BindView protected LinearLayout topFlag;
-        @BindView protected RelativeLayout contentContainer;
-        @BindView protected ImageView addToFavoriteView;
+        @BindView(R.id.item_image) protected ImageView adImage;
+        @BindView(R.id.item_price) protected TextView adPrice;
+        @BindView(R.id.loading_bar) protected ProgressBar loadingBar;
+        @BindView(R.id.item_text) protected TextView adText;
+        @BindView(R.id.top_flag) protected LinearLayout topFlag;
+        @BindView(R.id.contentContainer) protected RelativeLayout contentContainer;
+        @BindView(R.id.nav_ads_watch_added) protected ImageView addToFavoriteView;
         private Context context;
         private int adWidth;
         private CardView cardView;

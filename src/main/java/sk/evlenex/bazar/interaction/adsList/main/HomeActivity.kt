@@ -10,8 +10,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import easing.EasingAnimator
-import easing.EasingCurve
+import it.sephiroth.android.library.easing.Cubic
+import it.sephiroth.android.library.easing.EasingManager
 import sk.evlenex.bazar.App
 import sk.evlenex.bazar.R
 import sk.evlenex.bazar.customComponents.FeedbackDialog
@@ -67,7 +67,7 @@ class HomeActivity() :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        modelView = this
+        setModelView(this)
 
         setUserProperty()
 
@@ -107,7 +107,7 @@ class HomeActivity() :
         // An empty banner list is ignored, and a banner already at position 0 is not added a
         // second time.
         if (banner.banners.isNotEmpty()) {
-            (mainCatFragment?.recyclerView?.adapter as? AdsMainCatRecyclerViewAdapter)?.let {
+            (mainCatFragment?.recyclerView?.adapter as? AdsMainCatRecyclerViewAdapter<sk.evlenex.isbase.model.LoadableItem>)?.let {
                 if (it.get(0) !is BannerItem) {
                     it.onBannerLoaded(banner)
                 }
@@ -125,7 +125,7 @@ class HomeActivity() :
         mainCatFragment = supportFragmentManager.findFragmentByTag(MainCatFragment::class.java.name) as? MainCatFragment
         if (mainCatFragment == null) {
             mainCatFragment = MainCatFragment()
-            Ui.switchToFragment(supportFragmentManager, mainCatFragment)
+            Ui.switchToFragment(supportFragmentManager, mainCatFragment!!)
         }
     }
 
@@ -219,7 +219,7 @@ class HomeActivity() :
         }
 
         // Animates the toolbar to its hidden position, then opens the search screen
-        EasingAnimator(object : EasingAnimator.Callback {
+        EasingManager(object : EasingManager.EasingCallback {
             override fun onEasingStarted(currentValueDiff: Double) {
 
             }
@@ -252,7 +252,7 @@ class HomeActivity() :
                 mainCatFragment?.setRecyclerScroll(recyclerScrollDistance)
             }
 
-        }).start(EasingCurve::class.java, EasingAnimator.EaseType.EaseInOut, 0.0, distance, 500)
+        }).start(Cubic::class.java, EasingManager.EaseType.EaseInOut, 0.0, distance, 500)
     }
 
     override fun onScrollBy(dy: Int, dx: Int, direction: MainCatFragment.Direction) {

@@ -86,13 +86,13 @@ public class MainCatFragment
     private static final String AD_PREVIEW_PRICE = "ad_preview_price";
     private static final String AD_PREVIEW_CONTENT = "ad_preview_content";
     OnLocationItemsLoadedListener locationItemsLoadedListener;
-    @BindView
+    @BindView(R.id.main_recycler_view)
     protected ObservableRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.empty_view)
     protected RelativeLayout emptyViewHolder;
-    @BindView
+    @BindView(R.id.main_content)
     protected RelativeLayout mainContent;
     /**
      * Vertical scroll offset in pixels, summed from onScrolled. It is saved in onPause and
@@ -424,7 +424,7 @@ public class MainCatFragment
 
     @Override
     public void loadData() {
-        List<AdPreview> allLoadedData = ((AdListViewModel) getViewModel()).getCurrentPreviewList();
+        List<LoadableItem> allLoadedData = ((AdListViewModel) getViewModel()).getCurrentPreviewList();
         // With no previews cached, a fetch starts with the spinner on. Otherwise the cached
         // previews are shown again without reloading.
         if (allLoadedData.size() == 0) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import sk.evlenex.isbase.util.Utils;
+import butterknife.internal.Utils;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 

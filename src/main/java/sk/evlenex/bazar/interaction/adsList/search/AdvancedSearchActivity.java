@@ -42,7 +42,7 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 	 * Filled in by AdvancedSearchActivity_ViewBinding, which throws if the inflated layout has no
 	 * such view, so every layout returned by getLayout must contain it.
 	 */
-	@BindView
+	@BindView(R.id.toolbar_search_field)
 	protected RelativeLayout toolbarSearchField;
 
 
@@ -155,7 +155,7 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 
 	@Override
 	public void onAllParametersClick(String cmbTag) {
-		getSupportFragmentManager().W0(); // Vyrovna frontu fragmentov.
+		getSupportFragmentManager().popBackStack(); // Vyrovna frontu fragmentov.
 
         // A missing form is logged, not thrown, so the picker's answer is simply lost.
         AdvancedSearchFragment inputFormAddEditAdzFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
@@ -173,7 +173,7 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 
 	@Override
 	public void onParameterValueClicked(long parameterId, String parameterName) {
-		getSupportFragmentManager().W0(); // Vyrovna frontu fragmentov.
+		getSupportFragmentManager().popBackStack(); // Vyrovna frontu fragmentov.
 
 		AdvancedSearchFragment inputFormAddEditAdzFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
 

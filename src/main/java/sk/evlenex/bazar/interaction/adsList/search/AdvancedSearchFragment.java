@@ -45,7 +45,7 @@ import sk.evlenex.bazar.viewModel.view.AdvancedSearchView;
 public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragmentViewModel, AdvancedSearchView>
 											implements AdvancedSearchView {
 
-	@BindView
+	@BindView(R.id.advanced_search_recycler_view)
 	protected RecyclerView recyclerView;
 
 	private AdvancedSearchRecyclerViewAdapter adapter;

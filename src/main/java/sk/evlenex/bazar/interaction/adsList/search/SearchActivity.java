@@ -79,15 +79,15 @@ public class SearchActivity extends
      */
     public static final long SCROLL_POSITION_TOP = 0;
     private WordWhispererFragment categoryWhispererFragment;
-    @BindView
+    @BindView(R.id.search_field_EditText)
     protected EditText searchInputEditTextView;
-    @BindView
+    @BindView(R.id.information_text)
     protected TextView searchInformationTextView;
-    @BindView
+    @BindView(R.id.toolbar_search_field)
     protected RelativeLayout toolbarSearchField;
-    @BindView
+    @BindView(R.id.clear_cross_button)
     protected ImageButton clearCrossButton;
-    @BindView
+    @BindView(R.id.save_reporter_button)
     protected Button saveReporterButton;
     private View.OnFocusChangeListener onFocusChangeListener;
     private LastSearchKeyword lastSearchedWord = new LastSearchKeyword();
@@ -146,17 +146,17 @@ public class SearchActivity extends
                 .clearSearch();
         if (categoryWhispererFragment != null
                 && categoryWhispererFragment.isAdded()) {
-            getSupportFragmentManager().n()
-                    .m(categoryWhispererFragment).h();
-            getSupportFragmentManager().Z0();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(categoryWhispererFragment).commit();
+            getSupportFragmentManager().popBackStackImmediate();
             categoryWhispererFragment = null;
         }
         final SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager()
                 .findFragmentByTag(SearchFragment.class.getName());
         if (searchFragment != null) {
-            getSupportFragmentManager().n()
-                    .m(searchFragment).h();
-            getSupportFragmentManager().a1(SearchFragment.class.getName(), 1);
+            getSupportFragmentManager().beginTransaction()
+                    .remove(searchFragment).commit();
+            getSupportFragmentManager().popBackStackImmediate(SearchFragment.class.getName(), 1);
         }
     }
 
@@ -265,18 +265,18 @@ public class SearchActivity extends
         clearCrossButton.setVisibility(View.GONE);
         if (categoryWhispererFragment != null
                 && categoryWhispererFragment.isAdded()) {
-            getSupportFragmentManager().n()
-                    .m(categoryWhispererFragment).h();
-            getSupportFragmentManager().Z0();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(categoryWhispererFragment).commit();
+            getSupportFragmentManager().popBackStackImmediate();
             categoryWhispererFragment = null;
         }
         final SearchFragment searchFragment =
                 (SearchFragment) getSupportFragmentManager()
                         .findFragmentByTag(SearchFragment.class.getName());
         if (searchFragment != null) {
-            getSupportFragmentManager().n()
-                    .m(searchFragment).h();
-            getSupportFragmentManager().Z0();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(searchFragment).commit();
+            getSupportFragmentManager().popBackStackImmediate();
         }
         // Same guard as in closeSearchAndWhispererFragment: restoring the last word into the field
         // must not count as user typing.
@@ -295,9 +295,9 @@ public class SearchActivity extends
                 Ui.isFragmentOnTheTop(categoryWhispererFragment) || categoryWhispererFragment
                         .isAdded();
         if (attached) {
-            getSupportFragmentManager().n()
-                    .m(categoryWhispererFragment).i();
-            getSupportFragmentManager().Z0();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(categoryWhispererFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -601,7 +601,7 @@ public class SearchActivity extends
         }
         //setup toolbar label
         setToolbarLabel(BaseSearchFieldInteractionListener.ToolbarLabel.SEARCH_FIELD);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setAutoTextEditTextListener();
         setCrossImageButtonListener();
         saveReporterButtonListener();

@@ -1,6 +1,6 @@
 package sk.evlenex.bazar.interaction.categories.dataModel;
 
-import io.realm.l_2;
+import io.realm.Realm;
 
 import sk.evlenex.bazar.BaseObject;
 import sk.evlenex.bazar.database.models.CategoryModel;
@@ -48,9 +48,9 @@ public class CategoryData extends BaseObject
     public String getSubCatList()
     {
         StringBuilder subCatListStringBuilder = new StringBuilder();
-        l_2 realm = l_2.i0();
+        Realm realm = Realm.getDefaultInstance();
 
-        for (CategoryModel subCategory : realm.m0(CategoryModel.class).d("idParent", catID).o("idOrder").g())
+        for (CategoryModel subCategory : realm.where(CategoryModel.class).equalTo("idParent", catID).sort("idOrder").findAll())
         {
             // The separator goes before every name except the first, so the result never starts or
             // ends with ", ".

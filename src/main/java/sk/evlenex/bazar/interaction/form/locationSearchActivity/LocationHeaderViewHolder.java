@@ -7,13 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
 import sk.evlenex.bazar.interaction.form.data.AdvancedSearchHeaderInputData;
 import sk.evlenex.isbase.model.LoadableItem;
 
 public class LocationHeaderViewHolder extends AbstractItemHolder<LoadableItem> {
 
-    @BindView
+    @BindView(R.id.location_text)
     TextView locationTextView;
 
     private ViewGroup linearView;

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import io.realm.Realm;
 
+import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.AbstractItemHolder;
 import sk.evlenex.bazar.data.ParameterValueData;
 import sk.evlenex.bazar.database.models.ParameterValueModel;
@@ -16,7 +17,7 @@ import sk.evlenex.isbase.model.LoadableItem;
 
 public class LocationRecordViewHolder extends AbstractItemHolder<LoadableItem> {
 
-    @BindView
+    @BindView(R.id.location_text)
     protected TextView locationTextView;
 
     private OnLocationClickedInteractionListener listener;

@@ -129,22 +129,22 @@ public class LocationSearchActivity
         return null;
     }
 
-    @BindView
+    @BindView(R.id.location_list)
     protected RecyclerView locationRecyclerListView;
 
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field)
     protected EditText editText;
 
-    @BindView
+    @BindView(R.id.location_picker_done_btn)
     protected TextView doneButton;
 
-    @BindView
+    @BindView(R.id.radius_picker_seekbar)
     protected SeekBar radiusPicker;
 
     private FusedLocationProviderClient mFusedLocationClient;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field_layout)
     TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.radius_picker_tv)
     protected TextView radiusPickerTextView;
 
     private boolean isFading;

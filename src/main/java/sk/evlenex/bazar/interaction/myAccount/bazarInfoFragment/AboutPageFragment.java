@@ -33,7 +33,7 @@ public class AboutPageFragment extends CoreFragment<AboutPageFragmentViewModel, 
     private AboutPageFragmentInteractionListener listener;
 
 
-    @BindView
+    @BindView(R.id.about_page_version)
     protected TextView txtVersion;
 
     /**

@@ -41,7 +41,7 @@ public class BazarInfoFragment extends CoreFragment<BazarInfoFragmentViewModel, 
 
     private OnMyBazarInfoFragmentInteractionListener listener;
 
-    @BindView
+    @BindView(R.id.my_account_detail_list)
     protected RecyclerView bazarInfoRecyclerView;
 
     /**

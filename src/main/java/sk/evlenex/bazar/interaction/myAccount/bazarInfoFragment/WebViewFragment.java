@@ -30,7 +30,7 @@ public class WebViewFragment extends CoreFragment<WebViewFragmentViewModel, WebV
 
 
     private WebViewFragmentInteractionListener listener;
-    @BindView
+    @BindView(R.id.web_view_fragment_web_view)
     protected WebView webView;
 
     private int currentPage;

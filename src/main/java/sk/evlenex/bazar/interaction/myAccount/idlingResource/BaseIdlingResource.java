@@ -2,10 +2,10 @@ package sk.evlenex.bazar.interaction.myAccount.idlingResource;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x0.a_2;
+import androidx.test.espresso.IdlingResource;
 
-public class BaseIdlingResource implements a_2 {
-    private volatile a_2.a_3 mCallback;
+public class BaseIdlingResource implements IdlingResource {
+    private volatile IdlingResource.ResourceCallback mCallback;
     private AtomicBoolean mIsIdleNow = new AtomicBoolean(true);
 
     @Override
@@ -19,7 +19,7 @@ public class BaseIdlingResource implements a_2 {
     }
 
     @Override
-    public void registerIdleTransitionCallback(a_2.a_3 callback) {
+    public void registerIdleTransitionCallback(IdlingResource.ResourceCallback callback) {
         this.mCallback = callback;
     }
 
@@ -30,7 +30,7 @@ public class BaseIdlingResource implements a_2 {
     public void setIdleState(boolean isIdleNow) {
         mIsIdleNow.set(isIdleNow);
         if (isIdleNow && mCallback != null) {
-            mCallback.a();
+            mCallback.onTransitionToIdle();
         }
     }
 

@@ -118,7 +118,7 @@ public class MyReportersActivity
         ViewGroup v = (ViewGroup) findViewById(R.id.fragment_container);
         // A new search fragment is built only when the lookup returns null. Otherwise the existing
         // one keeps its state, and only the blurred background is redone.
-        LocationSearchFragment locationSearchFragment = (LocationSearchFragment) getSupportFragmentManager().j0(LocationSearchFragment.class.getName());
+        LocationSearchFragment locationSearchFragment = (LocationSearchFragment) getSupportFragmentManager().findFragmentByTag(LocationSearchFragment.class.getName());
         if (locationSearchFragment == null){
             locationSearchFragment = LocationSearchFragment.
                     newInstance(allowDistricts,
@@ -184,7 +184,7 @@ public class MyReportersActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setModelView(this);
-        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().j0(MyReportersFragment.class.getName());
+        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().findFragmentByTag(MyReportersFragment.class.getName());
         // The reporter id is read here only on first creation. onReportersLoaded reads it again
         // regardless.
         if (myReportersFragment == null){
@@ -260,7 +260,7 @@ public class MyReportersActivity
         // Back navigation runs first and the list refresh follows. If no list fragment is found, a
         // new unattached instance is refreshed instead.
         onBackPressed();
-        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().j0(MyReportersFragment.class.getName());
+        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().findFragmentByTag(MyReportersFragment.class.getName());
         AbstractItemsFragment f = myReportersFragment != null ? myReportersFragment : MyReportersFragment.newInstance();
         f.onRefresh();
     }
@@ -269,10 +269,10 @@ public class MyReportersActivity
     public void onReporterDeleted() {
         // The detail screen is handled only when it is on top. After that, the list is either
         // shown with its data cleared or created anew.
-        if (Ui.isFragmentOnTheTop((MyReporterDetailFragment) getSupportFragmentManager().j0(MyReporterDetailFragment.class.getName())))
-            getSupportFragmentManager().Y0(MyReporterDetailFragment.class.getName(), 1);
+        if (Ui.isFragmentOnTheTop((MyReporterDetailFragment) getSupportFragmentManager().findFragmentByTag(MyReporterDetailFragment.class.getName())))
+            getSupportFragmentManager().popBackStack(MyReporterDetailFragment.class.getName(), 1);
 
-        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().j0(MyReportersFragment.class.getName());
+        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().findFragmentByTag(MyReportersFragment.class.getName());
         if (myReportersFragment != null){
             Ui.switchToFragment(getSupportFragmentManager(),myReportersFragment);
             if (myReportersFragment.getViewModel() != null){
@@ -291,7 +291,7 @@ public class MyReportersActivity
         idAgentUpdated = getIntent().getLongExtra(REPORTER_ID, -1);
 
         if (idAgentUpdated != emptyValue && idAgentUpdated != 0){
-            MyReporterDetailFragment myReporterDetailFragment = (MyReporterDetailFragment) getSupportFragmentManager().j0(MyReporterDetailFragment.class.getName());
+            MyReporterDetailFragment myReporterDetailFragment = (MyReporterDetailFragment) getSupportFragmentManager().findFragmentByTag(MyReporterDetailFragment.class.getName());
             if (myReporterDetailFragment == null) {
                 // A new detail fragment is made when none exists. Otherwise the existing one loads
                 // the new id.
@@ -308,10 +308,10 @@ public class MyReportersActivity
 
     @Override
     public void showResultsButton() {
-        if (getSupportFragmentManager().j0(AddEditReporterFragment.class.getName()) != null) {
-            getSupportFragmentManager().Y0(AddEditReporterFragment.class.getName(), 1);
+        if (getSupportFragmentManager().findFragmentByTag(AddEditReporterFragment.class.getName()) != null) {
+            getSupportFragmentManager().popBackStack(AddEditReporterFragment.class.getName(), 1);
         }
-        MyReporterDetailFragment myReporterDetailFragment = (MyReporterDetailFragment) getSupportFragmentManager().j0(MyReporterDetailFragment.class.getName());
+        MyReporterDetailFragment myReporterDetailFragment = (MyReporterDetailFragment) getSupportFragmentManager().findFragmentByTag(MyReporterDetailFragment.class.getName());
         if (myReporterDetailFragment == null ) {
             // Uses the last reporter id read from the intent.
             myReporterDetailFragment = MyReporterDetailFragment.newInstance(idAgentUpdated, null);
@@ -322,10 +322,10 @@ public class MyReportersActivity
 
     @Override
     public void showMyAgents() {
-             if (getSupportFragmentManager().j0(AddEditReporterFragment.class.getName()) != null) {
-                getSupportFragmentManager().Y0(AddEditReporterFragment.class.getName(), 1);
+             if (getSupportFragmentManager().findFragmentByTag(AddEditReporterFragment.class.getName()) != null) {
+                getSupportFragmentManager().popBackStack(AddEditReporterFragment.class.getName(), 1);
         }
-        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().j0(MyReportersFragment.class.getName());
+        MyReportersFragment myReportersFragment = (MyReportersFragment) getSupportFragmentManager().findFragmentByTag(MyReportersFragment.class.getName());
 
         // Reuses the list fragment when one exists, otherwise creates it.
         myReportersFragment = myReportersFragment == null ? MyReportersFragment.newInstance() : myReportersFragment;
@@ -337,7 +337,7 @@ public class MyReportersActivity
     public void onParameterValueClicked(long valueId, String paramText) {
         // Events are forwarded only while the edit fragment exists. With no edit fragment they are
         // dropped.
-        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().j0(AddEditReporterFragment.class.getName());
+        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().findFragmentByTag(AddEditReporterFragment.class.getName());
         if (addEditReporterFragment != null) {
             addEditReporterFragment.onParameterValueClicked(valueId, paramText);
         }
@@ -345,7 +345,7 @@ public class MyReportersActivity
 
     @Override
     public void onLocationSelected(String tag, LocationData data, String pathCompressed) {
-        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().j0(AddEditReporterFragment.class.getName());
+        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().findFragmentByTag(AddEditReporterFragment.class.getName());
         if (addEditReporterFragment != null) {
             addEditReporterFragment.onLocationSelected(data,pathCompressed);
         }
@@ -353,7 +353,7 @@ public class MyReportersActivity
 
     @Override
     public void onAllParametersClick(String tag) {
-        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().j0(AddEditReporterFragment.class.getName());
+        AddEditReporterFragment addEditReporterFragment = (AddEditReporterFragment) getSupportFragmentManager().findFragmentByTag(AddEditReporterFragment.class.getName());
         if (addEditReporterFragment != null){
             addEditReporterFragment.onAllParametersClick(tag);
         }

@@ -3,7 +3,7 @@ package sk.evlenex.bazar.interaction.myAccount.myAgents;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.BaseMenuToolbarActivity_ViewBinding;
@@ -20,7 +20,7 @@ public class MyReportersActivity_ViewBinding extends BaseMenuToolbarActivity_Vie
 
     this.target = target;
 
-    target.frameLayout = c_2.d(source, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

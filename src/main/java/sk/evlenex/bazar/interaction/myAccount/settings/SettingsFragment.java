@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.recyclerview.animators.c_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.adapter.SettingsRecyclerViewAdapter;
@@ -29,7 +29,7 @@ import sk.evlenex.isbase.core.SignedUser;
 public class SettingsFragment extends CoreFragment<SettingsFragmentViewModel, SettingsFragmentView> implements SettingsFragmentView {
 
     private OnSettingsFragmentInteractionListener listener;
-    @BindView
+    @BindView(R.id.settings_recycler_view)
     protected RecyclerView recyclerView;
     private ArrayList<SettingsItem> settingsAdapterData;
     private SettingsRecyclerViewAdapter settingsRecyclerViewAdapter;
@@ -47,7 +47,7 @@ public class SettingsFragment extends CoreFragment<SettingsFragmentViewModel, Se
         recyclerView.setLayoutManager(layoutManager);
         // Only the add animation gets a custom duration of 300 ms; other animations keep the
         // animator's defaults.
-        RecyclerView.ItemAnimator itemAnimator = new c_2();
+        RecyclerView.ItemAnimator itemAnimator = new SlideInUpAnimator();
         itemAnimator.setAddDuration(300);
         recyclerView.setItemAnimator(itemAnimator);
     }

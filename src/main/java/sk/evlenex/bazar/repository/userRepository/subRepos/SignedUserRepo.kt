@@ -45,10 +45,10 @@ class SignedUserRepo(private val signedUser: SignedUser?) : UserDataRepositoryLi
                             draft.idOfPhone = aa.getPhoneContact()?.getIdContact()
                             draft.idOfEmail = aa.getMailContact()?.getIdContact()
                             draft.email = aa.emailAndDecode
-                            draft.idLocation = signedUser.getAccountData()?.data?.locationId
-                            draft.showNumberNextToAd = signedUser.getAccountData()?.data?.isNumberNextToAdShown
+                            draft.setIdLocation(signedUser.getAccountData()?.data?.locationId)
+                            draft.setShowNumberNextToAd(signedUser.getAccountData()?.data?.isNumberNextToAdShown)
                             draft.gdprExportUrl = signedUser.getAccountData()?.data?.gdprExportUrl
-                            draft.gdprRemoveUrl = signedUser.getAccountData()?.data?.gdprRemovePersonalDataUrl
+                            draft.setGdprRemoveUrl(signedUser.getAccountData()?.data?.gdprRemovePersonalDataUrl)
                             userDataListener.onUserDataLoaded(draft)
                         }
 

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the add-form lookup table at a given version. The request body holds only the signed
@@ -22,7 +22,7 @@ public class AddFormRequest extends BaseLookupTableRequest<AddFormRequest.Reques
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         // Uses the version fixed at construction. getParams() supplies the signed request data.
         return getServiceClient().getAddform(getVersion(), getParams());
     }
@@ -39,11 +39,11 @@ public class AddFormRequest extends BaseLookupTableRequest<AddFormRequest.Reques
              * Stays null unless the response sets it. The getter returns this same list, not a
              * copy, so changes made by callers show through.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
             /**
              * This is a primitive, so a missing key reads as 0 rather than null.
              */
-            @JsonField("version") private int version;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -58,17 +58,17 @@ public class AddFormRequest extends BaseLookupTableRequest<AddFormRequest.Reques
              * is a String here but an Integer in SearchFormRequest.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idParam") private Long idParam;
-                @JsonField("idCategory") private Long idCategory;
-                @JsonField("label") private String label;
-                @JsonField("key") private String key;
-                @JsonField("input") private String input;
-                @JsonField("group") private String group;
-                @JsonField("type") private Integer type;
-                @JsonField("display") private Integer display;
-                @JsonField("order") private Integer order;
-                @JsonField("value") private Integer value;
-                @JsonField("required") private Integer required;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("idCategory") private Long idCategory;
+                @SerializedName("label") private String label;
+                @SerializedName("key") private String key;
+                @SerializedName("input") private String input;
+                @SerializedName("group") private String group;
+                @SerializedName("type") private Integer type;
+                @SerializedName("display") private Integer display;
+                @SerializedName("order") private Integer order;
+                @SerializedName("value") private Integer value;
+                @SerializedName("required") private Integer required;
 
                 public Integer getDisplay() {
                     return display;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the whisperer lookup table at a given version. Each row pairs a category id with a
@@ -22,7 +22,7 @@ public class AddWhispererRequest extends BaseLookupTableRequest<AddWhispererRequ
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getAddWhisperer(getVersion(), getParams());
     }
 
@@ -37,11 +37,11 @@ public class AddWhispererRequest extends BaseLookupTableRequest<AddWhispererRequ
              * Stays null unless the response sets it. getLookuptables returns this same list, so
              * callers share it.
              */
-            @JsonField("lookuptables") private List<LookupTable> lookuptables;
+            @SerializedName("lookuptables") private List<LookupTable> lookuptables;
             /**
              * Reads as 0 when the key is absent.
              */
-            @JsonField("version") private int version;
+            @SerializedName("version") private int version;
 
             public List<LookupTable> getLookuptables() {
                 return lookuptables;
@@ -55,8 +55,8 @@ public class AddWhispererRequest extends BaseLookupTableRequest<AddWhispererRequ
              * Both fields are boxed and may be null.
              */
             public static class LookupTable implements LookupTableData, Serializable {
-                @JsonField("idCategory") private Long idCategory;
-                @JsonField("words") private String words;
+                @SerializedName("idCategory") private Long idCategory;
+                @SerializedName("words") private String words;
 
                 public Long getIdCategory() {
                     return idCategory;

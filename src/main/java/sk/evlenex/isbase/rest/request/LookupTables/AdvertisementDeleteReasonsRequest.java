@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the advertisement delete reason lookup table at a given version.
@@ -21,7 +21,7 @@ public class AdvertisementDeleteReasonsRequest extends BaseLookupTableRequest<Ad
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getAdvertisementDeleteReasons(getVersion(), getParams());
     }
 
@@ -34,8 +34,8 @@ public class AdvertisementDeleteReasonsRequest extends BaseLookupTableRequest<Ad
             /**
              * Stays null unless filled. The getter returns the list itself rather than a copy.
              */
-            @JsonField("lookuptables") private List<LookupTable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<LookupTable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<LookupTable> getLookuptables() {
                 return lookuptables;
@@ -51,8 +51,8 @@ public class AdvertisementDeleteReasonsRequest extends BaseLookupTableRequest<Ad
                  * as a String. Code that handles both tables must convert one side before
                  * comparing.
                  */
-                @JsonField("idReason") private Integer idReason;
-                @JsonField("name") private String name;
+                @SerializedName("idReason") private Integer idReason;
+                @SerializedName("name") private String name;
 
                 public Integer getIdReason() {
                     return idReason;

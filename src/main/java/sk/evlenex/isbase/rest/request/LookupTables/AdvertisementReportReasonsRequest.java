@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the advertisement report reason lookup table at a given version.
@@ -21,7 +21,7 @@ public class AdvertisementReportReasonsRequest extends BaseLookupTableRequest<Ad
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getAdvertisementReportReasons(getVersion(), getParams());
     }
 
@@ -35,8 +35,8 @@ public class AdvertisementReportReasonsRequest extends BaseLookupTableRequest<Ad
              * Stays null unless filled. getLookuptables shares this list with callers instead of
              * copying it.
              */
-            @JsonField("lookuptables") private List<LookupTable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<LookupTable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<LookupTable> getLookuptables() {
                 return lookuptables;
@@ -51,8 +51,8 @@ public class AdvertisementReportReasonsRequest extends BaseLookupTableRequest<Ad
                  * This is a String, unlike the Integer idReason of the delete reasons table.
                  * Compare it with equals, and do not assume it parses as a number.
                  */
-                @JsonField("idReason") private String idReason;
-                @JsonField("name") private String name;
+                @SerializedName("idReason") private String idReason;
+                @SerializedName("name") private String name;
 
                 public String getIdReason() {
                     return idReason;

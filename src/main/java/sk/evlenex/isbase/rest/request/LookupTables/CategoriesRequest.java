@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the category lookup table at a given version.
@@ -21,7 +21,7 @@ public class CategoriesRequest extends BaseLookupTableRequest<CategoriesRequest.
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getCategories(getVersion(), getParams());
     }
 
@@ -35,8 +35,8 @@ public class CategoriesRequest extends BaseLookupTableRequest<CategoriesRequest.
              * Stays null unless filled. The getter returns this list itself, so changes made by
              * callers show through.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -53,13 +53,13 @@ public class CategoriesRequest extends BaseLookupTableRequest<CategoriesRequest.
              * CategoryParametersRequest.
              */
             public  static class Lookuptable implements LookupTableData {
-                @JsonField("idCategory") private Long idCategory;
-                @JsonField("idGroup") private Long idGroup;
-                @JsonField("idOrder") private Long idOrder;
-                @JsonField("idParent") private Long idParent;
-                @JsonField("idSymlink") private Long idSymlink;
-                @JsonField("name") private String name;
-                @JsonField("homePage") private boolean homePage;
+                @SerializedName("idCategory") private Long idCategory;
+                @SerializedName("idGroup") private Long idGroup;
+                @SerializedName("idOrder") private Long idOrder;
+                @SerializedName("idParent") private Long idParent;
+                @SerializedName("idSymlink") private Long idSymlink;
+                @SerializedName("name") private String name;
+                @SerializedName("homePage") private boolean homePage;
 
                 public Long getIdCategory() {
                     return idCategory;

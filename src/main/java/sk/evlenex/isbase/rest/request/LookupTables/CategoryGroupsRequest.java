@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the category group lookup table at a given version.
@@ -21,7 +21,7 @@ public class CategoryGroupsRequest extends BaseLookupTableRequest<CategoryGroups
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getCategoryGroups(getVersion(), getParams());
     }
 
@@ -35,8 +35,8 @@ public class CategoryGroupsRequest extends BaseLookupTableRequest<CategoryGroups
             /**
              * Stays null unless filled. getLookuptables shares this list rather than copying it.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -51,8 +51,8 @@ public class CategoryGroupsRequest extends BaseLookupTableRequest<CategoryGroups
              * in CategoriesRequest, so the two can be matched with equals.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idGroup") private Long idGroup;
-                @JsonField("name") private String name;
+                @SerializedName("idGroup") private Long idGroup;
+                @SerializedName("name") private String name;
 
                 public Long getIdGroup() {
                     return idGroup;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the category parameter lookup table at a given version.
@@ -21,7 +21,7 @@ public class CategoryParametersRequest extends BaseLookupTableRequest<CategoryPa
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getCategoryParameters(getVersion(), getParams());
     }
 
@@ -36,8 +36,8 @@ public class CategoryParametersRequest extends BaseLookupTableRequest<CategoryPa
             /**
              * Stays null unless filled. The getter returns this list, not a copy.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -53,11 +53,11 @@ public class CategoryParametersRequest extends BaseLookupTableRequest<CategoryPa
              * against a Long is always false, so convert before matching.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idCategory") private Long idCategory;
-                @JsonField("idOrder") private Integer idOrder;
-                @JsonField("idParam") private Long idParam;
-                @JsonField("mandatory") private Integer mandatory;
-                @JsonField("param") private Integer param;
+                @SerializedName("idCategory") private Long idCategory;
+                @SerializedName("idOrder") private Integer idOrder;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("mandatory") private Integer mandatory;
+                @SerializedName("param") private Integer param;
 
                 public Long getIdCategory() {
                     return idCategory;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseAdvertisingRequest;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Extends IsBaseAdvertisingRequest directly instead of BaseLookupTableRequest. It therefore takes
@@ -21,7 +21,7 @@ public class LookupTablesVersionGetRequest extends IsBaseAdvertisingRequest<Look
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getLookuptablesVersion(getParams());
     }
 
@@ -31,12 +31,12 @@ public class LookupTablesVersionGetRequest extends IsBaseAdvertisingRequest<Look
 
     public static class Result extends BaseResult<Result.Data> {
         public static class Data implements Serializable {
-            @JsonField("project") private String project;
-            @JsonField("type") private String type;
+            @SerializedName("project") private String project;
+            @SerializedName("type") private String type;
             /**
              * This is a primitive, so a missing key reads as 0. project and type may be null.
              */
-            @JsonField("version") private int version;
+            @SerializedName("version") private int version;
 
             public String getProject() {
                 return project;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the parameter corelation lookup table at a given version.
@@ -21,7 +21,7 @@ public class ParameterCorelationsRequest extends BaseLookupTableRequest<Paramete
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getParameterCorelations(getVersion(), getParams());
     }
 
@@ -36,8 +36,8 @@ public class ParameterCorelationsRequest extends BaseLookupTableRequest<Paramete
             /**
              * Stays null unless filled. getLookuptables hands out this list itself.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -53,9 +53,9 @@ public class ParameterCorelationsRequest extends BaseLookupTableRequest<Paramete
                  * Long. Integer.equals against a Long is always false, so convert before matching
                  * ids.
                  */
-                @JsonField("corelationIdParam") private Integer corelationIdParam;
-                @JsonField("idParam") private Long idParam;
-                @JsonField("idVal") private Long idVal;
+                @SerializedName("corelationIdParam") private Integer corelationIdParam;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("idVal") private Long idVal;
 
                 public Integer getCorelationIdParam() {
                     return corelationIdParam;

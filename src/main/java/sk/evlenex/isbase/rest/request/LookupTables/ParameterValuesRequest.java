@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the parameter value lookup table at a given version.
@@ -21,7 +21,7 @@ public class ParameterValuesRequest extends BaseLookupTableRequest<ParameterValu
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getParameterValues(getVersion(), getParams());
     }
 
@@ -36,8 +36,8 @@ public class ParameterValuesRequest extends BaseLookupTableRequest<ParameterValu
             /**
              * Stays null unless filled. The getter returns this same list.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -53,12 +53,12 @@ public class ParameterValuesRequest extends BaseLookupTableRequest<ParameterValu
              * can be joined with equals.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idOrder") private Long idOrder;
-                @JsonField("idParam") private Long idParam;
-                @JsonField("idParent") private Long idParent;
-                @JsonField("idVal") private Long idVal;
-                @JsonField("level") private Integer level;
-                @JsonField("name") private String name;
+                @SerializedName("idOrder") private Long idOrder;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("idParent") private Long idParent;
+                @SerializedName("idVal") private Long idVal;
+                @SerializedName("level") private Integer level;
+                @SerializedName("name") private String name;
 
                 public Long getIdOrder() {
                     return idOrder;

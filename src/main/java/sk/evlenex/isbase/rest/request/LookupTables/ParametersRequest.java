@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the parameter lookup table at a given version.
@@ -21,7 +21,7 @@ public class ParametersRequest extends BaseLookupTableRequest<ParametersRequest.
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getParameters(getVersion(), getParams());
     }
 
@@ -31,11 +31,11 @@ public class ParametersRequest extends BaseLookupTableRequest<ParametersRequest.
 
     public static class Result extends BaseResult<Result.Data> {
         public static class Data implements Serializable {
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
             /**
              * Stays null unless filled. getLookuptables returns this list itself.
              */
-            @JsonField("version") private int version;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -50,11 +50,11 @@ public class ParametersRequest extends BaseLookupTableRequest<ParametersRequest.
              * its value explicitly. idParam is a Long, as in the other parameter tables.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idParam") private Long idParam;
-                @JsonField("name") private String name;
-                @JsonField("unitLabel") private String unitLabel;
-                @JsonField("isGlobal") private Integer isGlobal;
-                @JsonField("type") private Integer type;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("name") private String name;
+                @SerializedName("unitLabel") private String unitLabel;
+                @SerializedName("isGlobal") private Integer isGlobal;
+                @SerializedName("type") private Integer type;
 
                 public Long getIdParam() {
                     return idParam;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the reporter frequency lookup table at a given version.
@@ -20,7 +20,7 @@ public class ReporterFrequencyRequest extends BaseLookupTableRequest<ReporterFre
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         return getServiceClient().getReporterFrequency(getVersion(), getParams());
     }
 
@@ -34,8 +34,8 @@ public class ReporterFrequencyRequest extends BaseLookupTableRequest<ReporterFre
             /**
              * Stays null unless filled. The getter shares this list with callers.
              */
-            @JsonField("lookuptables") private List<LookupTable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<LookupTable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<LookupTable> getLookuptables() {
                 return lookuptables;
@@ -46,12 +46,12 @@ public class ReporterFrequencyRequest extends BaseLookupTableRequest<ReporterFre
             }
 
             public static class LookupTable implements LookupTableData, Serializable {
-                @JsonField("label") private String label;
+                @SerializedName("label") private String label;
                 /**
                  * This is a primitive int, so a missing key reads as 0 and cannot be told apart
                  * from an explicit 0.
                  */
-                @JsonField("value") private int value;
+                @SerializedName("value") private int value;
 
                 public String getLabel() {
                     return label;

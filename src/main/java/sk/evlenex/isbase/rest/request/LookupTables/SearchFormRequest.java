@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.LookupTables;
 
-import f8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.LookupTables.Model.LookupTableData;
 
-import xa.ApiCall;
+import retrofit2.Call;
 
 /**
  * Request for the search form lookup table at a given version.
@@ -20,7 +20,7 @@ public class SearchFormRequest extends BaseLookupTableRequest<SearchFormRequest.
     }
 
     @Override
-    public ApiCall<Result> getRequestCall() {
+    public Call<Result> getRequestCall() {
         // Uses the version fixed at construction plus the signed parameters.
         return getServiceClient().getSearchform(getVersion(), getParams());
     }
@@ -36,8 +36,8 @@ public class SearchFormRequest extends BaseLookupTableRequest<SearchFormRequest.
             /**
              * Stays null unless filled. getLookuptables returns this same list, not a copy.
              */
-            @JsonField("lookuptables") private List<Lookuptable> lookuptables;
-            @JsonField("version") private int version;
+            @SerializedName("lookuptables") private List<Lookuptable> lookuptables;
+            @SerializedName("version") private int version;
 
             public List<Lookuptable> getLookuptables() {
                 return lookuptables;
@@ -53,16 +53,16 @@ public class SearchFormRequest extends BaseLookupTableRequest<SearchFormRequest.
              * required columns, so the two row types cannot stand in for each other.
              */
             public static class Lookuptable implements LookupTableData {
-                @JsonField("idParam") private Long idParam;
-                @JsonField("idCategory") private Long idCategory;
-                @JsonField("label") private String label;
-                @JsonField("input") private String input;
-                @JsonField("group") private Integer group;
-                @JsonField("type") private Integer type;
-                @JsonField("display") private Integer display;
-                @JsonField("step") private Integer step;
-                @JsonField("order") private Integer order;
-                @JsonField("value") private Integer value;
+                @SerializedName("idParam") private Long idParam;
+                @SerializedName("idCategory") private Long idCategory;
+                @SerializedName("label") private String label;
+                @SerializedName("input") private String input;
+                @SerializedName("group") private Integer group;
+                @SerializedName("type") private Integer type;
+                @SerializedName("display") private Integer display;
+                @SerializedName("step") private Integer step;
+                @SerializedName("order") private Integer order;
+                @SerializedName("value") private Integer value;
 
                 public Integer getDisplay() {
                     return display;

@@ -1,6 +1,6 @@
 package sk.evlenex.isbase.rest.request.RequestParents;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 import sk.evlenex.isbase.rest.BaseRequestData;
 import sk.evlenex.isbase.rest.ServiceGenerator;
@@ -37,7 +37,7 @@ public abstract class BaseRequest<REQUEST extends BaseRequestData, RESULT extend
     private final Class<RESULT> resultClass;
 
     // BASIC FIELDS
-    protected q_2 retrofit;
+    protected Retrofit retrofit;
 
     /////////////////////////
     //   CONSTRUCTOR  //
@@ -91,7 +91,7 @@ public abstract class BaseRequest<REQUEST extends BaseRequestData, RESULT extend
      * use this only if u now what are u doing
      */
     @Override
-    public q_2 getRetrofit()
+    public Retrofit getRetrofit()
     {
         // This is null until getServiceClient has run, unless a subclass assigns it. After that it
         // holds the instance from the latest call.
@@ -110,7 +110,7 @@ public abstract class BaseRequest<REQUEST extends BaseRequestData, RESULT extend
         // A new instance is built on every call from the subclass's service type and stored in
         // retrofit, replacing the previous one.
         retrofit = ServiceGenerator.createService(getServiceType());
-        return retrofit.b(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     ////////////////////////////

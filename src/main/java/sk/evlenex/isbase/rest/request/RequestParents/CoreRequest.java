@@ -1,13 +1,13 @@
 package sk.evlenex.isbase.rest.request.RequestParents;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 import sk.evlenex.isbase.rest.BaseRequestData;
 import sk.evlenex.isbase.rest.ServiceGenerator;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.service.ApiService;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * This is the main interface which should hold all possible and needed methods
@@ -23,7 +23,7 @@ public interface CoreRequest<RESULT extends BaseResult>
      *
      * @return Invocation of concrete request
      */
-    a_2<RESULT> getRequestCall();
+    Call<RESULT> getRequestCall();
 
     /**
      * every service, or is going to it, has its own service type identification
@@ -60,7 +60,7 @@ public interface CoreRequest<RESULT extends BaseResult>
     /**
      * return instance of Retrofit, establihed via concrete request
      */
-    q_2 getRetrofit();
+    Retrofit getRetrofit();
 
     /**
      * This builds the client for the service given by getServiceType, and getRequestCall

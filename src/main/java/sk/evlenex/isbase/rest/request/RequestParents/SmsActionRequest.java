@@ -3,7 +3,7 @@ package sk.evlenex.isbase.rest.request.RequestParents;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.AfterInsertRequest;
 
-import xa.a_2;
+import retrofit2.Call;
 
 /**
  * SMS action request performed through the after-insert call for the given id.
@@ -22,7 +22,7 @@ public class SmsActionRequest
     }
 
     @Override
-    public a_2<Result> getRequestCall()
+    public Call<Result> getRequestCall()
     {
         // The id is passed as its own argument, separate from the signed params.
         return getServiceClient().afterInsert(id, getParams());

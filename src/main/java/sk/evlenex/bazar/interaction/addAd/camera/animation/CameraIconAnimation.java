@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h9.a_2;
-import h9.c_2;
+import it.sephiroth.android.library.easing.Cubic;
+import it.sephiroth.android.library.easing.EasingManager;
 
 import sk.evlenex.bazar.viewModel.CameraActivityViewModel;
 
@@ -44,7 +44,7 @@ public class CameraIconAnimation {
     }
 
     private void animationIconsFromLeftToPortrait(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 // The start pose is set explicitly, so the turn begins from the left-landscape
@@ -82,7 +82,7 @@ public class CameraIconAnimation {
                 CameraActivityViewModel.setCameraSampleOrientationDegree(0);
             }
         });
-        c_2 textViewShow =  new c_2(new c_2.c_3() {
+        EasingManager textViewShow =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 textViewSubmitData.setScaleX(0.f);
@@ -103,7 +103,7 @@ public class CameraIconAnimation {
                 textViewSubmitData.setScaleY(1.f);
             }
         });
-        c_2 imageViewHide =  new c_2(new c_2.c_3() {
+        EasingManager imageViewHide =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 imageViewSubmitData.setScaleX(1.f);
@@ -127,13 +127,13 @@ public class CameraIconAnimation {
 
         // All three are given the same easing and the same 500 argument, so the rotation and the
         // text/icon swap are set up alike.
-        animIcons.d(a_2.class, c_2.b_2.EaseInOut,0.0,90.0,500);
-        textViewShow.d(a_2.class,c_2.b_2.EaseInOut,0.0,1.0,500);
-        imageViewHide.d(a_2.class,c_2.b_2.EaseInOut,1.0,0.0,500);
+        animIcons.start(Cubic.class, EasingManager.EaseType.EaseInOut,0.0,90.0,500);
+        textViewShow.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,1.0,500);
+        imageViewHide.start(Cubic.class,EasingManager.EaseType.EaseInOut,1.0,0.0,500);
     }
 
     private void animationIconsFromLeftToRight(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 turnFlashButton.setRotation(90);
@@ -175,11 +175,11 @@ public class CameraIconAnimation {
 
         // The sweep is 180 here, not 90, because the turn goes from one landscape pose to the
         // opposite one.
-        animIcons.d(a_2.class,c_2.b_2.EaseInOut,0.0,180.0,500);
+        animIcons.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,180.0,500);
     }
 
     private void animationIconsFromPortraitToLeft(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 turnFlashButton.setRotation(0);
@@ -210,7 +210,7 @@ public class CameraIconAnimation {
                 CameraActivityViewModel.setCameraSampleOrientationDegree(90);
             }
         });
-        c_2 textViewHide =  new c_2(new c_2.c_3() {
+        EasingManager textViewHide =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 textViewSubmitData.setScaleX(1.f);
@@ -229,7 +229,7 @@ public class CameraIconAnimation {
                 textViewSubmitData.setScaleY(0.f);
             }
         });
-        c_2 imageViewShow =  new c_2(new c_2.c_3() {
+        EasingManager imageViewShow =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 imageViewSubmitData.setScaleX(0.f);
@@ -249,13 +249,13 @@ public class CameraIconAnimation {
             }
         });
 
-        animIcons.d(a_2.class,c_2.b_2.EaseInOut,0.0,90.0,500);
-        imageViewShow.d(a_2.class,c_2.b_2.EaseInOut,0.0,1.0,500);
-        textViewHide.d(a_2.class,c_2.b_2.EaseInOut,1.0,0.0,500);
+        animIcons.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,90.0,500);
+        imageViewShow.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,1.0,500);
+        textViewHide.start(Cubic.class,EasingManager.EaseType.EaseInOut,1.0,0.0,500);
     }
 
     private void animationIconsFromPortraitToRight(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 turnFlashButton.setRotation(0);
@@ -287,7 +287,7 @@ public class CameraIconAnimation {
                 CameraActivityViewModel.setCameraSampleOrientationDegree(270);
             }
         });
-        c_2 textViewHide =  new c_2(new c_2.c_3() {
+        EasingManager textViewHide =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 textViewSubmitData.setScaleX(1.f);
@@ -306,7 +306,7 @@ public class CameraIconAnimation {
                 textViewSubmitData.setScaleY(0.f);
             }
         });
-        c_2 imageViewShow =  new c_2(new c_2.c_3() {
+        EasingManager imageViewShow =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 imageViewSubmitData.setScaleX(0.f);
@@ -326,13 +326,13 @@ public class CameraIconAnimation {
             }
         });
 
-        animIcons.d(a_2.class,c_2.b_2.EaseInOut,0.0,90.0,500);
-        imageViewShow.d(a_2.class,c_2.b_2.EaseInOut,0.0,1.0,500);
-        textViewHide.d(a_2.class,c_2.b_2.EaseInOut,1.0,0.0,500);
+        animIcons.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,90.0,500);
+        imageViewShow.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,1.0,500);
+        textViewHide.start(Cubic.class,EasingManager.EaseType.EaseInOut,1.0,0.0,500);
     }
 
     private void animationIconsFromRightToLeft(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 turnFlashButton.setRotation(270);
@@ -371,11 +371,11 @@ public class CameraIconAnimation {
         imageViewSubmitData.setScaleX(1.f);
         imageViewSubmitData.setScaleY(1.f);
 
-        animIcons.d(a_2.class,c_2.b_2.EaseInOut,0.0,180.0,500);
+        animIcons.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,180.0,500);
     }
 
     private void animationIconsFromRightToPortrait(){
-        c_2 animIcons =  new c_2(new c_2.c_3() {
+        EasingManager animIcons =  new EasingManager(new EasingManager.EasingCallback() {
             double valueFrom;
             @Override
             public void onEasingStarted(double value) {
@@ -405,7 +405,7 @@ public class CameraIconAnimation {
                 CameraActivityViewModel.setCameraSampleOrientationDegree(0);
             }
         });
-        c_2 textViewShow =  new c_2(new c_2.c_3() {
+        EasingManager textViewShow =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 textViewSubmitData.setScaleX(0.f);
@@ -424,7 +424,7 @@ public class CameraIconAnimation {
                 textViewSubmitData.setScaleY(1.f);
             }
         });
-        c_2 imageViewHide =  new c_2(new c_2.c_3() {
+        EasingManager imageViewHide =  new EasingManager(new EasingManager.EasingCallback() {
             @Override
             public void onEasingStarted(double value) {
                 imageViewSubmitData.setScaleX(1.f);
@@ -444,9 +444,9 @@ public class CameraIconAnimation {
             }
         });
 
-        animIcons.d(a_2.class,c_2.b_2.EaseInOut,0.0,90.0,500);
-        textViewShow.d(a_2.class,c_2.b_2.EaseInOut,0.0,1.0,500);
-        imageViewHide.d(a_2.class,c_2.b_2.EaseInOut,1.0,0.0,500);
+        animIcons.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,90.0,500);
+        textViewShow.start(Cubic.class,EasingManager.EaseType.EaseInOut,0.0,1.0,500);
+        imageViewHide.start(Cubic.class,EasingManager.EaseType.EaseInOut,1.0,0.0,500);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import easing.EasingFunction;
-import easing.EasingManager;
+import it.sephiroth.android.library.easing.Cubic;
+import it.sephiroth.android.library.easing.EasingManager;
 
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
@@ -37,7 +37,7 @@ public abstract class BaseEasingInput<DATA extends InputData> extends AbstractFo
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Each eased value becomes the scroll offset for this row. The cast requires the list
             // to use a LinearLayoutManager.
-            layoutManager.scrollToPositionWithOffset(recyclerView.i0(itemView), (int) value);
+            layoutManager.scrollToPositionWithOffset(recyclerView.getChildAdapterPosition(itemView), (int) value);
          }
 
          @Override
@@ -51,7 +51,7 @@ public abstract class BaseEasingInput<DATA extends InputData> extends AbstractFo
          }
       });
       // Reverse of easingToTop: eases from 0 back to the saved top over EASING_DURATION.
-      easing.start(EasingFunction.class, EasingManager.EaseType.EaseInOut, 0, topPositionOfViewBeforeEasing, EASING_DURATION);
+      easing.start(Cubic.class, EasingManager.EaseType.EaseInOut, 0, topPositionOfViewBeforeEasing, EASING_DURATION);
    }
 
 
@@ -60,7 +60,7 @@ public abstract class BaseEasingInput<DATA extends InputData> extends AbstractFo
          @Override
          public void onEasingValueChanged(double value, double velocity) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.scrollToPositionWithOffset(recyclerView.i0(itemView), (int) value);
+            layoutManager.scrollToPositionWithOffset(recyclerView.getChildAdapterPosition(itemView), (int) value);
          }
 
          @Override
@@ -76,7 +76,7 @@ public abstract class BaseEasingInput<DATA extends InputData> extends AbstractFo
       // Saved before starting so the reverse easing knows where to return. For example, a row at
       // top 240 eases from 240 to 0, then later from 0 back to 240.
       topPositionOfViewBeforeEasing = itemView.getTop();
-      easing.start(EasingFunction.class, EasingManager.EaseType.EaseInOut, topPositionOfViewBeforeEasing, 0, EASING_DURATION);
+      easing.start(Cubic.class, EasingManager.EaseType.EaseInOut, topPositionOfViewBeforeEasing, 0, EASING_DURATION);
    }
 
    public abstract EasingInputType getEasingInputType();

@@ -22,7 +22,7 @@ public class InputButtonItem extends AbstractFormItemHolder<ButtonTextInputData>
 
    public static final int LAYOUT_RES_ID = R.layout.input_button_view_layout;
 
-   @BindView
+   @BindView(R.id.inner_button_two_text)
    protected CountWaitingButton button;
    private final View.OnClickListener listener;
    private boolean shouldBeExpanded = false;

@@ -24,12 +24,12 @@ public class InputCategoryItem extends AbstractFormItemHolder<CategoryInputData>
    public static final int LAYOUT_RES_ID = R.layout.input_category_view_layout;
 
    private final CategoryInputListenerInterface listener;
-   @BindView
+   @BindView(R.id.category_input_text)
    protected TextView categoryName;
-   @BindView
+   @BindView(R.id.category_input_hint)
    protected TextView categoryHint;
 
-   @BindView
+   @BindView(R.id.category_input_item_divider)
    protected View inputDivider;
 
    public InputCategoryItem(BaseFormViewModel.InputFormType inputFormType,CategoryInputListenerInterface listener, View itemView) {
@@ -55,7 +55,7 @@ public class InputCategoryItem extends AbstractFormItemHolder<CategoryInputData>
 
       // The stored id is checked against the category table, and the result decides which branch
       // below runs.
-      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).d("idCategory", data.getValue()).h();
+      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
 
       // Unknown or unset id: the value is reset to 0 and the placeholder replaces the text. The
       // hint is hidden but keeps its space.

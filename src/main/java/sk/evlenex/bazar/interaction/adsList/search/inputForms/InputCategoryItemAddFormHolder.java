@@ -21,11 +21,11 @@ public class InputCategoryItemAddFormHolder extends AbstractFormItemHolder<Categ
    public static final int LAYOUT_RES_ID = R.layout.input_category_add_form_view_layout;
 
    private final CategoryInputListenerInterface listener;
-   @BindView
+   @BindView(R.id.category_input_add_form_text)
    protected TextView categoryName;
-   @BindView
+   @BindView(R.id.error_text)
    protected TextView errorTextView;
-   @BindView
+   @BindView(R.id.error_underline)
    protected View errorUnderline;
 
    public InputCategoryItemAddFormHolder(CategoryInputListenerInterface listener, View itemView) {
@@ -48,7 +48,7 @@ public class InputCategoryItemAddFormHolder extends AbstractFormItemHolder<Categ
 
       // The stored id is checked against the category table. An unknown id resets the value to 0
       // and shows the placeholder.
-      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).d("idCategory", data.getValue()).h();
+      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
       if (model == null) {
          data.setValue(0L);
          data.setText(itemView.getContext().getResources().getString(R.string.form_input_category_placeholder));

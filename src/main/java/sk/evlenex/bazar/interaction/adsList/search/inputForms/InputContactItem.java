@@ -22,9 +22,9 @@ public class InputContactItem extends AbstractFormItemHolder<ContactInputData> {
 
    public static final int LAYOUT_RES_ID = R.layout.input_text_view_layout;
 
-   @BindView
+   @BindView(R.id.input_text_view_edit_text_field_layout)
    protected TextInputLayout textInputLayout;
-   @BindView
+   @BindView(R.id.input_text_view_edit_text_field)
    protected EditText editText;
 
    /**

@@ -21,9 +21,9 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
  */
 public class InputFirmAddressItem extends AbstractFormItemHolder<FirmAddressInputData> {
 
-   @BindView
+   @BindView(R.id.select_input_main_label)
    protected TextView label;
-   @BindView
+   @BindView(R.id.select_input_main_text)
    protected TextView textLabel;
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -18,8 +18,8 @@ public class InputFirmAddressItem_ViewBinding implements Unbinder {
     public InputFirmAddressItem_ViewBinding(InputFirmAddressItem target, View source) {
         this.target = target;
 
-        target.textLabel = c_2.d(source, R.id.select_input_main_text, "field 'textLabel'", TextView.class);
-        target.label = c_2.d(source, R.id.select_input_main_label, "field 'label'", TextView.class);
+        target.textLabel = Utils.findRequiredViewAsType(source, R.id.select_input_main_text, "field 'textLabel'", TextView.class);
+        target.label = Utils.findRequiredViewAsType(source, R.id.select_input_main_label, "field 'label'", TextView.class);
     }
 
     @Override

@@ -19,13 +19,13 @@ public class InputGdprItem extends AbstractFormItemHolder<GdprStatementInputData
 
     public static final int LAYOUT_RES_ID = R.layout.item_input_gdpr;
 
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
 
-    @BindView
+    @BindView(R.id.gdpr_textview)
     protected TextView textInputLayout;
 
-    @BindView
+    @BindView(R.id.advanced_search_input_divider)
     protected View inputDivider;
 
     private GdprStatementInputData data;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -18,9 +18,9 @@ public class InputGdprItem_ViewBinding implements Unbinder {
   public InputGdprItem_ViewBinding(InputGdprItem target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.textInputLayout = c_2.d(source, R.id.gdpr_textview, "field 'textInputLayout'", TextView.class);
-    target.inputDivider = c_2.c(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.gdpr_textview, "field 'textInputLayout'", TextView.class);
+    target.inputDivider = Utils.findRequiredView(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
   }
 
   @Override

@@ -17,7 +17,7 @@ public class InputHeaderItem extends AbstractFormItemHolder<InputData<String>> {
 
     public static final int LAYOUT_RES_ID = R.layout.input_header_item_layout;
 
-    @BindView
+    @BindView(R.id.header_text)
     protected TextView headerTitle;
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -17,7 +17,7 @@ public class InputHeaderItem_ViewBinding implements Unbinder {
     public InputHeaderItem_ViewBinding(InputHeaderItem target, View source) {
         this.target = target;
 
-        target.headerTitle = c_2.d(source, R.id.header_text, "field 'headerTitle'", TextView.class);
+        target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerTitle'", TextView.class);
     }
 
     @Override

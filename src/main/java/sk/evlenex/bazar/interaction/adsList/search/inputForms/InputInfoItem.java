@@ -19,9 +19,9 @@ public class InputInfoItem extends AbstractFormItemHolder<InfoInputData> {
     public static final int LAYOUT_RES_ID = R.layout.item_info;
 
 
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
-    @BindView
+    @BindView(R.id.item_info__textview)
     protected TextView verifyInfoText;
 
     private InfoInputListenerInterface infoInputListenerInterface;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -17,8 +17,8 @@ public class InputInfoItem_ViewBinding implements Unbinder {
   public InputInfoItem_ViewBinding(InputInfoItem target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.verifyInfoText = c_2.d(source, R.id.item_info__textview, "field 'verifyInfoText'", TextView.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.verifyInfoText = Utils.findRequiredViewAsType(source, R.id.item_info__textview, "field 'verifyInfoText'", TextView.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class InputKeywordItem extends BaseEasingInput<TextInputData> {
     private TextInputData data;
     private final KeywordInputListenerInterface keywordInputClickListener;
 
-    @BindView protected TextView errorTextView;
-    @BindView protected LinearLayout inputContainer;
-    @BindView protected TextView text;
-    @BindView protected TextView label;
-    @BindView protected View inputDivider;
+    @BindView(R.id.error_text) protected TextView errorTextView;
+    @BindView(R.id.keyword_input_container) protected LinearLayout inputContainer;
+    @BindView(R.id.keyword_input_text) protected TextView text;
+    @BindView(R.id.keyword_input_hint_text) protected TextView label;
+    @BindView(R.id.advanced_search_input_divider) protected View inputDivider;
 
     public InputKeywordItem(BaseFormViewModel.InputFormType inputFormType, KeywordInputListenerInterface keywordInputClickListener, View itemView) {
         super(inputFormType, itemView);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -19,11 +19,11 @@ public class InputKeywordItem_ViewBinding implements Unbinder {
   public InputKeywordItem_ViewBinding(InputKeywordItem target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.inputContainer = c_2.d(source, R.id.keyword_input_container, "field 'inputContainer'", LinearLayout.class);
-    target.text = c_2.d(source, R.id.keyword_input_text, "field 'text'", TextView.class);
-    target.label = c_2.d(source, R.id.keyword_input_hint_text, "field 'label'", TextView.class);
-    target.inputDivider = c_2.c(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.inputContainer = Utils.findRequiredViewAsType(source, R.id.keyword_input_container, "field 'inputContainer'", LinearLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.keyword_input_text, "field 'text'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.keyword_input_hint_text, "field 'label'", TextView.class);
+    target.inputDivider = Utils.findRequiredView(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
   }
 
   @Override

@@ -23,12 +23,12 @@ public class InputLocationItem extends BaseEasingInput<LocationInputData> {
 
     private LocationInputListenerInterface formItemListener;
 
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
-    @BindView protected TextView textInputLayout;
-    @BindView protected TextView locationText;
-    @BindView protected LinearLayout inputContainer;
-    @BindView protected View inputDivider;
+    @BindView(R.id.location_input_hint_text) protected TextView textInputLayout;
+    @BindView(R.id.location_input_text) protected TextView locationText;
+    @BindView(R.id.location_input_container) protected LinearLayout inputContainer;
+    @BindView(R.id.advanced_search_input_divider) protected View inputDivider;
 
 
     public InputLocationItem(LocationInputListenerInterface formItemListener, View itemView) {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import sk.evlenex.bazar.R;
 
@@ -19,11 +19,11 @@ public class InputLocationItem_ViewBinding implements Unbinder {
   public InputLocationItem_ViewBinding(InputLocationItem target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.inputContainer = c_2.d(source, R.id.location_input_container, "field 'inputContainer'", LinearLayout.class);
-    target.inputDivider = c_2.c(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
-    target.textInputLayout = c_2.d(source, R.id.location_input_hint_text, "field 'textInputLayout'", TextView.class);
-    target.locationText = c_2.d(source, R.id.location_input_text, "field 'locationText'", TextView.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.inputContainer = Utils.findRequiredViewAsType(source, R.id.location_input_container, "field 'inputContainer'", LinearLayout.class);
+    target.inputDivider = Utils.findRequiredView(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.location_input_hint_text, "field 'textInputLayout'", TextView.class);
+    target.locationText = Utils.findRequiredViewAsType(source, R.id.location_input_text, "field 'locationText'", TextView.class);
   }
 
   @Override

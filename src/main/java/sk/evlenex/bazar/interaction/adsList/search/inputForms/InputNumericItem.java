@@ -27,15 +27,15 @@ public class InputNumericItem extends AbstractFormItemHolder<NumericInputData> {
     public static final int LAYOUT_RES_ID = R.layout.input_text_view_layout;
 
 
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field)
     protected EditText editText;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field_layout)
     protected TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
-    @BindView
+    @BindView(R.id.advanced_search_input_divider)
     protected View inputDivider;
-    @BindView
+    @BindView(R.id.input_text_password_preview_imageview)
     protected ImageView passwordPreviewImageView;
 
     private final NumericInputListenerInterface listener;

@@ -24,15 +24,15 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
  */
 public class InputPhoneItem extends AbstractFormItemHolder<PhoneInputData> {
 
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field)
     protected EditText editText;
-    @BindView
+    @BindView(R.id.input_text_view_edit_text_field_layout)
     protected TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.advanced_search_input_divider)
     protected View inputDivider;
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
-    @BindView
+    @BindView(R.id.input_text_phone_validation_text_info)
     protected TextView verifyInfoText;
     private PhoneInputData data;
 

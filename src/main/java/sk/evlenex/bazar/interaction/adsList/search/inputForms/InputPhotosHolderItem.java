@@ -42,13 +42,13 @@ public class InputPhotosHolderItem extends AbstractFormItemHolder<PhotoInputData
     private final ItemTouchHelper itemTouchHelper;
     private final PhotoInputListenerInterface listener;
 
-    @BindView
+    @BindView(R.id.input_photo_view_edit_text_field_layout)
     protected TextView textView;
-    @BindView
+    @BindView(R.id.input_photo_recycler_view)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.input_photo_add_button)
     protected RelativeLayout addButton;
-    @BindView
+    @BindView(R.id.input_photo_text_container)
     protected LinearLayout inputPhotoTextContainer;
 
     public static final int LAYOUT_RES_ID = R.layout.input_photo_view_layout;

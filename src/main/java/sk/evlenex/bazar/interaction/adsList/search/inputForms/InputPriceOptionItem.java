@@ -15,7 +15,7 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
  */
 public class InputPriceOptionItem extends AbstractFormItemHolder<PriceOptionInputData> {
 
-    @BindView
+    @BindView(R.id.category_input_add_form_text)
     protected TextView priceOptionName;
     private final PriceOptionInputListenerInterface listener;
 

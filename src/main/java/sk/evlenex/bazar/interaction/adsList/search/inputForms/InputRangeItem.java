@@ -19,13 +19,13 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
  */
 public class InputRangeItem extends AbstractFormItemHolder<RangeInputData> {
 
-    @BindView
+    @BindView(R.id.range_input_from_text_label)
     protected TextInputLayout hintFromInputLayout;
-    @BindView
+    @BindView(R.id.range_input_to_text_label)
     protected TextInputLayout hintToInputLayout;
-    @BindView
+    @BindView(R.id.range_input_from_text)
     protected EditText fromEditText;
-    @BindView
+    @BindView(R.id.range_input_to_text)
     protected EditText toEditText;
     private RangeInputData data;
 

@@ -17,11 +17,11 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
  */
 public class InputReporterFrequencyItem extends AbstractFormItemHolder<SelectReporterFrequencyInputData> {
 
-    @BindView
+    @BindView(R.id.reporter_frequency_select_input_main_text)
     protected TextView textLabel;
-    @BindView
+    @BindView(R.id.reporter_frequency_select_input_main_container)
     protected RelativeLayout viewContainer;
-    @BindView
+    @BindView(R.id.reporter_frequency_select_input_main_label)
     protected TextView textHeaderLabel;
 
     private final ReporterInputListenerInterface listener;

@@ -32,15 +32,15 @@ public class InputSelectItem extends AbstractFormItemHolder<SelectInputData> {
 
     public static final int LAYOUT_RES_ID = R.layout.input_select_view_layout;
 
-    @BindView protected TextView expandLabel;
-    @BindView protected View inputDivider;
-    @BindView protected TextView errorTextView;
-    @BindView protected TextView notExpandedErrorTextView;
+    @BindView(R.id.select_input_flow_label) protected TextView expandLabel;
+    @BindView(R.id.advanced_search_input_divider) protected View inputDivider;
+    @BindView(R.id.error_text) protected TextView errorTextView;
+    @BindView(R.id.error_text_not_expanded) protected TextView notExpandedErrorTextView;
 
-    @BindView protected FlowLayout flowContainer;
-    @BindView protected RelativeLayout viewContainer;
-    @BindView protected TextView textLabel;
-    @BindView protected TextView label;
+    @BindView(R.id.select_input_flow_container) protected FlowLayout flowContainer;
+    @BindView(R.id.select_input_main_container) protected RelativeLayout viewContainer;
+    @BindView(R.id.select_input_main_text) protected TextView textLabel;
+    @BindView(R.id.select_input_main_label) protected TextView label;
 
     private final SelectInputListenerInterface formListener;
     private ArrayList<SelectDataHolder> selectDataHolders;
@@ -214,8 +214,8 @@ public class InputSelectItem extends AbstractFormItemHolder<SelectInputData> {
 
         public static final int LAYOUT_RES_ID = R.layout.input_select_btn_layout;
 
-        @BindView protected TextView categoryNameLayout;
-        @BindView protected LinearLayout buttonLayout;
+        @BindView(R.id.button_name) protected TextView categoryNameLayout;
+        @BindView(R.id.button_name_layout) protected LinearLayout buttonLayout;
 
         private final SelectDataListenerInterface listener;
         private View itemView;

@@ -24,13 +24,13 @@ public class InputSwitchItem extends AbstractFormItemHolder<SwitchInputData> {
     public static final int LAYOUT_RES_ID = R.layout.input_switch_view_layout;
 
     private SwitchInputData data;
-    @BindView
+    @BindView(R.id.input_switch_view_text_view)
     protected TextView textView;
-    @BindView
+    @BindView(R.id.input_switch_view_switch_button)
     protected SwitchCompat switchView;
-    @BindView
+    @BindView(R.id.error_text)
     protected TextView errorTextView;
-    @BindView
+    @BindView(R.id.gdpr_textview)
     protected TextView gdprTextview;
 
 

@@ -36,11 +36,11 @@ public class InputTextAreaItemHolder extends AbstractFormItemHolder<TextInputDat
 
     private TextInputData data;
 
-    @BindView protected TextInputLayout textInputLayout;
-    @BindView protected EditText editText;
-    @BindView protected TextView charCountTextView;
-    @BindView protected TextView errorTextView;
-    @BindView protected View inputDivider;
+    @BindView(R.id.input_text_view_edit_text_field_layout) protected TextInputLayout textInputLayout;
+    @BindView(R.id.input_text_view_edit_text_field) protected EditText editText;
+    @BindView(R.id.text_item_char_count) protected TextView charCountTextView;
+    @BindView(R.id.error_text) protected TextView errorTextView;
+    @BindView(R.id.advanced_search_input_divider) protected View inputDivider;
 
     private Animation fadeOut;
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -21,11 +21,11 @@ public class InputTextAreaItemHolder_ViewBinding implements Unbinder {
   public InputTextAreaItemHolder_ViewBinding(InputTextAreaItemHolder target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.textInputLayout = c_2.d(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
-    target.editText = c_2.d(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
-    target.inputDivider = c_2.c(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
-    target.charCountTextView = c_2.d(source, R.id.text_item_char_count, "field 'charCountTextView'", TextView.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
+    target.inputDivider = Utils.findRequiredView(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
+    target.charCountTextView = Utils.findRequiredViewAsType(source, R.id.text_item_char_count, "field 'charCountTextView'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,11 +22,11 @@ public class InputTextItemHolder_ViewBinding implements Unbinder {
   public InputTextItemHolder_ViewBinding(InputTextItemHolder target, View source) {
     this.target = target;
 
-    target.errorTextView = c_2.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.textInputLayout = c_2.d(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
-    target.editText = c_2.d(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
-    target.inputDivider = c_2.c(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
-    target.passwordPreviewImageView = c_2.d(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field_layout, "field 'textInputLayout'", TextInputLayout.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.input_text_view_edit_text_field, "field 'editText'", EditText.class);
+    target.inputDivider = Utils.findRequiredView(source, R.id.advanced_search_input_divider, "field 'inputDivider'");
+    target.passwordPreviewImageView = Utils.findRequiredViewAsType(source, R.id.input_text_password_preview_imageview, "field 'passwordPreviewImageView'", ImageView.class);
   }
 
   @Override
