@@ -33,7 +33,7 @@ import static stubserver.StubServer.*;
 final class Access {
 
     static final String APP_ID = System.getProperty("stub.appId", "bazar-android");
-    static final String API_KEY = System.getProperty("stub.apiKey", "stub-api-key");
+    static final String API_KEY = System.getProperty("stub.apiKey", "bazar-android-api-key");
     private static final long TTL = Long.getLong("stub.tokenTtl", 3600);
     private static final SecureRandom RANDOM = new SecureRandom();
 

@@ -28,7 +28,20 @@ public abstract class BazarTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(PORT);
+        server = startServerWhenFree();
+    }
+
+    /** Another run on this machine may hold the port: wait for it. */
+    public static StubServer startServerWhenFree() throws Exception {
+        long end = System.currentTimeMillis() + 600_000;
+        while (true) {
+            try {
+                return StubServer.start(PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After

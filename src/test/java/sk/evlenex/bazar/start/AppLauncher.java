@@ -37,7 +37,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start(BazarTest.PORT);
+        StubServer server = BazarTest.startServerWhenFree();
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
