@@ -69,7 +69,7 @@ final class Access {
             sessions.remove(str(c.p, "access_token"));
             return null;
         });
-        s.route("GET", "auth", this::facebookLogin);
+        s.open("GET", "auth", this::facebookLogin); // a sign-in: the Facebook id or long-term token is the credential
         s.route("DELETE", "auth", c -> {
             sessions.remove(c.session.token);
             if (c.user() != null) fbTokens.values().removeIf(h -> h.equals(str(c.user(), "hash")));
@@ -130,8 +130,12 @@ final class Access {
             if (bool(user, "deleted")) throw new ApiError(422, "USER_CANCELED", "Účet bol zrušený");
         }
         String t = newToken(user);
-        return obj("access_token", t, "pswd_code", code,
-                "hash", hmac(API_KEY + k, urlBase(c) + "|0|" + t + "|" + (code == null ? "" : code)));
+        String hash = hmac(API_KEY + k, urlBase(c) + "|0|" + t + "|" + (code == null ? "" : code));
+        if (forgeNextTokenHash) {
+            forgeNextTokenHash = false;
+            hash = hmac("forged", hash);
+        }
+        return obj("access_token", t, "pswd_code", code, "hash", hash);
     }
 
     /** Facebook sign-in: oauth_token is the Facebook user id (first time) or a long_oauth_token we issued. */
@@ -151,7 +155,7 @@ final class Access {
         if (bool(user, "blocked")) throw new ApiError(402, "LOGIN_BLOCKED", "Prihlásenie je zablokované");
         String longToken = random(24);
         fbTokens.put(longToken, str(user, "hash"));
-        sessions.remove(c.session.token);
+        sessions.remove(str(c.p, "access_token"));
         return obj("access_token", newToken(user), "long_oauth_token", longToken, "auth_type", 21, "nick", str(user, "name"));
     }
 

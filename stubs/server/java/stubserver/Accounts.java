@@ -144,14 +144,14 @@ final class Accounts {
             JsonArray items = new JsonArray();
             for (JsonObject ad : page(found, c.p, 30)) items.add(Ads.preview(st, c, ad));
             return obj("emptyText", "Agentovi zatiaľ nezodpovedá žiadny inzerát.", "button", null, "count", found.size(),
-                    "email", str(r, "email"), "icon", null, "name", str(r, "name"),
+                    "email", Ads.b64(str(r, "email")), "icon", null, "name", str(r, "name"),
                     "search", obj("category", lng(objAt(search, "filter"), "category"), "filter", objAt(search, "filter")), "advertisements", items);
         });
 
         // ---- phone verification
         s.route("POST", "phoneverification/verify", c -> {
             String phone = validPhone(str(c.p, "phone"));
-            st.smsCodes.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
+            st.smsCodes.put(phone, String.format("%05d", RANDOM.nextInt(100000)));
             st.smsSent.put(phone, System.currentTimeMillis());
             return null;
         });
@@ -224,7 +224,7 @@ final class Accounts {
 
     // ---------------------------------------------------------------- accounts
 
-    /** The signed user if the account has this type: 412 if not signed in or of the other type, 414 if it has none. */
+    /** The signed user if the account has this type: 412 if not signed in or of the other type, 414 if it has none, 410 if blocked. */
     private static JsonObject account(Call c, String type) {
         JsonObject u = c.needUser();
         if (bool(u, "newTerms")) {
@@ -232,6 +232,7 @@ final class Accounts {
             e.error.addProperty("redirectUrl", c.url("/gdpr/podmienky"));
             throw e;
         }
+        if (bool(u, "accountBlocked")) throw new ApiError(410, "USER_BLOCKED", "Účet je zablokovaný");
         if (str(u, "type") == null && type.equals("firm")) throw new ApiError(414, "UNKNOWN_ACCOUNT_TYPE", "Účet nemá zvolený typ");
         if (!type.equals(str(u, "type"))) throw new ApiError(412, "NOT_" + type.toUpperCase(), "Účet nie je typu " + type);
         return u;
@@ -295,7 +296,7 @@ final class Accounts {
     }
 
     private static void saveReporter(Store st, Call c, JsonObject r) {
-        String email = str(c.p, "email");
+        String email = Ads.unb64(str(c.p, "email")); // the app sends (and reads) a reporter's e-mail Base64-encoded
         if (blank(email) && c.user() != null) email = str(c.user(), "login");
         if (blank(str(c.p, "name"))) throw new ApiError(104, "MISSING_PARAMETER_NAME", "Zadajte názov agenta");
         if (blank(email)) throw new ApiError(104, "MISSING_PARAMETER_EMAIL", "Zadajte e-mail");
@@ -312,8 +313,8 @@ final class Accounts {
 
     private static JsonObject reporterOut(Store st, JsonObject r) {
         JsonObject search = r.getAsJsonObject("search");
-        return obj("frequency", lng(r, "frequency"), "id", lng(r, "id"), "is_enabled", lng(r, "frequency") != 0,
-                "name", str(r, "name"), "email", str(r, "email"), "search", search,
+        return obj("frequency", lng(r, "frequency"), "id", lng(r, "id"), "is_enabled", lng(r, "frequency") != 2,
+                "name", str(r, "name"), "email", Ads.b64(str(r, "email")), "search", search,
                 "count", Ads.search(st, objAt(search, "filter"), null, null).size());
     }
 

@@ -164,7 +164,7 @@ final class Ads {
             JsonObject ad = st.ad(c.id());
             JsonArray buttons = new JsonArray();
             buttons.add(obj("title", "Zobraziť inzerát", "url", c.url("/inzerat/" + lng(ad, "id"))));
-            return obj("name", str(ad, "title"), "subscriptionUrl", null, "text", "Váš inzerát bol úspešne zverejnený.", "buttons", buttons);
+            return obj("name", str(ad, "title"), "subscriptionUrl", c.url("/zvyraznenie/" + lng(ad, "id")), "text", "Váš inzerát bol úspešne zverejnený.", "buttons", buttons);
         };
         s.route("GET", "users/advertisements/(\\d+)/afterinsert/", afterInsert);
         s.route("GET", "users/advertisements/(\\d+)/smsaction/", afterInsert);
@@ -330,7 +330,7 @@ final class Ads {
                 "idCategory", lng(ad, "category"), "timestamp", lng(ad, "timestamp"), "title", str(ad, "title"),
                 "price", priceText(st, ad), "priceText", arr(List.of(priceText(st, ad))), "location", loc == null ? null : str(loc, "name"),
                 "content", str(ad, "content"), "tags", new JsonArray(), "hasObserver", watched(st, c, ad),
-                "editable", editable(ad, own), "subscriptionUrl", null, "clickCount", lng(ad, "clicks") == null ? 0 : lng(ad, "clicks"),
+                "editable", editable(ad, own), "subscriptionUrl", own ? c.url("/zvyraznenie/" + lng(ad, "id")) : null, "clickCount", lng(ad, "clicks") == null ? 0 : lng(ad, "clicks"),
                 "validTo", lng(ad, "validTo"), "top", bool(ad, "top"), "highlight", bool(ad, "highlight"), "photos", photos);
     }
 
@@ -358,8 +358,20 @@ final class Ads {
                 "contentBlocks", new JsonArray(), "parameters", parameters,
                 "similarSearch", obj("category", lng(ad, "category"), "filter", obj("category", lng(ad, "category"))),
                 "idCategory", lng(ad, "category"), "url", c.url("/inzerat/" + lng(ad, "id")), "highlightToolTip", null, "topToolTip", null,
-                "subscriptionUrl", null, "priceText", arr(List.of(priceText(st, ad))), "tags", new JsonArray(),
-                "advertiserConditions", null, "hasObserver", watched(st, c, ad));
+                "subscriptionUrl", own ? c.url("/zvyraznenie/" + lng(ad, "id")) : null, "priceText", arr(List.of(priceText(st, ad))), "tags", new JsonArray(),
+                "advertiserConditions", "", "hasObserver", watched(st, c, ad));
+    }
+
+    /** The web pages of the highlight screen: the offer (pay by SMS or card, back to My ads) and the payment pages, where nothing gets paid. */
+    static String webPage(Store st, String kind, long id, String base) {
+        JsonObject ad = st.ads.get(id);
+        if (ad == null) return null;
+        if (!kind.equals("zvyraznenie"))
+            return "<html><body><h1>Platba</h1><p>Platobná brána nie je dostupná, inzerát " + str(ad, "title") + " zostáva nezaplatený.</p></body></html>";
+        return "<html><body><h1>Zvýraznenie inzerátu</h1><p>" + str(ad, "title") + "</p>"
+                + "<p><a href=\"bazar://payment?text=TOP%20" + id + "&amp;number=8866\">Topovať SMS správou</a></p>"
+                + "<p><a href=\"bazar://payment?url=" + java.net.URLEncoder.encode(base + "/platba/karta/" + id, StandardCharsets.UTF_8) + "\">Zaplatiť kartou</a></p>"
+                + "<p><a href=\"bazar://myadverts\">Moje inzeráty</a></p></body></html>";
     }
 
     private static JsonObject editable(JsonObject ad, boolean own) {
@@ -437,6 +449,7 @@ final class Ads {
         out.add("contacts", contactsOut(arrAt(a, "contacts"), showHidden));
         out.remove("brokers");
         if (!out.has("idLocation")) out.addProperty("idLocation", 0);
+        if (out.has("isCentral")) out.addProperty("isCentral", bool(a, "isCentral") ? 1 : 0); // the client reads a number
         return out;
     }
 
@@ -446,6 +459,7 @@ final class Ads {
             JsonObject ct = e.getAsJsonObject().deepCopy();
             if (lng(ct, "type") == 3) ct.addProperty("value", b64(str(ct, "value")));
             else if (bool(ct, "isHidden") && !showHidden) ct.add("value", json(null));
+            if (ct.has("isDefault")) ct.addProperty("isDefault", bool(ct, "isDefault") ? 1 : 0); // the client reads a number
             out.add(ct);
         }
         return out;

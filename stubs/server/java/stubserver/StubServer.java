@@ -32,14 +32,18 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern VERSIONED = Pattern.compile("^/v\\d+(?:\\.\\d+)*/(.*)$");
     private static final Pattern PHOTO = Pattern.compile("^/photos/(\\d+)\\.jpg$");
+    private static final Pattern PAGE = Pattern.compile("^/(zvyraznenie|platba/\\w+)/(\\d+)$");
     private static final boolean LOG = Boolean.getBoolean("stub.log");
     private static volatile StubServer current;
+    /** Test switch: the next access-token answer carries a wrong hash (cleared once sent). */
+    public static volatile boolean forgeNextTokenHash;
 
     final Store store;
     final Access access;
     private final HttpServer http;
     private final ExecutorService pool;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws IOException {
         store = Store.load();
@@ -58,6 +62,7 @@ public final class StubServer {
     /** Starts a server on 127.0.0.1:port with a fresh copy of the seed data. */
     public static synchronized StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
+        forgeNextTokenHash = false;
         server.http.start();
         current = server;
         return server;
@@ -91,10 +96,44 @@ public final class StubServer {
         }
     }
 
+    /** How many calls this server answered whose "METHOD path" (path without the /v<n>/ prefix) matches the regex. */
+    public long calls(String regex) {
+        return calls.stream().filter(c -> c.matches(regex)).count();
+    }
+
+    /** The API version that /version.json announces from now on. */
+    public void setApiVersion(String version) {
+        synchronized (store) {
+            store.catalogue.addProperty("apiVersion", version);
+        }
+    }
+
+    /** Makes every SMS code sent so far older than its validity, so confirming it gets code 418. */
+    public void expireSmsCodes() {
+        synchronized (store) {
+            store.smsSent.replaceAll((phone, sent) -> 0L);
+        }
+    }
+
     /** Makes every issued access token invalid, so the next signed call gets code 201 and the client renews. */
     public void expireTokens() {
         synchronized (store) {
             access.sessions.clear();
+        }
+    }
+
+    /** Cancels the account of this login (as its owner would on the web): its signed calls then get code 422. */
+    public void deleteAccount(String login) {
+        synchronized (store) {
+            store.userByLogin(login).addProperty("deleted", true);
+        }
+    }
+
+    /** The push settings stored for this FCM registration token (as JSON), or null when it has none. */
+    public String pushSettings(String regGcm) {
+        synchronized (store) {
+            JsonObject p = store.push.get(regGcm);
+            return p == null ? null : p.get("settings").toString();
         }
     }
 
@@ -214,9 +253,19 @@ public final class StubServer {
                 send(ex, jpeg == null ? 404 : 200, "image/jpeg", jpeg == null ? new byte[0] : jpeg);
                 return;
             }
+            Matcher page = PAGE.matcher(path);
+            if (page.matches()) {
+                String html;
+                synchronized (store) {
+                    html = Ads.webPage(store, page.group(1), Long.parseLong(page.group(2)), "http://" + host);
+                }
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject params = params(ex, method);
             Matcher v = VERSIONED.matcher(path);
             String rel = v.matches() ? v.group(1) : path.substring(1);
+            calls.add(method + " " + URLDecoder.decode(rel, "UTF-8"));
             JsonObject envelope = dispatch(method, URLDecoder.decode(rel, "UTF-8"), params, host, path);
             int httpCode = envelope == null ? 404 : 200;
             if (envelope == null) envelope = envelope(new ApiError(404, "NOT_FOUND", "Unknown endpoint " + method + " " + path));

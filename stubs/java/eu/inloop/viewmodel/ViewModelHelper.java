@@ -125,12 +125,11 @@ public class ViewModelHelper<T extends IView, R extends AbstractViewModel<T>> {
         }
     }
 
+    /** As in the library, the removed model stays the screen's getViewModel() (onDetach code still reads it). */
     public void removeViewModel(@NonNull Activity activity) {
-        if (mViewModel != null) {
-            MODELS.remove(mScreenId);
+        if (mViewModel != null && MODELS.remove(mScreenId) != null) {
             mViewModel.clearView();
             mViewModel.onDestroy();
-            mViewModel = null;
         }
     }
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import sk.evlenex.isbase.core.SignedUser;
+import sk.evlenex.isbase.rest.azetAuth.request.RenewAccessToken;
 import stubserver.StubServer;
 
 /** Base of the app's tests: a fresh stub server (seed data) on the port the app's setting names. */
@@ -29,6 +31,8 @@ public abstract class BazarTest {
     @Before
     public void startServer() throws Exception {
         server = startServerWhenFree();
+        RenewAccessToken.resetSingleton(); // a token renewal left in flight by an earlier test would hold every call
+        SignedUser.delete(); // the signed user is cached statically: a sign-in of an earlier test must not leak
     }
 
     /** Another run on this machine may hold the port: wait for it. */

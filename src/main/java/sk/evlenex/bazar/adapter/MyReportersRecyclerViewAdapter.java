@@ -154,6 +154,8 @@ public class MyReportersRecyclerViewAdapter extends AbstractSwipeRecyclerViewAda
             // The status sent is 0 when the switch is now checked and 2 when it is unchecked.
             toggleBtn.setOnCheckedChangeListener((compoundButton, b) -> {
                 boolean onToggle = toggleBtn.isChecked();
+                // setItemList's setChecked of a bind changes nothing on the server.
+                if (onToggle == MyReportersRecyclerViewAdapter.this.get(getAdapterPosition()).isActive()) return;
                 if (adapterInteractionListener != null) {
                     adapterInteractionListener.onToggleButtonClick(onToggle ? 0 : 2, MyReportersRecyclerViewAdapter.this.get(getAdapterPosition()));
                 } else {

@@ -356,6 +356,13 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The new-ad draft is kept in preferences, so it is still there after a restart.
+        SharedData.findAdDraft().save();
+    }
+
     public void addPhotos(ArrayList<ImageItem> images) {
         getViewModel().addPhotos(images);
     }

@@ -125,7 +125,8 @@ class HighlightAdActivity : BaseMenuActivity<HighlightAdActivityView, HighlightA
         }
 
         fun newInstance(context: Context, adId: Long, webViewUrl: String?): Intent {
-            return newInstance(context, adId, webViewUrl = webViewUrl)
+            // afterInsert is named so that this calls the full form above, not itself.
+            return newInstance(context, adId, afterInsert = false, webViewUrl = webViewUrl)
         }
     }
 }

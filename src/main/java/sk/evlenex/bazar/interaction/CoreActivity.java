@@ -92,7 +92,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
         if (!(this instanceof WelcomeActivity) && !UpdateBazarActivity.Companion.isActive()) {
             new VersionRepository().canContinue(response -> {
                 if (!response) {
-                    UpdateBazarActivity.Companion.start(getBaseContext());
+                    UpdateBazarActivity.Companion.start(this);
                 }
             });
         }

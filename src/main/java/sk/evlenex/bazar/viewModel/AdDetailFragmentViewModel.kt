@@ -200,7 +200,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
             ///Reset all ads if it is not null
             similarAdsData?.removeAdsData()
             similarAdsData?.setSimpleCallbackListener(object : SimpleCallback<AdPreview> {
-                override fun success(data: List<AdPreview>) {
+                override fun success(data: List<AdPreview>?) {
                     Logger.d(logTag, "Similar ads successfully loaded")
                     // Success and refresh both post the full item list, not just the data passed
                     // in.

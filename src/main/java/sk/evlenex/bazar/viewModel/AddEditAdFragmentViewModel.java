@@ -386,9 +386,9 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
 
         String phoneNumber;
         try {
-            // Contact type 1 is read here as the phone number; a missing contact leads to the
-            // empty-string path below.
-            Contact phoneNumberContact = adDraft.getAddress().getContactByType(1);
+            // The phone the form shows (type 2, else type 1) is the one verified; a missing
+            // contact leads to the empty-string path below.
+            AbstractContact phoneNumberContact = adDraft.getAddress().getPhoneContact();
             phoneNumber = Objects.requireNonNull(phoneNumberContact).getValue();
         } catch (NullPointerException e) {
             Logger.e(getLogTag(), "Failed to dump phone number from draft", e);

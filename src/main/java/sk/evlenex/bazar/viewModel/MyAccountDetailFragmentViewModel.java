@@ -46,8 +46,11 @@ public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccoun
     public MyAccountDetailFragmentViewModel() {
         userDataRepository.getUserData(userData -> {
             // Replaces the empty draft from the field initializer with one built from the loaded
-            // account.
+            // account; a form already shown (the account had to be fetched first) is rebuilt.
             localUserDraft = MutableUserAccountData.getInstance(userData);
+            if (getView() != null) {
+                refreshFormData();
+            }
         });
     }
 

@@ -127,7 +127,7 @@ public class MyAccountFragmentViewModel extends BaseViewModel<MyAccountFragmentV
     }
 
     private void refreshRepositoriesWithWatchedAds() {
-        MainSearchAdsData.getInstance().clearDataSet();
+        MainSearchAdsData.getInstance().removeAdsData();
     }
 
     @Override

@@ -126,14 +126,14 @@ public class MyReportersFragmentViewModel
 
                 @Override
                 public void onRequestSuccess(ReporterNotificationRequest.Result result) {
-                    // Updates the passed object, then finds its row by identifier so only that
+                    // Updates the passed object, then finds its row by id so only that
                     // position is redrawn. The loop stops at the first match.
                     reporter.setFrequency(frequency);
                     ArrayList<ReportersRequest.Result.Reporter> list = getAdsData().getItemList();
 
                     for (int i = 0, e = list.size(); i < e; i++) {
                         ReportersRequest.Result.Reporter item = list.get(i);
-                        if (item.getIdentifier().equals(reporter.getIdentifier())) {
+                        if (item.getUniqueId().equals(reporter.getUniqueId())) {
                             if (getView() != null) {
                                 getView().onReporterChanged(i);
                             } else {

@@ -1,25 +1,35 @@
 package sk.evlenex.bazar.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import sk.evlenex.bazar.BazarTest;
+import sk.evlenex.bazar.data.itemsList.AdvancedSearchAdsData;
+import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
+import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 
-/** Job 1: start, on-boarding on the first run, straight to home later. */
+/** Job 1: start, on-boarding on the first run, straight to home later; links and push extras routed. */
 public class StartTest extends BazarTest {
+
+    private static Intent welcome() {
+        return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+    }
 
     @Test
     public void firstRunShowsOnBoardingThenHome() {
-        WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        WelcomeActivity welcome = launch(WelcomeActivity.class, welcome());
         waitUntil("on-boarding", () -> welcome.findViewById(sk.evlenex.bazar.R.id.onboarding_enter_button) != null);
         assertTrue(shownText(welcome.getWindow().getDecorView()).contains("Pridajte inzerát"));
         welcome.findViewById(sk.evlenex.bazar.R.id.onboarding_enter_button).performClick();
@@ -27,5 +37,45 @@ public class StartTest extends BazarTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = launch(HomeActivity.class, next);
         waitUntil("ads of the home feed", () -> shownText(home.getWindow().getDecorView()).contains("Škoda"));
+
+        // a later start skips the on-boarding
+        WelcomeActivity again = launch(WelcomeActivity.class, welcome());
+        Started.next(again, HomeActivity.class);
+        assertNull(again.findViewById(sk.evlenex.bazar.R.id.onboarding_enter_button));
+    }
+
+    @Test
+    public void adAndCategoryLinksAreRouted() {
+        Intent adLink = welcome().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://www.classifieds.example/auto/1001-skoda-octavia"));
+        WelcomeActivity w = launch(WelcomeActivity.class, adLink);
+        AdDetailActivity detail = launch(AdDetailActivity.class, Started.next(w, AdDetailActivity.class));
+        assertTrue(w.isFinishing());
+        waitUntil("the linked ad", () -> shownText(detail.getWindow().getDecorView()).contains("Škoda Octavia 1.9 TDI Elegance"));
+
+        Intent categoryLink = welcome().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://www.classifieds.example/reality/"));
+        w = launch(WelcomeActivity.class, categoryLink);
+        Intent search = Started.next(w, SearchActivity.class);
+        assertEquals(2L, (long) AdvancedSearchAdsData.getInstance().getSearchModel().getCategoryFromFilter());
+        SearchActivity results = launch(SearchActivity.class, search);
+        waitUntil("ads of the linked category", () -> shownText(results.getWindow().getDecorView()).contains("2-izbový byt"));
+        assertFalse(shownText(results.getWindow().getDecorView()).contains("Škoda"));
+
+        // a category sub-domain
+        w = launch(WelcomeActivity.class, welcome().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://auto.classifieds.example/")));
+        Started.next(w, SearchActivity.class);
+        assertEquals(1L, (long) AdvancedSearchAdsData.getInstance().getSearchModel().getCategoryFromFilter());
+    }
+
+    @Test
+    public void pushExtrasOpenTheAdOrTheAgent() {
+        WelcomeActivity w = launch(WelcomeActivity.class, welcome().putExtra("type", "1").putExtra("id", "1001"));
+        AdDetailActivity detail = launch(AdDetailActivity.class, Started.next(w, AdDetailActivity.class)); // the top of the stack
+        Started.next(w, HomeActivity.class);
+        Started.next(w, HomeActivity.class);
+        waitUntil("the pushed ad", () -> shownText(detail.getWindow().getDecorView()).contains("Škoda Octavia 1.9 TDI Elegance"));
+
+        w = launch(WelcomeActivity.class, welcome().putExtra("type", "2").putExtra("id", "3001"));
+        assertEquals(3001L, Started.next(w, MyReportersActivity.class).getLongExtra("reporter_id", 0));
+        Started.next(w, HomeActivity.class);
     }
 }

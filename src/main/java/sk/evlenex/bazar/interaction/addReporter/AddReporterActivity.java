@@ -202,8 +202,7 @@ public class AddReporterActivity extends BaseToolbarActivity<AddReporterActivity
 
     @Override
     public void reporterSuccessfullyAdded() {
-        // RESULT_OK tells the caller that a reporter was created.
-        setResult(RESULT_OK);
-        finish();
+        // The confirmation offers the results (finish) or my agents (showMyAgents: RESULT_OK).
+        startBlurryFragment(ConfirmReportFragment.newInstance(getString(R.string.reporter_saved)), R.id.fragment_container);
     }
 }

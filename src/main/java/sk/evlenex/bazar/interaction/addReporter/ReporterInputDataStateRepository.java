@@ -190,6 +190,8 @@ public class ReporterInputDataStateRepository {
 		TextInputData textInputData = new TextInputData(key, value, hint, inputFlag, 1);
 		textInputData.setErrorText(error);
 		textInputData.setControlValidity(isControlValidity);
+		// cached, so a server error set on the item by key reaches the next build of the form
+		inputDataList.put(key, textInputData);
 		return textInputData;
 	}
 

@@ -260,6 +260,10 @@ public class MyReportersFragment
     public void onRefreshCompleted(final List<Reporter> items) {
         swapDataSet(items);
         getSwipeRefreshLayout().setRefreshing(false);
+        // a list kept from before is refreshed, not loaded: the host still opens a pushed agent
+        if (this.listener != null) {
+            this.listener.onReportersLoaded(items);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import sk.evlenex.bazar.interaction.BaseActivity
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity
 import sk.evlenex.bazar.interaction.adsList.main.DeepLinkRouter
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity
+import sk.evlenex.bazar.interaction.messaging.ThreadsActivity
 import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity
 import sk.evlenex.bazar.interaction.updateBazarActivity.UpdateBazarActivity
 import sk.evlenex.bazar.repository.VersionRepository
@@ -132,8 +133,8 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
     }
 
     /**
-     * "2" opens the reporter screen and "1" opens the ad detail. Any other type starts nothing
-     * here. A non-numeric id makes toLong throw NumberFormatException.
+     * "2" opens the reporter screen, "1" the ad detail and "3" the conversation. Any other type
+     * starts nothing here. A non-numeric id makes toLong throw NumberFormatException.
      */
     private fun handlePushNotification(type: String, id: String) {
         if (type == "2") {
@@ -161,6 +162,9 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
             // startActivities stacks the intents in order, so the ad detail ends up on top and
             // Back returns through the home screens.
             startActivities(arrayOf(getStartMainActivity(), mainIntent, openPush))
+        } else if (type == "3") {
+            // as the notification FirebaseMessagingService builds: the inbox opens the thread
+            startActivities(arrayOf(getStartMainActivity(), Intent(this, ThreadsActivity::class.java).putExtras(intent)))
         }
     }
 
@@ -281,7 +285,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
                     }
                 } else {
                     finish()
-                    UpdateBazarActivity.start(baseContext)
+                    UpdateBazarActivity.start(this@WelcomeActivity)
                 }
             }
         }

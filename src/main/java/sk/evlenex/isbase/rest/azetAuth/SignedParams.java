@@ -25,7 +25,9 @@ public class SignedParams implements BaseRequestData {
     private String insId;
 
     public SignedParams() {
-        refreshAccessData();
+        // Not through refreshAccessData: a subclass may override that to keep its values
+        // (AddPhotoRequest does), and its parameters still need the token and ids.
+        setAccessData();
     }
 
     /**
@@ -33,6 +35,10 @@ public class SignedParams implements BaseRequestData {
      */
     @Override
     public void refreshAccessData() {
+        setAccessData();
+    }
+
+    private void setAccessData() {
         accessToken = Ids.getAccessToken();
         appId = Ids.getAppId();
         devId = Ids.deviceID();

@@ -83,8 +83,8 @@ public class ReportersRequest extends IsBaseAdvertisingRequest<ReportersRequest.
         }
 
         /**
-         * List identity rests on id alone. Both comparisons reduce to the id as a string, so a
-         * change to name, count or frequency does not count as changed content.
+         * List identity rests on id alone; a change to name, count or frequency is changed content
+         * (the list redraws the row).
          */
         public static class Reporter implements LoadableItem {
 
@@ -153,7 +153,7 @@ public class ReportersRequest extends IsBaseAdvertisingRequest<ReportersRequest.
 
             @Override
             public String getIdentifier() {
-                return getUniqueId();
+                return getUniqueId() + name + count + frequency;
             }
 
             public String getName() {

@@ -225,11 +225,11 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
             return;
         }
 
-        // The three token-bootstrapping requests are exempt, otherwise fetching a token would
-        // itself wait for a token. After renewal the params are refreshed so the new token is
-        // included, then the whole check sequence runs again.
+        // The token-bootstrapping requests (with the Facebook sign-in that FBrenew sends) are
+        // exempt, otherwise fetching a token would itself wait for a token. After renewal the params
+        // are refreshed so the new token is included, then the whole check sequence runs again.
         if (Ids.getAccessToken() == null && !(request instanceof InstanceKeyRequest) && !(request instanceof NonceRequest)
-                && !(request instanceof AccessTokenRequest)) {
+                && !(request instanceof AccessTokenRequest) && !(request instanceof FBLoginRequest)) {
             RenewAccessToken.getInstance().renew(null, null, null, new SimpleRequestListener<AccessTokenRequest.Result>() {
                 @Override
                 public void onRequestSuccess(AccessTokenRequest.Result result) {
@@ -300,10 +300,11 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                 }
 
 
-                // Retried after one second without checking tryCount. The Handler binds to the
+                // Retried after one second without checking tryCount (a 405 LIMIT_EXCEEDED, the
+                // agents limit, goes to the listener). The Handler binds to the
                 // looper of the thread running this callback, so execute runs back on that thread
                 // and not on the Timer's thread.
-                if (result.getCode() == 405) {
+                if (result.getCode() == 405 && !"LIMIT_EXCEEDED".equals(result.getStatus())) {
                     Logger.i(getLogTag(), "Access rate limit was exceeded! Going to execute "
                             + request.getClass().getSimpleName() + " request again after one second.");
                     final Handler handler = new Handler();

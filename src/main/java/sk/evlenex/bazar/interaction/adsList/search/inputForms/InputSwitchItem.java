@@ -50,6 +50,8 @@ public class InputSwitchItem extends AbstractFormItemHolder<SwitchInputData> {
 
         this.textView.setText(data.getHint());
 
+        // The listener of the item this row showed before must not see the new value.
+        switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(data.getValue());
 
         // Without a listener, the label gets no underline or click handler, and GDPR text

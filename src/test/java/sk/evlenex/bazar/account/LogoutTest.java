@@ -1,0 +1,62 @@
+package sk.evlenex.bazar.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
+import sk.evlenex.isbase.core.SignedUser;
+
+/** Job 25: logout of a portal or Facebook account, and the forced logout of a cancelled account. */
+public class LogoutTest extends AccountTest {
+
+    @Test
+    public void portalLogout() {
+        ActivityController<MyAccountActivity> account = myAccount();
+        signInFromMyAccount(account, "test@bazar.sk", "heslo123");
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitUntil("push registered", () -> server.pushSettings(token) != null);
+        tapRow(account.get(), "Odhlásiť sa");
+        waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");
+        assertFalse(SignedUser.isLoggedIn());
+        assertEquals(1, server.calls("POST logout.json"));
+        waitUntil("push registration dropped", () -> server.pushSettings(token) == null);
+
+        // the home feed, emptied for the signed-out user, loads again from its first page
+        tap(((ViewGroup) account.get().findViewById(R.id.bottom_menu_container)).getChildAt(0));
+        ActivityController<HomeActivity> home = forward(account, HomeActivity.class);
+        waitForText(home.get(), "Škoda Octavia");
+    }
+
+    @Test
+    public void facebookLogout() {
+        ActivityController<MyAccountActivity> account = myAccount();
+        signInWithFacebookFromMyAccount(account);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitUntil("push registered", () -> server.pushSettings(token) != null);
+        waitForText(account.get(), "Peter Horváth");
+        tapRow(account.get(), "Odhlásiť sa");
+        waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");
+        assertFalse(SignedUser.isLoggedIn());
+        assertEquals(1, server.calls("DELETE auth"));
+        waitUntil("push registration dropped", () -> server.pushSettings(token) == null);
+    }
+
+    @Test
+    public void cancelledAccountIsSignedOut() {
+        signIn("test@bazar.sk", "heslo123");
+        server.deleteAccount("test@bazar.sk");
+        ActivityController<MyAccountActivity> account = myAccountDirectly();
+        waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");
+        assertFalse(SignedUser.isLoggedIn());
+        waitForText(account.get(), "Váš účet bol zrušený");
+    }
+}

@@ -1,0 +1,60 @@
+package sk.evlenex.bazar.browse;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
+import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.login.LoginActivity;
+import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
+
+/** Job 10: watching an ad asks for sign-in first; the favourites list, an ad's change history, unwatching from the detail. */
+public class FavouritesJobTest extends BrowseTest {
+
+    @Test
+    public void watchAfterSignInThenListHistoryAndUnwatch() {
+        HomeActivity home = home();
+        row(home.findViewById(R.id.main_recycler_view), "Lego Technic").findViewById(R.id.nav_ads_watch_added).performClick();
+        LoginActivity login = open(home, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_login)).setText("test@bazar.sk");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("heslo123");
+        login.findViewById(R.id.inner_button_two_text_relative_button).performClick();
+        waitUntil("signed in", login::isFinishing);
+        back(home, login);
+        later(500);
+
+        menu(home, 4);
+        MyAccountActivity account = open(home, MyAccountActivity.class);
+        click(account, "Obľúbené inzeráty");
+        waitUntil("favourites", () -> shown(account).contains("Lego Technic"));
+        row(account.findViewById(R.id.my_ads_list), "Škoda Octavia").findViewById(R.id.my_favorite_ads_item_menu_change_container).performClick();
+        later(500);
+        waitUntil("change history", () -> shown(account).contains("Zníženie ceny z 4 900 € na 4 500 €"));
+        account.onBackPressed();
+        later(500);
+
+        click(account, "Lego Technic 42083 Bugatti Chiron");
+        AdDetailActivity detail = open(account, AdDetailActivity.class);
+        waitUntil("the ad", () -> shownText(page(detail)).contains("Inzerát číslo:\n1009"));
+        page(detail).findViewById(R.id.ad_detail_favorite).performClick();
+        later(500);
+        detail.onBackPressed();
+        back(account, detail);
+        waitUntil("unwatched", () -> !shown(account).contains("Lego Technic"));
+        assertTrue(shown(account).contains("Škoda Octavia"));
+    }
+
+    /** The row of the list that shows this text. */
+    private static View row(View list, String text) {
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (shownText(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        throw new AssertionError("no row shows " + text + " in\n" + shownText(list));
+    }
+}

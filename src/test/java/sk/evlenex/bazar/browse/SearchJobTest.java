@@ -1,0 +1,41 @@
+package sk.evlenex.bazar.browse;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
+
+/** Job 5: keyword search with the whisperer, the results list and the search history. */
+public class SearchJobTest extends BrowseTest {
+
+    @Test
+    public void keywordFromWhispererShowsResultsAndIsKeptInHistory() {
+        HomeActivity home = home();
+        home.findViewById(R.id.auto_text).performClick();
+        later(1000); // the toolbar slides away, then the search opens
+        SearchActivity search = open(home, SearchActivity.class);
+        EditText field = search.findViewById(R.id.search_field_EditText);
+        field.setText("octavia");
+        waitUntil("suggestions", () -> shown(search).contains("vo všetkých inzerátoch"));
+        assertTrue(shown(search).contains("Osobné autá")); // category suggested from the lookup tables
+        click(search, "octavia");
+        later(1000);
+        waitUntil("results", () -> shown(search).contains("Škoda Octavia 1.9 TDI Elegance"));
+        assertFalse(shown(search).contains("Volkswagen Golf"));
+
+        search.findViewById(R.id.clear_cross_button).performClick();
+        later(500);
+        field.requestFocus();
+        later(500);
+        waitUntil("history", () -> shown(search).contains("Naposledy hľadané\noctavia"));
+        click(search, "octavia");
+        later(1000);
+        waitUntil("results again", () -> shown(search).contains("Škoda Octavia 1.9 TDI Elegance"));
+    }
+}

@@ -1,0 +1,41 @@
+package sk.evlenex.bazar.posting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.data.itemsList.MyAdsData;
+import sk.evlenex.bazar.addad.HighlightAdActivity;
+import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
+import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
+
+/** Job 16: edit an ad. */
+public class EditAdTest extends PostingTest {
+
+    @Test
+    public void ownerEditsThePriceFromMyAds() {
+        HomeActivity home = home();
+        signIn("test@bazar.sk");
+        MyAccountActivity account = myAds(home);
+        await("my ads", () -> shown(account).contains("Akustická gitara"));
+        adRow(account, "Akustická gitara").findViewById(R.id.my_ads_item_menu_edit_container).performClick();
+        AddEditAdActivity edit = launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
+        await("the ad, its contact and photo", () -> shown(edit).contains("Akustická gitara") && texts(row(edit, "phone")).contains("+421905123456")
+                && ((android.view.ViewGroup) row(edit, "PHOTO_VIEW_FORM_KEY_AddEditAdActivity").findViewById(R.id.input_photo_recycler_view)).getChildCount() > 1);
+        type(edit, "param1", "95");
+        submitWithSms(edit, "+421905123456");
+        await("saved", () -> nextScreen(edit) != null);
+        Intent next = started(edit, HighlightAdActivity.class);
+        assertEquals(1015, next.getLongExtra(HighlightAdActivity.ARGUMENT_AD_ID, -1));
+
+        forget(MyAdsData.class, "ourInstance"); // my ads read again from the server
+        MyAccountActivity again = myAds(launch(HomeActivity.class, new Intent(home, HomeActivity.class)));
+        await("my ads from the server", () -> shown(again).contains("Akustická gitara"));
+        assertTrue(texts(adRow(again, "Akustická gitara")).contains("95 €"));
+    }
+}
