@@ -238,7 +238,14 @@ public final class StubServer {
         }
     }
 
+    /** Test switch: while set, every call is cut off unanswered, as when the phone has no connection. */
+    public volatile boolean offline;
+
     private void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");

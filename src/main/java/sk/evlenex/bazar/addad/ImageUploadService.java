@@ -156,6 +156,7 @@ public class ImageUploadService extends Service {
 
                     Intent waitForBetterConnection = new Intent(getApplicationContext(), InternetChangeService.class);
                     waitForBetterConnection.putExtra("intent_action", 103);
+                    waitForBetterConnection.putExtra(AD_KEY, adId);
                     // Hands retrying over to InternetChangeService; this instance and its
                     // notification end before that service is started.
                     dismissNotification();
@@ -235,7 +236,7 @@ public class ImageUploadService extends Service {
                             startExecuteNextImage(finalWrapper);
                         } else {
                             if (!wasCanceled) {
-                                executionFinished(finalWrapper);
+                                executionFinished(finalWrapper, imageItem.getId());
                             }
                         }
                     } else {
@@ -261,7 +262,7 @@ public class ImageUploadService extends Service {
 
                         } else {
                             if (!wasCanceled) {
-                                executionFinished(imageUploadWrapper);
+                                executionFinished(imageUploadWrapper, wrapperId);
                             }
                         }
                     } else {
@@ -274,11 +275,12 @@ public class ImageUploadService extends Service {
         }
     }
 
-    private void executionFinished(ImageUploadWrapper wrapper) {
+    private void executionFinished(ImageUploadWrapper wrapper, long adId) {
 
         Intent timerStarterIntent = new Intent(getApplicationContext(), ImageUploadService.class);
         timerStarterIntent.putExtra(INTENT_SOURCE, INTENT_FROM_IMAGE_UPLOAD_SERVICE);
         timerStarterIntent.putExtra(INTENT_ACTION, INTENT_ACTION_WAIT_FOR_BETTER_CONNECTION);
+        timerStarterIntent.putExtra(AD_KEY, adId);
 
         int count = wrapper.getCountOfUnsuccessfullyUploadedImages();
 

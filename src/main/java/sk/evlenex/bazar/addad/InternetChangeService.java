@@ -263,6 +263,7 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 
 				Intent uploadIntent = new Intent(getApplicationContext(), ImageUploadService.class);
 				uploadIntent.putExtra("intent_action_source", 200);
+				uploadIntent.putExtra(AD_KEY, adKey);
 				startService(uploadIntent);
 				stopSelf();
 			} else if(intentAction == INTENT_ACTION_CHECK_INTERNET){

@@ -989,6 +989,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                 this.isPhoneNumberVerified,
                 this.verificationRequestPerformed);
 
+        name.setControlValidity(dataOrganizer.isSubmitButtonClicked());
         phone.setControlValidity(dataOrganizer.isSubmitButtonClicked());
 
         // Runs on every refresh until a verification succeeds. Errors other than GdprException

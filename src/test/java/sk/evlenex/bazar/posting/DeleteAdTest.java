@@ -1,6 +1,5 @@
 package sk.evlenex.bazar.posting;
 
-import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.ListView;

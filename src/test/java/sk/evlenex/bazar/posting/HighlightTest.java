@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.data.itemsList.MyAdsData;
@@ -49,7 +50,7 @@ public class HighlightTest extends PostingTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(Uri.parse("smsto:8866"), sms.getData());
         assertEquals("TOP 1005", sms.getStringExtra("sms_body"));
-        shadowOf(highlight.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no Chrome here
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no Chrome here
         client.shouldOverrideUrlLoading(page, links.get(1)); // pay by card: the payment page in a browser
         Intent browser = next(highlight);
         assertEquals(Uri.parse(server.baseUrl() + "/platba/karta/1005"), ((Intent) browser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
@@ -78,12 +79,17 @@ public class HighlightTest extends PostingTest {
     }
 
     @Test
-    public void paymentLinksOpenedFromOutsideTheApp() throws Exception {
+    public void paymentLinksOpenedFromOutsideTheApp() {
         HighlightAdActivity sms = launch(HighlightAdActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("bazar://payment?text=TOP%201005&number=8866")));
         Intent composer = next(sms);
         assertEquals(Uri.parse("smsto:8866"), composer.getData());
         assertEquals("TOP 1005", composer.getStringExtra("sms_body"));
         assertTrue(sms.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no Chrome here
+        HighlightAdActivity card = launch(HighlightAdActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("bazar://payment?url=" + Uri.encode(server.baseUrl() + "/platba/karta/1005"))));
+        assertEquals(Uri.parse(server.baseUrl() + "/platba/karta/1005"), ((Intent) next(card).getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        assertTrue(card.isFinishing());
     }
 
     /** The links of the server's page, as the web view would follow them. */

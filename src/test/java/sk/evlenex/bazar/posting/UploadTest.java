@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,15 +15,40 @@ import org.robolectric.RuntimeEnvironment;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.addad.ImageUploadService;
+import sk.evlenex.bazar.addad.InternetChangeService;
 import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 18: the ad's new photos uploaded in the background, with a notification of the progress. */
+/** Job 18: the ad's new photos uploaded in the background, with notifications of the progress. */
 public class UploadTest extends PostingTest {
 
     @Test
     public void newPhotoUploadedAfterSaving() {
+        run(savedWithNewPhoto());
+        await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
+        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+    }
+
+    @Test
+    public void failedUploadRetriedWhenTheConnectionIsBack() {
+        Intent upload = savedWithNewPhoto();
+        server.offline = true;
+        run(upload);
+        await("upload failed", () -> getString(R.string.image_upload_notification_failed).equals(text(1, Notification.EXTRA_TITLE)));
+        run(action(1, R.string.image_upload_notification_failed_try_later)); // "try later": wait for a better connection
+        run(started(InternetChangeService.class));
+        await("waiting", () -> getString(R.string.image_upload_notification_waiting_to_better_connection).equals(text(2, Notification.EXTRA_TITLE)));
+
+        server.offline = false;
+        run(action(2, R.string.image_upload_notification_try_now));
+        run(started(ImageUploadService.class));
+        await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
+        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+    }
+
+    /** The owner adds a camera photo to an ad and saves it: the upload service it starts. */
+    private Intent savedWithNewPhoto() {
         HomeActivity home = home();
         signIn("test@bazar.sk");
         MyAccountActivity account = myAds(home);
@@ -34,13 +60,42 @@ public class UploadTest extends PostingTest {
         await("two photos", () -> photos(edit) == 2);
         submitWithSms(edit, "+421905123456");
         await("saved", () -> nextScreen(edit) != null);
+        return started(ImageUploadService.class);
+    }
 
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ImageUploadService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(ImageUploadService.class, upload).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await("upload done", () -> shadowOf(notifications).getNotification(1) != null && edit.getString(R.string.image_upload_notification_success)
-                .equals(String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT))));
-        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+    /** The service the app asked to start, checked to be of this class. */
+    private static Intent started(Class<? extends Service> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the service the intent names, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static void run(Intent intent) {
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Notification notification(int id) {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    private static String text(int id, String extra) {
+        return notification(id) == null ? null : String.valueOf(notification(id).extras.getCharSequence(extra));
+    }
+
+    /** What the notification's button with this title starts, when tapped. */
+    private static Intent action(int id, int title) {
+        for (Notification.Action a : notification(id).actions)
+            if (getString(title).equals(String.valueOf(a.title))) return shadowOf(a.actionIntent).getSavedIntent();
+        throw new AssertionError("no action " + getString(title));
+    }
+
+    private static String getString(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
     }
 }
