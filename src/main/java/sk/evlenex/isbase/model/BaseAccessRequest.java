@@ -38,6 +38,21 @@ public abstract class BaseAccessRequest implements Serializable, BaseRequestData
         return ins_id;
     }
 
+    /** The hand-shake requests carry no access token to refresh, are always valid and need no permission. */
+    @Override
+    public void refreshAccessData() {
+    }
+
+    @Override
+    public boolean isRequestParamValid() {
+        return true;
+    }
+
+    @Override
+    public String getRequiredPermission() {
+        return null;
+    }
+
     @Override
     public String toString() {
         // Gson names keys after the fields, which here equal their SerializedName values.

@@ -58,20 +58,6 @@ public class AccessTokenRequest extends IsBaseAccessRequest<AccessTokenRequest.R
             hash = AuthUtil.encodeHmacSHA256(Ids.getApiKey() + instanceKey,
                     url + "|" + getApp_id() + "|" + deviceId + "|" + instanceId + "|" + nonce);
         }
-
-        @Override
-        public void refreshAccessData() {
-        }
-
-        @Override
-        public boolean isRequestParamValid() {
-            return true;
-        }
-
-        @Override
-        public String getRequiredPermission() {
-            return null;
-        }
     }
 
     public static class Result extends BaseResult<Result.Data> {

@@ -37,20 +37,6 @@ public class InstanceKeyRequest extends IsBaseAccessRequest<InstanceKeyRequest.R
             super(Ids.getAppId(), deviceId, instanceId);
             hash = AuthUtil.encodeHmacSHA256(Ids.getApiKey(), url + "|" + getApp_id() + "|" + deviceId + "|" + instanceId);
         }
-
-        @Override
-        public void refreshAccessData() {
-        }
-
-        @Override
-        public boolean isRequestParamValid() {
-            return true;
-        }
-
-        @Override
-        public String getRequiredPermission() {
-            return null;
-        }
     }
 
     public static class Result extends BaseResult<Result.Data> {

@@ -38,20 +38,6 @@ public class NonceRequest extends IsBaseAccessRequest<NonceRequest.Request, Nonc
             super(appId, deviceId, instanceId);
             hash = AuthUtil.encodeHmacSHA256(Ids.getApiKey() + instanceKey, url + "|" + appId + "|" + deviceId + "|" + instanceId);
         }
-
-        @Override
-        public void refreshAccessData() {
-        }
-
-        @Override
-        public boolean isRequestParamValid() {
-            return true;
-        }
-
-        @Override
-        public String getRequiredPermission() {
-            return null;
-        }
     }
 
     public static class Result extends BaseResult<Result.Data> {
