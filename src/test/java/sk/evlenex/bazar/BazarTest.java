@@ -1,5 +1,6 @@
 package sk.evlenex.bazar;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.login.LoginActivity;
+import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
+import sk.evlenex.bazar.util.AppPrefs;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.rest.azetAuth.request.RenewAccessToken;
 import stubserver.StubServer;
@@ -66,6 +74,33 @@ public abstract class BazarTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** As waitUntil, but the app's clock runs too (animations, easing and delayed posts happen as on a device). */
+    public static void await(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Launcher → on-boarding → home, with the lookup tables loaded as the launcher loads them. */
+    public static HomeActivity fromLauncher() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        waitUntil("on-boarding", () -> welcome.findViewById(R.id.onboarding_enter_button) != null);
+        welcome.findViewById(R.id.onboarding_enter_button).performClick();
+        waitUntil("lookup tables", () -> AppPrefs.getInstance().getLookupTablesVersion() > 0);
+        return launch(HomeActivity.class, shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** Signs a seed account in through the app's own login screen. */
+    public static void signIn(String login) {
+        LoginActivity a = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) a.findViewById(R.id.login_login)).setText(login);
+        ((EditText) a.findViewById(R.id.login_pass)).setText("heslo123");
+        a.findViewById(R.id.inner_button_two_text).findViewById(R.id.inner_button_two_text_relative_button).performClick();
+        waitUntil("login of " + login, a::isFinishing);
+        assertTrue(SignedUser.isLoggedIn());
     }
 
     protected static <A extends Activity> A launch(Class<A> cls, Intent intent) {

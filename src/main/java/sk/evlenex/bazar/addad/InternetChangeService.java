@@ -51,6 +51,7 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 	private ImageUploadQueue imageUploadQueue;
 
 	private boolean inInternetConnectionGoodEnough = false;
+	private long waitingAdKey = NO_VALUE;
 
 	/**
 	 * Either field can still be null here, because onDestroy can run before CHECK_INTERNET ever
@@ -170,6 +171,7 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 
 		Intent intent = new Intent(this, InternetChangeService.class);
 		intent.putExtra(INTENT_ACTION, INTENT_ACTION_TRY_NOW);
+		intent.putExtra(AD_KEY, waitingAdKey);
 
 		stopSelf();
 		startService(intent);
@@ -267,6 +269,7 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 				startService(uploadIntent);
 				stopSelf();
 			} else if(intentAction == INTENT_ACTION_CHECK_INTERNET){
+				waitingAdKey = adKey;
 				registerNetworkListeners();
 				showNotification(adKey);
 				initCheckTimer();

@@ -29,7 +29,7 @@ public class AboutTest extends AccountTest {
     /** Opens the page from the info list, waits for the server's HTML in its web view and goes back to the list. */
     private static void assertPage(ActivityController<MyAccountActivity> account, String item, String text) {
         tapText(account.get().findViewById(R.id.my_account_detail_list), item);
-        waitUntil(item + " loaded", () -> {
+        await(item + " loaded", () -> {
             WebView web = account.get().findViewById(R.id.web_view_fragment_web_view);
             return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
                     && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text);

@@ -45,7 +45,7 @@ public class AccountDetailTest extends AccountTest {
         waitForText(account.get(), "Lokalita\nŽilina");
 
         tapButton(form.findViewById(R.id.inner_button_two_text));
-        waitUntil("verification code sent", () -> StubServer.lastSmsCode("+421905123456") != null);
+        await("verification code sent", () -> StubServer.lastSmsCode("+421905123456") != null);
         View verification = account.get().findViewById(R.id.blurry_layout_container);
         ((EditText) verification.findViewById(R.id.phone_verify_input_text_field)).setText(StubServer.lastSmsCode("+421905123456"));
         tapButton(verification.findViewById(R.id.inner_button_two_text));
@@ -53,7 +53,7 @@ public class AccountDetailTest extends AccountTest {
 
         AccountData[] saved = new AccountData[1];
         SignedUser.get().loadUserData(r -> saved[0] = r.status == Status.SUCCESS ? r.data : null);
-        waitUntil("account reloaded", () -> saved[0] != null);
+        await("account reloaded", () -> saved[0] != null);
         assertEquals("Ján Nováček", saved[0].getName());
         assertEquals(511L, saved[0].getLocationId());
     }

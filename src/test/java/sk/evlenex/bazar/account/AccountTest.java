@@ -2,7 +2,6 @@ package sk.evlenex.bazar.account;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -47,8 +44,8 @@ abstract class AccountTest extends BazarTest {
     static ActivityController<HomeActivity> launcher() {
         AppPrefs.getInstance().setPrefWelcomeScreen();
         ActivityController<WelcomeActivity> welcome = open(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
-        waitUntil("lookup tables stored", () -> AppPrefs.getInstance().getAvailableLookupTablesVersion() > 0);
-        waitUntil("home started", () -> {
+        await("lookup tables stored", () -> AppPrefs.getInstance().getAvailableLookupTablesVersion() > 0);
+        await("home started", () -> {
             Intent next = shadowOf(welcome.get()).peekNextStartedActivity();
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
         });
@@ -84,7 +81,7 @@ abstract class AccountTest extends BazarTest {
         tapButton(account.get().findViewById(R.id.inner_button_two_text));
         ActivityController<LoginActivity> login = forward(account, LoginActivity.class);
         how.accept(login.get());
-        waitUntil("login", login.get()::isFinishing);
+        await("login", login.get()::isFinishing);
         back(account, login);
     }
 
@@ -101,7 +98,7 @@ abstract class AccountTest extends BazarTest {
         ActivityController<LoginActivity> login = open(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.LOGIN_FORM_ID, 1));
         how.accept(login.get());
-        waitUntil("login", login.get()::isFinishing);
+        await("login", login.get()::isFinishing);
         login.pause().stop().destroy();
     }
 
@@ -204,27 +201,10 @@ abstract class AccountTest extends BazarTest {
         throw new AssertionError("no row " + label + " in\n" + shownText(list));
     }
 
-    /**
-     * As BazarTest's, but the main looper's clock runs along with real time, so what the app delays (a
-     * notification's time-out before the next one shows, animations) happens as on a device.
-     */
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /** Waits until the screen shows this text (lines joined by \n); on time-out the failure tells what it shows. */
     static void waitForText(Activity a, String expected) {
         try {
-            waitUntil("\"" + expected + "\"", () -> text(a).contains(expected));
+            await("\"" + expected + "\"", () -> text(a).contains(expected));
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + ", shown:\n" + text(a));
         }

@@ -19,7 +19,7 @@ public class AccountTypeTest extends AccountTest {
         ActivityController<MyAccountActivity> account = myAccount();
         waitForText(account.get(), "Vyberte typ účtu\nSúkromná osoba\nFirma");
         tapButton(account.get().findViewById(R.id.account_type_private));
-        waitUntil("chooser closed", () -> {
+        await("chooser closed", () -> {
             View chooser = account.get().findViewById(R.id.account_type_private);
             return chooser == null || !chooser.isShown();
         });

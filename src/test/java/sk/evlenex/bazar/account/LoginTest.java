@@ -54,7 +54,7 @@ public class LoginTest extends AccountTest {
                 .findViewById(R.id.inner_button_two_text));
         ActivityController<LoginActivity> login = forward(account, LoginActivity.class);
         submitLogin(login.get(), "test@bazar.sk", "heslo123");
-        waitUntil("login finished", login.get()::isFinishing);
+        await("login finished", login.get()::isFinishing);
         back(account, login);
         waitForText(account.get(), "Škoda Octavia");
     }

@@ -23,12 +23,12 @@ public class LogoutTest extends AccountTest {
         ActivityController<MyAccountActivity> account = myAccount();
         signInFromMyAccount(account, "test@bazar.sk", "heslo123");
         String token = FirebaseInstanceId.getInstance().getToken();
-        waitUntil("push registered", () -> server.pushSettings(token) != null);
+        await("push registered", () -> server.pushSettings(token) != null);
         tapRow(account.get(), "Odhlásiť sa");
         waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");
         assertFalse(SignedUser.isLoggedIn());
         assertEquals(1, server.calls("POST logout.json"));
-        waitUntil("push registration dropped", () -> server.pushSettings(token) == null);
+        await("push registration dropped", () -> server.pushSettings(token) == null);
 
         // the home feed, emptied for the signed-out user, loads again from its first page
         tap(((ViewGroup) account.get().findViewById(R.id.bottom_menu_container)).getChildAt(0));
@@ -41,13 +41,13 @@ public class LogoutTest extends AccountTest {
         ActivityController<MyAccountActivity> account = myAccount();
         signInWithFacebookFromMyAccount(account);
         String token = FirebaseInstanceId.getInstance().getToken();
-        waitUntil("push registered", () -> server.pushSettings(token) != null);
+        await("push registered", () -> server.pushSettings(token) != null);
         waitForText(account.get(), "Peter Horváth");
         tapRow(account.get(), "Odhlásiť sa");
         waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");
         assertFalse(SignedUser.isLoggedIn());
         assertEquals(1, server.calls("DELETE auth"));
-        waitUntil("push registration dropped", () -> server.pushSettings(token) == null);
+        await("push registration dropped", () -> server.pushSettings(token) == null);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MyAccountHubTest extends AccountTest {
     public void blockedAccountGetsTheBlockedDialog() {
         signIn("zablokovany@bazar.sk", "heslo123");
         ActivityController<MyAccountActivity> account = myAccount();
-        waitUntil("blocked dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await("blocked dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shownText(dialog.getWindow().getDecorView()).contains("Prístup k účtu je zablokovaný"));
         tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));

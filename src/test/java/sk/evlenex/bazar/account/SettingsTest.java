@@ -33,9 +33,9 @@ public class SettingsTest extends AccountTest {
 
         account.get().onBackPressed(); // leaving the screen saves
         String token = FirebaseInstanceId.getInstance().getToken();
-        waitUntil("push settings stored", () -> String.valueOf(server.pushSettings(token)).contains("\"observers\":false"));
-        waitUntil("e-mail settings sent", () -> server.calls("PUT users/notifications/") == 1);
-        waitUntil("kept on the device", () -> !AppPrefs.getInstance().getPrefObserverPushNotification());
+        await("push settings stored", () -> String.valueOf(server.pushSettings(token)).contains("\"observers\":false"));
+        await("e-mail settings sent", () -> server.calls("PUT users/notifications/") == 1);
+        await("kept on the device", () -> !AppPrefs.getInstance().getPrefObserverPushNotification());
 
         tapRow(account.get(), "Nastavenia");
         waitForText(account.get(), "Novinky a ponuky");

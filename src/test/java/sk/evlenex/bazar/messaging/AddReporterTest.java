@@ -30,7 +30,7 @@ public class AddReporterTest extends BazarTest {
 
     @Test
     public void agentIsCreatedFromTheAgentsScreen() {
-        HomeActivity home = Start.home();
+        HomeActivity home = fromLauncher();
         ((ViewGroup) home.findViewById(R.id.bottom_menu_container)).getChildAt(3).performClick();
         MyReportersActivity agents = launch(MyReportersActivity.class, shadowOf(home).getNextStartedActivity());
         waitUntil("no agents yet", () -> shownText(agents.getWindow().getDecorView()).contains("Zatiaľ nemáte žiadneho agenta"));
@@ -44,7 +44,7 @@ public class AddReporterTest extends BazarTest {
         type(form, 0, "Všetko nové");
         type(form, 1, "cyklista@example.sk");
         save(form);
-        Start.waitWithClock("the confirmation", () -> shownText(form.getWindow().getDecorView()).contains("Agent bol uložený"));
+        await("the confirmation", () -> shownText(form.getWindow().getDecorView()).contains("Agent bol uložený"));
         form.findViewById(R.id.register_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
@@ -54,8 +54,8 @@ public class AddReporterTest extends BazarTest {
 
     @Test
     public void agentIsEditedFromTheList() {
-        SignIn.as("test@bazar.sk");
-        Start.home();
+        signIn("test@bazar.sk");
+        fromLauncher();
         MyReportersActivity agents = launch(MyReportersActivity.class, MyReportersActivity.getIntentForActivityForResult(RuntimeEnvironment.getApplication()));
         waitUntil("the agent", () -> shownText(agents.getWindow().getDecorView()).contains("Octavia do 5000 €"));
         ((ViewGroup) agents.findViewById(R.id.my_ads_list)).getChildAt(0).findViewById(R.id.my_agents_edit_item_menu_container).performClick();
@@ -70,7 +70,7 @@ public class AddReporterTest extends BazarTest {
 
     @Test
     public void invalidEmailIsMarkedAtTheField() {
-        Start.home();
+        fromLauncher();
         AddReporterActivity form = launch(AddReporterActivity.class, AddReporterActivity.getAddReporterIntent(RuntimeEnvironment.getApplication()));
         waitUntil("the form", () -> field(form, 1) != null);
         type(form, 0, "Bicykle");
@@ -81,10 +81,10 @@ public class AddReporterTest extends BazarTest {
 
     @Test
     public void limitOfAgentsIsReported() {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         for (int i = 2; i <= 20; i++)
             Api.call(new CreateReporterRequest(CreateReporterRequest.createParams(0, "Agent " + i, null, 1, new Search())));
-        Start.home();
+        fromLauncher();
         AddReporterActivity form = launch(AddReporterActivity.class, AddReporterActivity.getAddReporterIntent(RuntimeEnvironment.getApplication()));
         waitUntil("the form", () -> field(form, 1) != null);
         type(form, 0, "Dvadsiaty prvý");

@@ -40,8 +40,8 @@ public class ConversationTest extends BazarTest {
 
     @Test
     public void sellerReadsAndAnswersAThread() {
-        SignIn.as("test@bazar.sk");
-        HomeActivity home = Start.home();
+        signIn("test@bazar.sk");
+        HomeActivity home = fromLauncher();
         ((ViewGroup) home.findViewById(R.id.bottom_menu_container)).getChildAt(3).performClick();
         ThreadsActivity threads = launch(ThreadsActivity.class, shadowOf(home).getNextStartedActivity());
         waitUntil("the thread", () -> shownText(threads.getWindow().getDecorView()).contains("Peter Horváth"));
@@ -61,7 +61,7 @@ public class ConversationTest extends BazarTest {
 
     @Test
     public void photoFromTheGalleryIsSentAsAnAttachment() throws IOException {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_20240101.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -27,8 +27,8 @@ public class InboxTest extends BazarTest {
 
     @Before
     public void openMessagesFromTheBottomMenu() {
-        SignIn.as("test@bazar.sk");
-        HomeActivity home = Start.home();
+        signIn("test@bazar.sk");
+        HomeActivity home = fromLauncher();
         ((ViewGroup) home.findViewById(R.id.bottom_menu_container)).getChildAt(3).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ThreadsActivity.class.getName(), next.getComponent().getClassName());

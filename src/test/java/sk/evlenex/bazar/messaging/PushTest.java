@@ -35,7 +35,7 @@ public class PushTest extends BazarTest {
 
     @Test
     public void messagePushOpensTheConversation() {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         push("3", "4002", "{\"myBazar\":1,\"myPurchases\":0}", "Peter Horváth", "Nová správa");
         List<Intent> opened = tapNotification();
         assertEquals(ThreadsActivity.class.getName(), opened.get(0).getComponent().getClassName());
@@ -48,7 +48,7 @@ public class PushTest extends BazarTest {
 
     @Test
     public void messagePushForTheOpenConversationRefreshesItInsteadOfNotifying() {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         ThreadDetailActivity conversation = launch(ThreadDetailActivity.class,
                 ThreadDetailActivity.newConversationIntent(RuntimeEnvironment.getApplication(), "Peter Horváth", 4002, false, 0, false));
         waitUntil("the conversation", () -> shownText(conversation.getWindow().getDecorView()).contains("dal by sa iPhone za 330"));
@@ -75,7 +75,7 @@ public class PushTest extends BazarTest {
 
     @Test
     public void trayPushesAreRoutedByTheLauncher() {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         ThreadsActivity threads = launch(ThreadsActivity.class, launcherWith("3", "4002", ThreadsActivity.class));
         assertEquals(ThreadDetailActivity.class.getName(), shadowOf(threads).getNextStartedActivity().getComponent().getClassName());
 

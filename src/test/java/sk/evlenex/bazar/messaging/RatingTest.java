@@ -30,8 +30,8 @@ public class RatingTest extends BazarTest {
 
     @Test
     public void buyerRatesTheSellerOfAnAd() {
-        SignIn.as("test@bazar.sk");
-        HomeActivity home = Start.home();
+        signIn("test@bazar.sk");
+        HomeActivity home = fromLauncher();
         waitUntil("the home feed", () -> shownText(home.getWindow().getDecorView()).contains("Škoda"));
         clickRow(home, "Horský bicykel Author");
         AdDetailActivity ad = launch(AdDetailActivity.class, shadowOf(home).getNextStartedActivity());
@@ -49,7 +49,7 @@ public class RatingTest extends BazarTest {
         ((EditText) form.findViewById(R.id.phone_verify_input_text_field)).setText(StubServer.lastSmsCode("+421905123456"));
         clickWaitingButton(form.getSupportFragmentManager().findFragmentByTag(
                 sk.evlenex.bazar.interaction.addAd.PhoneVerificationFragment.class.getName()).getView());
-        Start.waitWithClock("the rating sent", form::isFinishing);
+        await("the rating sent", form::isFinishing);
 
         RatingsResponse.Rating newest = Api.call(new RatingsRequest("fb000001", 1, null)).getData().getRatings().get(0);
         assertEquals("Bicykel bol presne ako na fotkách.", newest.getMessage());
@@ -58,7 +58,7 @@ public class RatingTest extends BazarTest {
 
     @Test
     public void sellerRatedBeforeGetsTheAnswerFromAConversation() {
-        SignIn.as("test@bazar.sk");
+        signIn("test@bazar.sk");
         ThreadDetailActivity conversation = launch(ThreadDetailActivity.class,
                 ThreadDetailActivity.newConversationIntent(RuntimeEnvironment.getApplication(), "Mária Kováčová", 4001, true, 1, false));
         waitUntil("the rate button", () -> conversation.findViewById(R.id.messages_header_rate_btn).isShown());
@@ -73,7 +73,7 @@ public class RatingTest extends BazarTest {
         clickWaitingButton(form.getSupportFragmentManager().findFragmentByTag(
                 sk.evlenex.bazar.interaction.addAd.PhoneVerificationFragment.class.getName()).getView());
         String answer = form.getString(R.string.err_general) + " 420";
-        Start.waitWithClock("the answer", () -> shownText(form.getWindow().getDecorView()).contains(answer));
+        await("the answer", () -> shownText(form.getWindow().getDecorView()).contains(answer));
     }
 
     /** Picks a rating (0 positive, 1 neutral, 2 negative), writes the text, accepts the rules; the phone comes from the account. */

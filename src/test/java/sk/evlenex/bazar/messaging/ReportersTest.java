@@ -28,7 +28,7 @@ public class ReportersTest extends BazarTest {
     @Before
     public void openAgentsFromTheBottomMenu() {
         IsBasePrefs.setReportersHash("777000111");
-        HomeActivity home = Start.home();
+        HomeActivity home = fromLauncher();
         ((ViewGroup) home.findViewById(R.id.bottom_menu_container)).getChildAt(3).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyReportersActivity.class.getName(), next.getComponent().getClassName());

@@ -16,7 +16,7 @@ public class DeleteAdTest extends PostingTest {
 
     @Test
     public void anonymousOwnerDeletesWithReasonAndPassword() {
-        MyAccountActivity account = anonymousAds(myAds(home()), "jozef@example.sk", "Lego Technic");
+        MyAccountActivity account = anonymousAds(myAds(fromLauncher()), "jozef@example.sk", "Lego Technic");
         adRow(account, "Lego Technic").findViewById(R.id.my_ads_item_menu_remove_container).performClick();
         await("reasons", () -> account.findViewById(R.id.delete_ad_reason_list) != null && ((ListView) account.findViewById(R.id.delete_ad_reason_list)).getChildCount() > 0);
         tapRow(account.findViewById(R.id.delete_ad_reason_list), "Predané cez Bazar");

@@ -23,7 +23,7 @@ public class EditAdTest extends PostingTest {
 
     @Test
     public void ownerEditsThePriceFromMyAds() {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         signIn("test@bazar.sk");
         MyAccountActivity account = myAds(home);
         await("my ads", () -> shown(account).contains("Akustická gitara"));
@@ -45,7 +45,7 @@ public class EditAdTest extends PostingTest {
 
     @Test
     public void anonymousOwnerOpensTheEditorWithTheAdPassword() {
-        MyAccountActivity account = DeleteAdTest.anonymousAds(myAds(home()), "jozef@example.sk", "Lego Technic");
+        MyAccountActivity account = DeleteAdTest.anonymousAds(myAds(fromLauncher()), "jozef@example.sk", "Lego Technic");
         adRow(account, "Lego Technic").findViewById(R.id.my_ads_item_menu_edit_container).performClick();
         await("password", () -> account.findViewById(R.id.ad_password_input) != null);
         ((EditText) account.findViewById(R.id.ad_password_input)).setText("zleheslo");

@@ -31,7 +31,7 @@ public class HighlightTest extends PostingTest {
 
     @Test
     public void topFromMyAdsOffersSmsAndCardPayment() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         signIn("test@bazar.sk");
         MyAccountActivity account = myAds(home);
         await("my ads", () -> shown(account).contains("iPhone 12"));
@@ -60,7 +60,7 @@ public class HighlightTest extends PostingTest {
 
     @Test
     public void paidActivationKeepsTheAdInactive() {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         signIn("firma@bazar.sk");
         MyAccountActivity account = myAds(home);
         await("my ads", () -> shown(account).contains("Ford Transit"));

@@ -20,7 +20,7 @@ public class MyAdsTest extends PostingTest {
 
     @Test
     public void countsActivateAndDeactivate() {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         signIn("test@bazar.sk");
         MyAccountActivity account = myAds(home);
         await("my ads", () -> shown(account).contains("Všetky 4\nAktívne 3\nNeaktívne 1"));
@@ -39,7 +39,7 @@ public class MyAdsTest extends PostingTest {
 
     @Test
     public void anonymousAccessByEmail() {
-        MyAccountActivity account = myAds(home());
+        MyAccountActivity account = myAds(fromLauncher());
         await("my ads form", () -> account.findViewById(R.id.my_ads_form_mail_input) != null);
         ((EditText) account.findViewById(R.id.my_ads_form_mail_input)).setText("jozef@example.sk");
         press(fragmentView(account, MyAdsLoginFragment.class).findViewById(R.id.inner_button_two_text));

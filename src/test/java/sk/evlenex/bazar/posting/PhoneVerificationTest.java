@@ -17,7 +17,7 @@ public class PhoneVerificationTest extends PostingTest {
 
     @Test
     public void wrongThenExpiredThenNewCode() {
-        AddEditAdActivity add = addForm(home());
+        AddEditAdActivity add = addForm(fromLauncher());
         type(add, "phone", PHONE);
         press(row(add, "SUBMIT_ADD_BUTTON_KEY_102"));
         await("SMS code sent", () -> StubServer.lastSmsCode(PHONE) != null);

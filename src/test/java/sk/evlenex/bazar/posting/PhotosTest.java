@@ -30,7 +30,7 @@ public class PhotosTest extends PostingTest {
 
     @Test
     public void cameraPhotoJoinsTheForm() {
-        AddEditAdActivity add = addForm(home());
+        AddEditAdActivity add = addForm(fromLauncher());
         takePhoto(add);
         await("photo in the form", () -> photos(add) == 1);
     }
@@ -40,7 +40,7 @@ public class PhotosTest extends PostingTest {
         for (String name : new String[]{"bicykel1.jpg", "bicykel2.jpg", "bicykel3.jpg"}) jpeg(name);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AddEditAdActivity add = addForm(home());
+        AddEditAdActivity add = addForm(fromLauncher());
         offer(add, "Vybrať z galérie");
         ActivityController<GalleryChooserActivity> gallery = Robolectric.buildActivity(GalleryChooserActivity.class, started(add, GalleryChooserActivity.class)).setup();
         RecyclerView grid = gallery.get().findViewById(R.id.gallery_chooser_recycler_view);

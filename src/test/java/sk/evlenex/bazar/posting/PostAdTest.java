@@ -25,7 +25,7 @@ public class PostAdTest extends PostingTest {
 
     @Test
     public void postNewAdFromHome() {
-        AddEditAdActivity add = addForm(home());
+        AddEditAdActivity add = addForm(fromLauncher());
         title(add, "Horský bicykel Author", "Šport / Bicykle");
         type(add, "content", "Horský bicykel, rám 19 palcov, kolesá 29, málo jazdený.");
         type(add, "param1", "350");
@@ -51,7 +51,7 @@ public class PostAdTest extends PostingTest {
 
     @Test
     public void draftKeptAcrossRestart() {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         ((android.view.ViewGroup) home.findViewById(R.id.bottom_menu_container)).getChildAt(2).performClick();
         ActivityController<AddEditAdActivity> form = Robolectric.buildActivity(AddEditAdActivity.class, started(home, AddEditAdActivity.class)).setup();
         AddEditAdActivity add = form.get();
@@ -69,7 +69,7 @@ public class PostAdTest extends PostingTest {
 
     @Test
     public void requiredPhoneThenServerErrorsShownOnTheirFields() {
-        AddEditAdActivity add = addForm(home());
+        AddEditAdActivity add = addForm(fromLauncher());
         press(row(add, "SUBMIT_ADD_BUTTON_KEY_102"));
         await("phone marked as missing", () -> texts(row(add, "phone")).contains(add.getString(R.string.phone__not_filled)));
         assertEquals(null, fragmentOrNull(add));

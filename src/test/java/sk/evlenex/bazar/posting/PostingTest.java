@@ -21,9 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -43,10 +41,7 @@ import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.interaction.form.CategoryWhispererFragment;
 import sk.evlenex.bazar.interaction.form.LocationSearchFragment;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
-import sk.evlenex.bazar.interaction.login.LoginActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
-import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
-import sk.evlenex.bazar.util.AppPrefs;
 import sk.evlenex.isbase.core.AdDraft;
 import sk.evlenex.bazar.interaction.numberVerification.VerifyCryptBank;
 import sk.evlenex.isbase.core.SignedUser;
@@ -73,25 +68,6 @@ public abstract class PostingTest extends BazarTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Launcher → on-boarding → home, with the lookup tables loaded as the launcher loads them. */
-    protected static HomeActivity home() {
-        WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
-        waitUntil("on-boarding", () -> welcome.findViewById(R.id.onboarding_enter_button) != null);
-        welcome.findViewById(R.id.onboarding_enter_button).performClick();
-        waitUntil("lookup tables", () -> AppPrefs.getInstance().getLookupTablesVersion() > 0);
-        return launch(HomeActivity.class, started(welcome, HomeActivity.class));
-    }
-
-    /** Signs a seed account in through the app's own login screen. */
-    protected static void signIn(String login) {
-        LoginActivity a = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.login_login)).setText(login);
-        ((EditText) a.findViewById(R.id.login_pass)).setText("heslo123");
-        press(a.findViewById(R.id.inner_button_two_text));
-        waitUntil("login of " + login, a::isFinishing);
-        assertTrue(SignedUser.isLoggedIn());
     }
 
     /** Home → My account → My ads. */
@@ -134,14 +110,6 @@ public abstract class PostingTest extends BazarTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** Like waitUntil, but the app's clock runs too (animations, easing and delayed posts). */
-    protected static void await(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The form row of the input with this key, scrolled into view. */

@@ -23,7 +23,7 @@ public class RestorePasswordTest extends PostingTest {
 
     @Test
     public void newPasswordByEmailThenDelete() {
-        MyAccountActivity account = passwordScreen(DeleteAdTest.anonymousAds(myAds(home()), "jozef@example.sk", "Lego Technic"), "Lego Technic");
+        MyAccountActivity account = passwordScreen(DeleteAdTest.anonymousAds(myAds(fromLauncher()), "jozef@example.sk", "Lego Technic"), "Lego Technic");
         Dialog sent = restore(account);
         assertEquals(account.getString(R.string.password_restore_dialog_mail_text), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
         sent.dismiss();
@@ -35,7 +35,7 @@ public class RestorePasswordTest extends PostingTest {
 
     @Test
     public void phoneOnlyOwnerGetsItByPaidSms() {
-        MyAccountActivity account = myAds(home());
+        MyAccountActivity account = myAds(fromLauncher());
         await("my ads form", () -> account.findViewById(R.id.my_ads_form_phone_input) != null);
         ((EditText) account.findViewById(R.id.my_ads_form_phone_input)).setText("0902 333 444");
         press(fragmentView(account, sk.evlenex.bazar.interaction.myAccount.MyAdsLoginFragment.class).findViewById(R.id.inner_button_two_text));

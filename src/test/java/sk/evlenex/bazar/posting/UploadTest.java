@@ -9,9 +9,16 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.network.connectionclass.ConnectionClassManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.addad.ImageUploadService;
@@ -47,9 +54,27 @@ public class UploadTest extends PostingTest {
         assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
     }
 
+    @Test
+    public void failedUploadResumedWhenTheBandwidthIsGoodAgain() {
+        Intent upload = savedWithNewPhoto();
+        server.offline = true;
+        run(upload);
+        await("upload failed", () -> getString(R.string.image_upload_notification_failed).equals(text(1, Notification.EXTRA_TITLE)));
+        run(action(1, R.string.image_upload_notification_failed_try_later));
+        run(started(InternetChangeService.class));
+
+        server.offline = false;
+        for (int i = 0; i < 10; i++) ConnectionClassManager.getInstance().addBandwidth(1_000_000, 1000); // the device measures a fast link
+        await("resumed", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        run(started(InternetChangeService.class));
+        run(started(ImageUploadService.class));
+        await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
+        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+    }
+
     /** The owner adds a camera photo to an ad and saves it: the upload service it starts. */
     private Intent savedWithNewPhoto() {
-        HomeActivity home = home();
+        HomeActivity home = fromLauncher();
         signIn("test@bazar.sk");
         MyAccountActivity account = myAds(home);
         await("my ads", () -> shown(account).contains("Akustická gitara"));
@@ -70,11 +95,19 @@ public class UploadTest extends PostingTest {
         return intent;
     }
 
+    /** Services still running: the system ends them with the test (a waiting one listens to the bandwidth of the next test). */
+    private final List<ServiceController<?>> running = new ArrayList<>();
+
+    @After
+    public void destroyServices() {
+        for (ServiceController<?> service : running) service.destroy();
+    }
+
     /** Runs the service the intent names, as the system does. */
     @SuppressWarnings("unchecked")
-    private static void run(Intent intent) {
+    private void run(Intent intent) {
         try {
-            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1);
+            running.add(Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
