@@ -10,11 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ObservableRecyclerView extends RecyclerView {
 
-    private ObservableScrollViewCallbacks mCallbacks;
-    private int mPrevScrollY;
-    private ScrollState mScrollState = ScrollState.STOP;
-    private boolean mFirstScroll;
-    private boolean mDragging;
+    private final ScrollReporter mReporter = new ScrollReporter();
 
     public ObservableRecyclerView(Context context) {
         super(context);
@@ -29,41 +25,24 @@ public class ObservableRecyclerView extends RecyclerView {
     }
 
     public void setScrollViewCallbacks(ObservableScrollViewCallbacks listener) {
-        mCallbacks = listener;
+        mReporter.callbacks = listener;
     }
 
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (mCallbacks != null) {
-            int scrollY = computeVerticalScrollOffset();
-            mCallbacks.onScrollChanged(scrollY, mFirstScroll, mDragging);
-            if (mDragging) {
-                mFirstScroll = false;
-            }
-            mScrollState = scrollY > mPrevScrollY ? ScrollState.UP : scrollY < mPrevScrollY ? ScrollState.DOWN : ScrollState.STOP;
-            mPrevScrollY = scrollY;
-        }
+        mReporter.scrolled(computeVerticalScrollOffset());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mFirstScroll = mDragging = true;
-            mCallbacks.onDownMotionEvent();
-        }
+        mReporter.intercepted(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mDragging = false;
-                mCallbacks.onUpOrCancelMotionEvent(mScrollState);
-            }
-        }
+        mReporter.touched(ev);
         return super.onTouchEvent(ev);
     }
 }

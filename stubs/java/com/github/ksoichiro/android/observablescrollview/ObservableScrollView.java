@@ -9,11 +9,7 @@ import android.widget.ScrollView;
 
 public class ObservableScrollView extends ScrollView {
 
-    private ObservableScrollViewCallbacks mCallbacks;
-    private int mPrevScrollY;
-    private ScrollState mScrollState = ScrollState.STOP;
-    private boolean mFirstScroll;
-    private boolean mDragging;
+    private final ScrollReporter mReporter = new ScrollReporter();
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -28,40 +24,24 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public void setScrollViewCallbacks(ObservableScrollViewCallbacks listener) {
-        mCallbacks = listener;
+        mReporter.callbacks = listener;
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mCallbacks != null) {
-            mCallbacks.onScrollChanged(t, mFirstScroll, mDragging);
-            if (mDragging) {
-                mFirstScroll = false;
-            }
-            mScrollState = t > mPrevScrollY ? ScrollState.UP : t < mPrevScrollY ? ScrollState.DOWN : ScrollState.STOP;
-            mPrevScrollY = t;
-        }
+        mReporter.scrolled(t);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mFirstScroll = mDragging = true;
-            mCallbacks.onDownMotionEvent();
-        }
+        mReporter.intercepted(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mDragging = false;
-                mCallbacks.onUpOrCancelMotionEvent(mScrollState);
-            }
-        }
+        mReporter.touched(ev);
         return super.onTouchEvent(ev);
     }
 }
