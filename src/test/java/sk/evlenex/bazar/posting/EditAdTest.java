@@ -23,12 +23,7 @@ public class EditAdTest extends PostingTest {
 
     @Test
     public void ownerEditsThePriceFromMyAds() {
-        HomeActivity home = fromLauncher();
-        signIn("test@bazar.sk");
-        MyAccountActivity account = myAds(home);
-        await("my ads", () -> shown(account).contains("Akustická gitara"));
-        adRow(account, "Akustická gitara").findViewById(R.id.my_ads_item_menu_edit_container).performClick();
-        AddEditAdActivity edit = launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
+        AddEditAdActivity edit = ownersEditor("Akustická gitara");
         await("the ad, its contact and photo", () -> shown(edit).contains("Akustická gitara") && texts(row(edit, "phone")).contains("+421905123456")
                 && ((android.view.ViewGroup) row(edit, "PHOTO_VIEW_FORM_KEY_AddEditAdActivity").findViewById(R.id.input_photo_recycler_view)).getChildCount() > 1);
         type(edit, "param1", "95");
@@ -38,7 +33,7 @@ public class EditAdTest extends PostingTest {
         assertEquals(1015, next.getLongExtra(HighlightAdActivity.ARGUMENT_AD_ID, -1));
 
         forget(MyAdsData.class, "ourInstance"); // my ads read again from the server
-        MyAccountActivity again = myAds(launch(HomeActivity.class, new Intent(home, HomeActivity.class)));
+        MyAccountActivity again = myAds(launch(HomeActivity.class, new Intent(edit, HomeActivity.class)));
         await("my ads from the server", () -> shown(again).contains("Akustická gitara"));
         assertTrue(texts(adRow(again, "Akustická gitara")).contains("95 €"));
     }

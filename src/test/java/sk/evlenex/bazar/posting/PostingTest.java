@@ -77,6 +77,16 @@ public abstract class PostingTest extends BazarTest {
         return account;
     }
 
+    /** Signed in as the seed seller: home → My ads → the editor of the ad with this title. */
+    protected static AddEditAdActivity ownersEditor(String title) {
+        HomeActivity home = fromLauncher();
+        signIn("test@bazar.sk");
+        MyAccountActivity account = myAds(home);
+        await("my ads", () -> shown(account).contains(title));
+        adRow(account, title).findViewById(R.id.my_ads_item_menu_edit_container).performClick();
+        return launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
+    }
+
     /** The row of My ads that shows the ad with this title. */
     protected static View adRow(Activity account, String title) {
         RecyclerView list = account.findViewById(R.id.my_ads_list);

@@ -24,8 +24,6 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.addad.ImageUploadService;
 import sk.evlenex.bazar.addad.InternetChangeService;
 import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
-import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
-import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
 /** Job 18: the ad's new photos uploaded in the background, with notifications of the progress. */
 public class UploadTest extends PostingTest {
@@ -33,53 +31,49 @@ public class UploadTest extends PostingTest {
     @Test
     public void newPhotoUploadedAfterSaving() {
         run(savedWithNewPhoto());
-        await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
-        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+        uploaded();
     }
 
     @Test
     public void failedUploadRetriedWhenTheConnectionIsBack() {
-        Intent upload = savedWithNewPhoto();
-        server.offline = true;
-        run(upload);
-        await("upload failed", () -> getString(R.string.image_upload_notification_failed).equals(text(1, Notification.EXTRA_TITLE)));
-        run(action(1, R.string.image_upload_notification_failed_try_later)); // "try later": wait for a better connection
-        run(started(InternetChangeService.class));
-        await("waiting", () -> getString(R.string.image_upload_notification_waiting_to_better_connection).equals(text(2, Notification.EXTRA_TITLE)));
-
+        waitingForBetterConnection();
         server.offline = false;
         run(action(2, R.string.image_upload_notification_try_now));
         run(started(ImageUploadService.class));
-        await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
-        assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
+        uploaded();
     }
 
     @Test
     public void failedUploadResumedWhenTheBandwidthIsGoodAgain() {
+        waitingForBetterConnection();
+        server.offline = false;
+        for (int i = 0; i < 10; i++) ConnectionClassManager.getInstance().addBandwidth(1_000_000, 1000); // the device measures a fast link
+        await("resumed", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        run(started(InternetChangeService.class));
+        run(started(ImageUploadService.class));
+        uploaded();
+    }
+
+    /** The upload fails offline and the user taps "try later": the app waits for a better connection. */
+    private void waitingForBetterConnection() {
         Intent upload = savedWithNewPhoto();
         server.offline = true;
         run(upload);
         await("upload failed", () -> getString(R.string.image_upload_notification_failed).equals(text(1, Notification.EXTRA_TITLE)));
         run(action(1, R.string.image_upload_notification_failed_try_later));
         run(started(InternetChangeService.class));
+        await("waiting", () -> getString(R.string.image_upload_notification_waiting_to_better_connection).equals(text(2, Notification.EXTRA_TITLE)));
+    }
 
-        server.offline = false;
-        for (int i = 0; i < 10; i++) ConnectionClassManager.getInstance().addBandwidth(1_000_000, 1000); // the device measures a fast link
-        await("resumed", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        run(started(InternetChangeService.class));
-        run(started(ImageUploadService.class));
+    /** The success notification shows and the new photo reached the server, once. */
+    private void uploaded() {
         await("upload done", () -> getString(R.string.image_upload_notification_success).equals(text(1, Notification.EXTRA_TEXT)));
         assertEquals(1, server.calls("POST users/advertisements/1015/photos/"));
     }
 
     /** The owner adds a camera photo to an ad and saves it: the upload service it starts. */
     private Intent savedWithNewPhoto() {
-        HomeActivity home = fromLauncher();
-        signIn("test@bazar.sk");
-        MyAccountActivity account = myAds(home);
-        await("my ads", () -> shown(account).contains("Akustická gitara"));
-        adRow(account, "Akustická gitara").findViewById(R.id.my_ads_item_menu_edit_container).performClick();
-        AddEditAdActivity edit = launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
+        AddEditAdActivity edit = ownersEditor("Akustická gitara");
         await("the ad and its photo", () -> photos(edit) == 1);
         takePhoto(edit);
         await("two photos", () -> photos(edit) == 2);
