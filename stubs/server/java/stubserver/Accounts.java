@@ -307,7 +307,7 @@ final class Accounts {
         if (!search.has("filter") || !search.get("filter").isJsonObject()) search.add("filter", new JsonObject());
         r.addProperty("name", str(c.p, "name").trim());
         r.addProperty("email", email.trim());
-        r.addProperty("frequency", f == null ? 1 : f);
+        r.addProperty("frequency", f == null ? 0 : f);
         r.add("search", search);
     }
 

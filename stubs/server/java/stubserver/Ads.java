@@ -576,8 +576,8 @@ final class Ads {
             if (!blank(phone) && !phone.equals(Store.phone(str(contactOf(st, editing == null ? new JsonObject() : editing), "phone")))
                     && (str(d, "verify_crypt") == null || !str(d, "verify_crypt").equals(st.verifiedPhones.get(phone))))
                 errors.addProperty("verify_crypt", "Overte telefónne číslo kódom z SMS");
-            if (c.user() == null && editing == null && (blank(str(c.p, "password")) || plain(str(c.p, "password")).length() < 4))
-                errors.addProperty("password", "Heslo musí mať aspoň 4 znaky");
+            if (c.user() == null && editing == null && (blank(str(c.p, "password")) || plain(str(c.p, "password")).length() < 7))
+                errors.addProperty("password", "Heslo musí mať aspoň 7 znakov");
         }
         if (errors.size() > 0) throw new ApiError(610, "VALIDATION_ERROR", "Formulár obsahuje chyby", obj("errors", errors, "idAdvertisement", 0));
     }

@@ -95,7 +95,7 @@ final class Catalogue {
             case "categorygroups":
                 return arrAt(cat, "groups");
             case "addwhisperer":
-                for (JsonObject c : categories) rows.add(obj("idCategory", lng(c, "id"), "words", str(c, "words")));
+                for (JsonObject c : categories) rows.add(obj("idCategory", lng(c, "id"), "words", fold(str(c, "words"))));
                 return rows;
             case "categoryparameters":
                 for (JsonObject c : categories) {

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,11 +36,14 @@ import stubserver.StubServer;
 @RunWith(BazarTestRunner.class)
 public abstract class BazarTest {
     public static final int PORT = 8765;
+    /** The controller of each activity launched in this test, to move it through its lifecycle. */
+    protected static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
         server = startServerWhenFree();
+        controllers.clear();
         RenewAccessToken.resetSingleton(); // a token renewal left in flight by an earlier test would hold every call
         SignedUser.delete(); // the signed user is cached statically: a sign-in of an earlier test must not leak
     }
@@ -84,6 +89,17 @@ public abstract class BazarTest {
         });
     }
 
+    /** Drops a singleton the app keeps for the life of its process (tests of one run share a process). */
+    protected static void forget(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Launcher → on-boarding → home, with the lookup tables loaded as the launcher loads them. */
     public static HomeActivity fromLauncher() {
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
@@ -105,6 +121,7 @@ public abstract class BazarTest {
 
     protected static <A extends Activity> A launch(Class<A> cls, Intent intent) {
         ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(c.get(), c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
     }

@@ -28,7 +28,7 @@ import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.bazar.util.AppPrefs;
 
 /** Account jobs: steps through the app's own screens. */
-abstract class AccountTest extends BazarTest {
+public abstract class AccountTest extends BazarTest {
 
     static ActivityController<HomeActivity> home() {
         return open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
@@ -53,7 +53,7 @@ abstract class AccountTest extends BazarTest {
     }
 
     /** Home → bottom menu slot 4 → My account. */
-    static ActivityController<MyAccountActivity> myAccount() {
+    public static ActivityController<MyAccountActivity> myAccount() {
         return myAccount(home());
     }
 
@@ -68,7 +68,7 @@ abstract class AccountTest extends BazarTest {
     }
 
     /** My account's login button → login screen → back to My account signed in. */
-    static void signInFromMyAccount(ActivityController<MyAccountActivity> account, String login, String password) {
+    public static void signInFromMyAccount(ActivityController<MyAccountActivity> account, String login, String password) {
         signInFromMyAccount(account, screen -> submitLogin(screen, login, password));
     }
 

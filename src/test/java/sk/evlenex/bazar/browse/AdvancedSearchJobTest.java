@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 
 import sk.evlenex.bazar.R;
@@ -30,6 +32,9 @@ public class AdvancedSearchJobTest extends BrowseTest {
         priceTo.setText("5000");
         priceTo.clearFocus();
         click(form, "Nafta");
+        RecyclerView rows = form.findViewById(R.id.advanced_search_recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the button below the form
+        later(100);
         click(form, "Zobraziť inzeráty");
         back(search, form);
         waitUntil("filtered results", () -> !shown(search).contains("Toyota Yaris"));

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -32,30 +30,19 @@ import sk.evlenex.bazar.data.itemsList.AdvancedSearchAdsData;
 import sk.evlenex.bazar.data.itemsList.MyFavoriteAdsData;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
-import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
-import sk.evlenex.bazar.util.AppPrefs;
+import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 
 /** Base of the browsing jobs' tests: the app started from its launcher up to the home feed. */
 public abstract class BrowseTest extends BazarTest {
 
-    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
-
-    /** Launcher → on-boarding → home, with the lookup tables loaded as the launcher loads them. */
+    /** As BazarTest.fromLauncher, the search and the lists emptied first, until home shows its feed. */
     protected static HomeActivity home() {
-        controllers.clear();
         // singletons outlive a test here, unlike a new start of the app: the search and the lists start empty
         AdvancedSearchAdsData.getInstance().getSearchModel().clearSearch();
         AdvancedSearchAdsData.getInstance().setRecyclViewScrollState(0);
         AdvancedSearchAdsData.getInstance().clearDataSet();
-        MyFavoriteAdsData.getInstance().clearDataSet();
-        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup();
-        controllers.put(c.get(), c);
-        WelcomeActivity welcome = c.get();
-        waitUntil("on-boarding", () -> welcome.findViewById(R.id.onboarding_enter_button) != null);
-        welcome.findViewById(R.id.onboarding_enter_button).performClick();
-        waitUntil("lookup tables", () -> AppPrefs.getInstance().getLookupTablesVersion() > 0);
-        HomeActivity home = open(welcome, HomeActivity.class);
+        forget(MyFavoriteAdsData.class, "ourInstance");
+        HomeActivity home = fromLauncher();
         waitUntil("home feed", () -> shownText(home.getWindow().getDecorView()).contains("€"));
         return home;
     }
@@ -144,6 +131,20 @@ public abstract class BrowseTest extends BazarTest {
         AdDetailActivity detail = open(home, AdDetailActivity.class);
         waitUntil("the ad", () -> shownText(page(detail)).contains(title));
         return detail;
+    }
+
+    /** Home feed → search → the typed keyword chosen from the whisperer → its results, this ad among them. */
+    protected static SearchActivity results(String keyword, String title) {
+        HomeActivity home = home();
+        home.findViewById(R.id.auto_text).performClick();
+        later(1000); // the toolbar slides away, then the search opens
+        SearchActivity search = open(home, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_field_EditText)).setText(keyword);
+        waitUntil("suggestions", () -> shown(search).contains("vo všetkých inzerátoch"));
+        click(search, keyword);
+        later(1000);
+        waitUntil("results", () -> shown(search).contains(title));
+        return search;
     }
 
     /** Lets the main looper's clock run on (animations, delayed posts). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.messaging.NewThreadActivity;
+import sk.evlenex.bazar.interaction.messaging.ThreadsActivity;
 
 /** Job 12: contacting the seller: a new message thread on the ad, POST internal-messaging/. */
 public class ContactSellerJobTest extends BrowseTest {
@@ -28,6 +30,10 @@ public class ContactSellerJobTest extends BrowseTest {
         fill(form, "Dobrý deň, je auto ešte na predaj?", "Peter", "peter@example.sk");
         form.findViewById(R.id.submit_button).findViewById(R.id.inner_button_two_text_relative_button).performClick();
         waitUntil("sent", form::isFinishing);
+
+        signIn("predajca@bazar.sk");
+        ThreadsActivity inbox = launch(ThreadsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ThreadsActivity.class));
+        waitUntil("the thread in the seller's inbox", () -> shown(inbox).contains("Dobrý deň, je auto ešte na predaj?"));
     }
 
     /** An empty message is refused by the form itself; a field the server refuses shows its error there. */

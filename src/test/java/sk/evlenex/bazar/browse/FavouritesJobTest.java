@@ -1,16 +1,21 @@
 package sk.evlenex.bazar.browse;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.login.LoginActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
@@ -21,13 +26,7 @@ public class FavouritesJobTest extends BrowseTest {
     public void watchAfterSignInThenListHistoryAndUnwatch() {
         HomeActivity home = home();
         row(home.findViewById(R.id.main_recycler_view), "Lego Technic").findViewById(R.id.nav_ads_watch_added).performClick();
-        LoginActivity login = open(home, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_login)).setText("test@bazar.sk");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("heslo123");
-        login.findViewById(R.id.inner_button_two_text_relative_button).performClick();
-        waitUntil("signed in", login::isFinishing);
-        back(home, login);
-        later(500);
+        signInThenBack(home);
 
         menu(home, 4);
         MyAccountActivity account = open(home, MyAccountActivity.class);
@@ -48,6 +47,32 @@ public class FavouritesJobTest extends BrowseTest {
         back(account, detail);
         waitUntil("unwatched", () -> !shown(account).contains("Lego Technic"));
         assertTrue(shown(account).contains("Škoda Octavia"));
+    }
+
+    /** The heart of a search result, tapped signed out, asks for sign-in; after it the ad is watched. */
+    @Test
+    public void heartInSearchResultsWatchesAfterSignIn() {
+        SearchActivity search = results("toyota", "Toyota Yaris 1.33 VVT-i");
+        View results = search.findViewById(R.id.advanced_recyclerview);
+        row(results, "Toyota Yaris").findViewById(R.id.add_to_favorite).performClick();
+        signInThenBack(search);
+        await("the heart filled", () -> shadowOf(((ImageView) row(results, "Toyota Yaris").findViewById(R.id.add_to_favorite)).getDrawable())
+                .getCreatedFromResId() == R.drawable.ic_like_filled);
+
+        MyAccountActivity account = launch(MyAccountActivity.class, new Intent(search, MyAccountActivity.class));
+        click(account, "Obľúbené inzeráty");
+        await("the ad watched on the server", () -> shown(account).contains("Toyota Yaris"));
+    }
+
+    /** The login screen the activity opened: the seed user signs in, and the result goes back. */
+    private static void signInThenBack(Activity from) {
+        LoginActivity login = open(from, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_login)).setText("test@bazar.sk");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("heslo123");
+        login.findViewById(R.id.inner_button_two_text_relative_button).performClick();
+        waitUntil("signed in", login::isFinishing);
+        back(from, login);
+        later(500);
     }
 
     /** The row of the list that shows this text. */

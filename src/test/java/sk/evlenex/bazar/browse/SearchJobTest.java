@@ -1,8 +1,10 @@
 package sk.evlenex.bazar.browse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -37,5 +39,16 @@ public class SearchJobTest extends BrowseTest {
         click(search, "octavia");
         later(1000);
         waitUntil("results again", () -> shown(search).contains("Škoda Octavia 1.9 TDI Elegance"));
+    }
+
+    /** In the list view a highlighted ad shows its other photos as thumbnails. */
+    @Test
+    public void highlightedAdInTheListViewShowsItsThumbnails() {
+        SearchActivity search = results("toyota", "Toyota Yaris 1.33 VVT-i");
+        search.findViewById(R.id.change_layout_button).performClick();
+        later(500);
+        ViewGroup list = search.findViewById(R.id.advanced_recyclerview);
+        waitUntil("the list view", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.thumbnails_container) != null);
+        assertEquals(1, ((ViewGroup) list.getChildAt(0).findViewById(R.id.thumbnails_container)).getChildCount());
     }
 }

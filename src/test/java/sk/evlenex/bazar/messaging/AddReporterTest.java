@@ -50,6 +50,9 @@ public class AddReporterTest extends BazarTest {
 
         MyReportersActivity list = launch(MyReportersActivity.class, new Intent(agents, MyReportersActivity.class));
         waitUntil("the new agent", () -> shownText(list.getWindow().getDecorView()).contains("Všetko nové"));
+        ((ViewGroup) list.findViewById(R.id.my_ads_list)).getChildAt(0).findViewById(R.id.my_agents_edit_item_menu_container).performClick();
+        waitUntil("its frequency in the edit form", () -> list.findViewById(R.id.reporter_frequency_select_input_main_text) != null);
+        assertEquals("Raz denne", ((TextView) list.findViewById(R.id.reporter_frequency_select_input_main_text)).getText().toString());
     }
 
     @Test
@@ -97,6 +100,8 @@ public class AddReporterTest extends BazarTest {
     private static EditText field(Activity a, int n) {
         RecyclerView list = a.findViewById(R.id.add_reporter_recycler_view);
         if (list == null) return null;
+        list.scrollToPosition(0); // the save button's row may have scrolled the top rows away
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         int seen = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             EditText e = list.getChildAt(i).findViewById(R.id.input_text_view_edit_text_field);

@@ -90,6 +90,11 @@ public class ConversationTest extends BazarTest {
 
         waitUntil("the attachment on the server", () -> Api.messages(4002).get(0).getAttachments().size() == 1);
         assertEquals("IMG_20240101.jpg", Api.messages(4002).get(0).getAttachments().get(0).getFileName());
+
+        ((EditText) detail.findViewById(R.id.message_edit_text)).setText("Ešte jedna otázka.");
+        detail.findViewById(R.id.send_message_button).performClick();
+        waitUntil("the text on the server", () -> Api.messages(4002).get(0).getContent().equals("Ešte jedna otázka."));
+        assertEquals(0, Api.messages(4002).get(0).getAttachments().size());
     }
 
     /** The device's media store, holding one photo. */

@@ -26,8 +26,9 @@ public class PostAdTest extends PostingTest {
     @Test
     public void postNewAdFromHome() {
         AddEditAdActivity add = addForm(fromLauncher());
-        title(add, "Horský bicykel Author", "Šport / Bicykle");
-        type(add, "content", "Horský bicykel, rám 19 palcov, kolesá 29, málo jazdený.");
+        title(add, "Zjazdové lyže Atomic Redster", "Šport / Zimné športy"); // "lyže" is found as typed, "lyze"
+        assertEquals("Stav\nNové\nZánovné\nPoužívané\nPoškodené\n", texts(row(add, "param4").findViewById(R.id.select_input_flow_container)));
+        type(add, "content", "Zjazdové lyže, dĺžka 170 cm, málo jazdené.");
         type(add, "param1", "350");
         place(add, "Senec", "Senec (");
         type(add, "name", "Peter Bicyklista");
@@ -46,7 +47,7 @@ public class PostAdTest extends PostingTest {
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bazar://myadverts"); // the page's "My ads"
         MyAccountActivity myAds = launch(MyAccountActivity.class, started(done, MyAccountActivity.class));
-        await("the new ad in my ads", () -> shown(myAds).contains("Horský bicykel Author"));
+        await("the new ad in my ads", () -> shown(myAds).contains("Zjazdové lyže Atomic Redster"));
     }
 
     @Test
@@ -76,10 +77,11 @@ public class PostAdTest extends PostingTest {
 
         type(add, "phone", "0907 333 444");
         type(add, "mail", "jan@");
+        type(add, "password", "kniha");
         submitWithSms(add, "0907 333 444");
         await("field errors", () -> error(add, "password") != null);
         assertEquals("Je potrebný súhlas s podmienkami", error(add, "agreementChk"));
-        assertEquals("Heslo musí mať aspoň 4 znaky", error(add, "password"));
+        assertEquals("Heslo musí mať aspoň 7 znakov", error(add, "password"));
         assertEquals("Neplatný e-mail", error(add, "mail"));
         assertEquals("Zadajte meno", error(add, "name"));
         assertEquals("Vyberte lokalitu", error(add, "idLocation"));

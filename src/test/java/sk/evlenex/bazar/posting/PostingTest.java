@@ -59,17 +59,6 @@ public abstract class PostingTest extends BazarTest {
         forget(MyAdsData.class, "ourInstance");
     }
 
-    /** Drops a singleton the app keeps for the life of its process (tests of one run share a process). */
-    protected static void forget(Class<?> cls, String field) {
-        try {
-            java.lang.reflect.Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Home → My account → My ads. */
     protected static MyAccountActivity myAds(Activity home) {
         MyAccountActivity account = menu(home, 4, MyAccountActivity.class);

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import sk.evlenex.bazar.BazarTest;
 import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.gdprActivity.GdprActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.isbase.core.SignedUser;
@@ -27,7 +28,9 @@ public class GdprTest extends BazarTest {
 
     @Test
     public void newTermsAnswerOpensTheTermsPage() {
-        MyAccountActivity account = MyAccount.signedInAs("podmienky@bazar.sk").get();
+        ActivityController<MyAccountActivity> signedIn = AccountTest.myAccount();
+        AccountTest.signInFromMyAccount(signedIn, "podmienky@bazar.sk", "heslo123");
+        MyAccountActivity account = signedIn.get();
         Intent terms = Started.next(account, GdprActivity.class);
         ActivityController<GdprActivity> page = Robolectric.buildActivity(GdprActivity.class, terms).setup();
         WebView web = page.get().findViewById(R.id.activity_gdpr__webview);

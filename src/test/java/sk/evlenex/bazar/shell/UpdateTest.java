@@ -1,6 +1,8 @@
 package sk.evlenex.bazar.shell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -29,6 +31,8 @@ public class UpdateTest extends BazarTest {
 
         ActivityController<UpdateBazarActivity> screen = Robolectric.buildActivity(UpdateBazarActivity.class, update).setup();
         assertTrue(shownText(screen.get().getWindow().getDecorView()).contains("Aktualizovať"));
+        screen.get().findViewById(R.id.activity_update_bazar_button_update).findViewById(R.id.inner_button_two_text_relative_button).performClick();
+        assertEquals("market://details?id=sk.evlenex.bazar", shadowOf(screen.get()).getNextStartedActivity().getDataString());
         screen.get().findViewById(R.id.activity_update_bazar_button_no_thanks).performClick();
         assertTrue(screen.get().isFinishing());
         screen.destroy();

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sk.evlenex.bazar.BazarTest;
 import sk.evlenex.bazar.R;
+import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.WebViewActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.isbase.core.SignedUser;
@@ -30,7 +32,9 @@ public class WebViewTest extends BazarTest {
 
     @Test
     public void profileGdprLinkOpensItsPage() {
-        MyAccountActivity account = MyAccount.signedInAs("test@bazar.sk").get();
+        ActivityController<MyAccountActivity> signedIn = AccountTest.myAccount();
+        AccountTest.signInFromMyAccount(signedIn, "test@bazar.sk", "heslo123");
+        MyAccountActivity account = signedIn.get();
         ListView menu = account.findViewById(R.id.my_account_main_content);
         waitUntil("my account menu", () -> shownText(menu).contains("Môj profil"));
         for (int i = 0; i < menu.getChildCount(); i++) {

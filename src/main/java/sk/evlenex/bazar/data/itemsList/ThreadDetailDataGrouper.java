@@ -540,7 +540,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
     }
 
     /**
-     * A text row resends its own content through the shared request. An attachment row builds a
+     * A text row resends its own content through a fresh request. An attachment row builds a
      * new empty-text local message and uses the request stored with that row.
      */
     public void resendMessage(MessageType data) {
@@ -549,6 +549,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
         if (localObj != null) {
             if (localObj instanceof MessageAdData) {
                 message = (MessageAdData) localObj;
+                messageRequest = new SendInternalMessageRequest.Request();
                 messageRequest.setMessage(message.getContent());
             } else if (localObj instanceof AttachmentAdData) {
                 message = createLocalMessage("");
@@ -586,8 +587,8 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
         if (attachments != null) {
             MessageAdData message = createLocalMessage(currentTextMessage);
             message.setAddedSuccessfully(false);
-            // messageRequest is one object reused by every send, and this message's search points
-            // to that same object.
+            // This message's search points to the same object as messageRequest until a text-only
+            // send replaces it.
             messageRequest.setMessage(currentTextMessage);
             messageRequest.setAttachmentArguments(attachments);
             message.setSearch(messageRequest);
@@ -606,6 +607,8 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
             MessageAdData message = createLocalMessage(currentTextMessage);
             message.setAddedSuccessfully(false);
             if (Utils.isNetworkAvailable()) {
+                // A fresh request, so no earlier message's attachments go with this text.
+                messageRequest = new SendInternalMessageRequest.Request();
                 messageRequest.setMessage(currentTextMessage);
                 sendMessage(messageRequest, new OnSendMessageListener(message));
                 message.setFailureStatus(false);

@@ -95,7 +95,7 @@ class UpdateBazarActivity : AppCompatActivity() {
     private fun setUpLayout() {
         buttonUpdateBazar.setText(R.string.update)
         buttonUpdateBazar.setOnClickListener {
-            updateOnPlayStore(baseContext)
+            updateOnPlayStore(this)
             GATracker.trackEvent(
                 "development",
                 "update-activita-kliknutie-na-update-playstore",

@@ -153,7 +153,7 @@ class HomeActivity() :
                                                      if (!App.versionCheckedInAppRun) {
                                                          val snackbar = Snackbar.make(findViewById<CoordinatorLayout>(R.id.snackbar_coordinatorLayout), R.string.all__version_not_uptodate, Snackbar.LENGTH_LONG)
 
-                                                         snackbar.setAction(R.string.update) { view -> UpdateBazarActivity.updateOnPlayStore(activity.baseContext) }
+                                                         snackbar.setAction(R.string.update) { view -> UpdateBazarActivity.updateOnPlayStore(activity) }
 
                                                          snackbar.show()
 

@@ -1,5 +1,6 @@
 package sk.evlenex.bazar.interaction.adsList.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,6 +77,7 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
      */
     public final static String REFRESH_FLAG = "refresh_flag";
     private final static String AD_PREVIEW_KEY = "ad_preview_key";
+    private final static String AD_POSITION_KEY = "ad_position_key";
     /**
      * These extras carry the tapped ad's id, observer flag, price and content to LoginActivity, so
      * the ad can still be identified once login is done.
@@ -248,7 +250,7 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
         } else {
             if (!isLoginActivityVisible) {
                 isLoginActivityVisible = true;
-                startLoginActivityForResult(adPreview);
+                startLoginActivityForResult(adPreview, position);
             }
         }
     }
@@ -264,14 +266,33 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
         }
     }
 
-    private void startLoginActivityForResult(AdPreview adPreview) {
+    private void startLoginActivityForResult(AdPreview adPreview, int position) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("login_form_id", LOGIN_ACTIVITY_REQUEST_CODE);
         intent.putExtra(AD_PREVIEW_KEY, adPreview.getId());
+        intent.putExtra(AD_POSITION_KEY, position);
         intent.putExtra(AD_PREVIEW_HAS_OBSERVER, adPreview.getHasObserver());
         intent.putExtra(AD_PREVIEW_PRICE, adPreview.getPrice());
         intent.putExtra(AD_PREVIEW_CONTENT, adPreview.getContent());
         startActivityForResult(intent, LOGIN_ACTIVITY_REQUEST_CODE);
+    }
+
+    /**
+     * After signing in, the tapped ad's watch state is toggled from the extras that LoginActivity
+     * hands back; either way a later tap may open the login screen again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_ACTIVITY_REQUEST_CODE) {
+            isLoginActivityVisible = false;
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                manageFavoriteButtonRequest(data.getIntExtra(AD_POSITION_KEY, 0), data.getBooleanExtra(AD_PREVIEW_HAS_OBSERVER, true),
+                        data.getLongExtra(AD_PREVIEW_KEY, 0), data.getStringExtra(AD_PREVIEW_PRICE), data.getStringExtra(AD_PREVIEW_CONTENT));
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                makeNotification("Nie je pridané do obľúbených", 4, 2000);
+            }
+        }
     }
 
     /**
