@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,12 +112,39 @@ public abstract class BazarTest {
 
     /** Signs a seed account in through the app's own login screen. */
     public static void signIn(String login) {
-        LoginActivity a = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.login_login)).setText(login);
-        ((EditText) a.findViewById(R.id.login_pass)).setText("heslo123");
-        a.findViewById(R.id.inner_button_two_text).findViewById(R.id.inner_button_two_text_relative_button).performClick();
-        waitUntil("login of " + login, a::isFinishing);
+        signIn(screen -> submitLogin(screen, login, "heslo123"));
         assertTrue(SignedUser.isLoggedIn());
+    }
+
+    /** Opens the login screen as My account opens it, signs in there the given way, and waits until it closes. */
+    protected static void signIn(Consumer<Activity> how) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.LOGIN_FORM_ID, 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        how.accept(login.get());
+        await("login", login.get()::isFinishing);
+        login.pause().stop().destroy();
+    }
+
+    /** Fills the login form as a user does (focusing the empty login field asks Smart Lock for saved credentials first). */
+    public static void submitLogin(Activity login, String name, String password) {
+        login.findViewById(R.id.login_login).requestFocus();
+        ((EditText) login.findViewById(R.id.login_login)).setText(name);
+        ((EditText) login.findViewById(R.id.login_pass)).setText(password);
+        tapButton(login.findViewById(R.id.inner_button_two_text));
+    }
+
+    /** A user's tap: the view must be shown and take clicks. */
+    public static void tap(View v) {
+        assertTrue("shown: " + v, v.isShown());
+        assertTrue("clickable: " + v, v.isClickable());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a WaitingButton (its inner layout takes the clicks). */
+    public static void tapButton(View waitingButton) {
+        tap(waitingButton.findViewById(R.id.inner_button_two_text_relative_button));
     }
 
     protected static <A extends Activity> A launch(Class<A> cls, Intent intent) {

@@ -24,7 +24,7 @@ public class AccountDetailTest extends AccountTest {
 
     @Test
     public void editNameAndLocationAfterPhoneVerification() {
-        signIn("test@bazar.sk", "heslo123");
+        signIn("test@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccount(launcher());
         waitForText(account.get(), "Ján Novák");
         tapRow(account.get(), "Môj profil");
@@ -60,7 +60,7 @@ public class AccountDetailTest extends AccountTest {
 
     @Test
     public void gdprLinksOpenTheServersPagesInTheWebScreen() {
-        signIn("test@bazar.sk", "heslo123");
+        signIn("test@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccountDirectly();
         waitForText(account.get(), "Ján Novák");
         tapRow(account.get(), "Môj profil");

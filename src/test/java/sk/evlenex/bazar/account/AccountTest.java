@@ -53,7 +53,7 @@ public abstract class AccountTest extends BazarTest {
     }
 
     /** Home → bottom menu slot 4 → My account. */
-    public static ActivityController<MyAccountActivity> myAccount() {
+    static ActivityController<MyAccountActivity> myAccount() {
         return myAccount(home());
     }
 
@@ -67,9 +67,11 @@ public abstract class AccountTest extends BazarTest {
         return open(MyAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
     }
 
-    /** My account's login button → login screen → back to My account signed in. */
-    public static void signInFromMyAccount(ActivityController<MyAccountActivity> account, String login, String password) {
-        signInFromMyAccount(account, screen -> submitLogin(screen, login, password));
+    /** Home → My account, a seed account signed in with its login button. */
+    public static ActivityController<MyAccountActivity> myAccountSignedIn(String login) {
+        ActivityController<MyAccountActivity> account = myAccount();
+        signInFromMyAccount(account, screen -> submitLogin(screen, login, "heslo123"));
+        return account;
     }
 
     /** The same with the login screen's Facebook button. */
@@ -77,6 +79,7 @@ public abstract class AccountTest extends BazarTest {
         signInFromMyAccount(account, AccountTest::tapFacebook);
     }
 
+    /** My account's login button → login screen (signed in there the given way) → back to My account. */
     private static void signInFromMyAccount(ActivityController<MyAccountActivity> account, Consumer<Activity> how) {
         tapButton(account.get().findViewById(R.id.inner_button_two_text));
         ActivityController<LoginActivity> login = forward(account, LoginActivity.class);
@@ -85,34 +88,13 @@ public abstract class AccountTest extends BazarTest {
         back(account, login);
     }
 
-    /** Signs a seed account in on the login screen, opened as My account opens it (for the screens that need a signed user). */
-    static void signIn(String login, String password) {
-        signIn(screen -> submitLogin(screen, login, password));
-    }
-
     static void signInWithFacebook() {
         signIn(AccountTest::tapFacebook);
-    }
-
-    private static void signIn(Consumer<Activity> how) {
-        ActivityController<LoginActivity> login = open(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.LOGIN_FORM_ID, 1));
-        how.accept(login.get());
-        await("login", login.get()::isFinishing);
-        login.pause().stop().destroy();
     }
 
     /** The Facebook stand-in signs its seed user in at once. */
     static void tapFacebook(Activity login) {
         tapButton(login.findViewById(R.id.facebook_login_button));
-    }
-
-    /** Fills the login form as a user does (focusing the empty login field asks Smart Lock for saved credentials first). */
-    static void submitLogin(Activity login, String name, String password) {
-        login.findViewById(R.id.login_login).requestFocus();
-        ((EditText) login.findViewById(R.id.login_login)).setText(name);
-        ((EditText) login.findViewById(R.id.login_pass)).setText(password);
-        tapButton(login.findViewById(R.id.inner_button_two_text));
     }
 
     /** The caller goes to the background and the screen it started (the last of that class) comes up. */
@@ -141,19 +123,6 @@ public abstract class AccountTest extends BazarTest {
         }
         assertNotNull(cls.getSimpleName() + " started", found);
         return found;
-    }
-
-    /** A user's tap: the view must be shown and take clicks. */
-    static void tap(View v) {
-        assertTrue("shown: " + v, v.isShown());
-        assertTrue("clickable: " + v, v.isClickable());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a WaitingButton (its inner layout takes the clicks). */
-    static void tapButton(View waitingButton) {
-        tap(waitingButton.findViewById(R.id.inner_button_two_text_relative_button));
     }
 
     /** Taps the shown text (its nearest clickable view: the row or button that holds it). */

@@ -15,7 +15,7 @@ public class AccountTypeTest extends AccountTest {
 
     @Test
     public void noTypeOpensChooserAndPrivateIsSet() {
-        signIn("novy@bazar.sk", "heslo123");
+        signIn("novy@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccount();
         waitForText(account.get(), "Vyberte typ účtu\nSúkromná osoba\nFirma");
         tapButton(account.get().findViewById(R.id.account_type_private));

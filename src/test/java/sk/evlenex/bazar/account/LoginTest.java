@@ -18,8 +18,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void portalLoginFromMyAccount() {
-        ActivityController<MyAccountActivity> account = myAccount();
-        signInFromMyAccount(account, "test@bazar.sk", "heslo123");
+        ActivityController<MyAccountActivity> account = myAccountSignedIn("test@bazar.sk");
         assertEquals(1, SignedUser.get().getType());
         waitForText(account.get(), "Ján Novák");
         waitForText(account.get(), "4\nMoje inzeráty\n3\nObľúbené inzeráty");
@@ -61,7 +60,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void expiredTokenIsRenewedWithTheStoredCode() {
-        signIn("test@bazar.sk", "heslo123");
+        signIn("test@bazar.sk");
         server.expireTokens();
         long renewals = server.calls("POST access-token.json");
         ActivityController<MyAccountActivity> account = myAccountDirectly();

@@ -20,8 +20,7 @@ public class LogoutTest extends AccountTest {
 
     @Test
     public void portalLogout() {
-        ActivityController<MyAccountActivity> account = myAccount();
-        signInFromMyAccount(account, "test@bazar.sk", "heslo123");
+        ActivityController<MyAccountActivity> account = myAccountSignedIn("test@bazar.sk");
         String token = FirebaseInstanceId.getInstance().getToken();
         await("push registered", () -> server.pushSettings(token) != null);
         tapRow(account.get(), "Odhlásiť sa");
@@ -52,7 +51,7 @@ public class LogoutTest extends AccountTest {
 
     @Test
     public void cancelledAccountIsSignedOut() {
-        signIn("test@bazar.sk", "heslo123");
+        signIn("test@bazar.sk");
         server.deleteAccount("test@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccountDirectly();
         waitForText(account.get(), "Prihlásiť sa\nMoje inzeráty");

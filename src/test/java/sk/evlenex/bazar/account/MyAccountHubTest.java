@@ -20,7 +20,7 @@ public class MyAccountHubTest extends AccountTest {
 
     @Test
     public void firmAccountHeaderAndCounts() {
-        signIn("firma@bazar.sk", "heslo123");
+        signIn("firma@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccount(launcher());
         waitForText(account.get(), "AutoCentrum Žilina s.r.o.\nŽilina\n4\nMoje inzeráty");
         assertTrue(SignedUser.get().isFirm());
@@ -28,7 +28,7 @@ public class MyAccountHubTest extends AccountTest {
 
     @Test
     public void blockedAccountGetsTheBlockedDialog() {
-        signIn("zablokovany@bazar.sk", "heslo123");
+        signIn("zablokovany@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccount();
         await("blocked dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -21,7 +21,7 @@ public class SettingsTest extends AccountTest {
 
     @Test
     public void emailAndPushSettingsAreSaved() {
-        signIn("test@bazar.sk", "heslo123");
+        signIn("test@bazar.sk");
         ActivityController<MyAccountActivity> account = myAccount();
         waitForText(account.get(), "Ján Novák");
         tapRow(account.get(), "Nastavenia");

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.data.itemsList.AdvancedSearchAdsData;
-import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.categories.SubCategoryActivity;
@@ -24,8 +23,7 @@ public class AdvancedSearchJobTest extends BrowseTest {
     @Test
     public void formFiltersNarrowTheResults() {
         SearchActivity search = carsSearch();
-        click(search, "Podrobné hľadanie");
-        AdvancedSearchActivity form = open(search, AdvancedSearchActivity.class);
+        AdvancedSearchActivity form = advancedForm(search);
         assertTrue(shown(form).contains("Auto / Osobné autá"));
         EditText priceTo = form.findViewById(R.id.range_input_to_text);
         priceTo.requestFocus();
@@ -46,8 +44,7 @@ public class AdvancedSearchJobTest extends BrowseTest {
     @Test
     public void backFromTheFormKeepsTheSearchAsItWas() {
         SearchActivity search = carsSearch();
-        click(search, "Podrobné hľadanie");
-        AdvancedSearchActivity form = open(search, AdvancedSearchActivity.class);
+        AdvancedSearchActivity form = advancedForm(search);
         click(form, "Nafta");
         assertEquals(10702L, AdvancedSearchAdsData.getInstance().getSearchModel().getFilter().get("param7"));
         form.onBackPressed();
@@ -58,9 +55,7 @@ public class AdvancedSearchJobTest extends BrowseTest {
 
     /** Home → bottom menu Search → Auto → Osobné autá: the cars, in the search's results. */
     private SearchActivity carsSearch() {
-        HomeActivity home = home();
-        menu(home, 1);
-        SearchActivity search = open(home, SearchActivity.class);
+        SearchActivity search = searchFromMenu();
         click(search, "Auto");
         SubCategoryActivity sub = open(search, SubCategoryActivity.class);
         click(sub, "Osobné autá");

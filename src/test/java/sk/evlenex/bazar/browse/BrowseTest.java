@@ -30,6 +30,7 @@ import sk.evlenex.bazar.data.itemsList.AdvancedSearchAdsData;
 import sk.evlenex.bazar.data.itemsList.MyFavoriteAdsData;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 
 /** Base of the browsing jobs' tests: the app started from its launcher up to the home feed. */
@@ -133,12 +134,30 @@ public abstract class BrowseTest extends BazarTest {
         return detail;
     }
 
-    /** Home feed → search → the typed keyword chosen from the whisperer → its results, this ad among them. */
-    protected static SearchActivity results(String keyword, String title) {
+    /** Home feed → its toolbar's search field → the search screen. */
+    protected static SearchActivity searchFromHome() {
         HomeActivity home = home();
         home.findViewById(R.id.auto_text).performClick();
         later(1000); // the toolbar slides away, then the search opens
-        SearchActivity search = open(home, SearchActivity.class);
+        return open(home, SearchActivity.class);
+    }
+
+    /** Home feed → bottom menu Search. */
+    protected static SearchActivity searchFromMenu() {
+        HomeActivity home = home();
+        menu(home, 1);
+        return open(home, SearchActivity.class);
+    }
+
+    /** The search's "Podrobné hľadanie" → the advanced search form. */
+    protected static AdvancedSearchActivity advancedForm(SearchActivity search) {
+        click(search, "Podrobné hľadanie");
+        return open(search, AdvancedSearchActivity.class);
+    }
+
+    /** Home feed → search → the typed keyword chosen from the whisperer → its results, this ad among them. */
+    protected static SearchActivity results(String keyword, String title) {
+        SearchActivity search = searchFromHome();
         ((EditText) search.findViewById(R.id.search_field_EditText)).setText(keyword);
         waitUntil("suggestions", () -> shown(search).contains("vo všetkých inzerátoch"));
         click(search, keyword);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.categories.ChooseCategoryActivity;
@@ -15,11 +14,8 @@ public class CategoriesJobTest extends BrowseTest {
 
     @Test
     public void categoryPickedInTheSearchFormRebuildsTheFormAndFindsItsAds() {
-        HomeActivity home = home();
-        menu(home, 1);
-        SearchActivity search = open(home, SearchActivity.class);
-        click(search, "Podrobné hľadanie");
-        AdvancedSearchActivity form = open(search, AdvancedSearchActivity.class);
+        SearchActivity search = searchFromMenu();
+        AdvancedSearchActivity form = advancedForm(search);
         click(form, "Všetky kategórie");
         ChooseCategoryActivity choose = open(form, ChooseCategoryActivity.class);
         click(choose, "Reality");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -67,9 +66,7 @@ public class FavouritesJobTest extends BrowseTest {
     /** The login screen the activity opened: the seed user signs in, and the result goes back. */
     private static void signInThenBack(Activity from) {
         LoginActivity login = open(from, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_login)).setText("test@bazar.sk");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("heslo123");
-        login.findViewById(R.id.inner_button_two_text_relative_button).performClick();
+        submitLogin(login, "test@bazar.sk", "heslo123");
         waitUntil("signed in", login::isFinishing);
         back(from, login);
         later(500);

@@ -47,11 +47,8 @@ public class LocationJobTest extends BrowseTest {
     /** A place typed in the search form's location field becomes the search's location filter. */
     @Test
     public void placeTypedInTheSearchFormLimitsTheResultsToIt() {
-        HomeActivity home = home();
-        menu(home, 1);
-        SearchActivity search = open(home, SearchActivity.class);
-        click(search, "Podrobné hľadanie");
-        AdvancedSearchActivity form = open(search, AdvancedSearchActivity.class);
+        SearchActivity search = searchFromMenu();
+        AdvancedSearchActivity form = advancedForm(search);
         click(form, "Lokalita");
         later(500);
         ((EditText) form.findViewById(R.id.input_text_view_edit_text_field)).setText("Trna");

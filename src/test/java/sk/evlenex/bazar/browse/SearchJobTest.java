@@ -10,7 +10,6 @@ import android.widget.EditText;
 import org.junit.Test;
 
 import sk.evlenex.bazar.R;
-import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 
 /** Job 5: keyword search with the whisperer, the results list and the search history. */
@@ -18,10 +17,7 @@ public class SearchJobTest extends BrowseTest {
 
     @Test
     public void keywordFromWhispererShowsResultsAndIsKeptInHistory() {
-        HomeActivity home = home();
-        home.findViewById(R.id.auto_text).performClick();
-        later(1000); // the toolbar slides away, then the search opens
-        SearchActivity search = open(home, SearchActivity.class);
+        SearchActivity search = searchFromHome();
         EditText field = search.findViewById(R.id.search_field_EditText);
         field.setText("octavia");
         waitUntil("suggestions", () -> shown(search).contains("vo všetkých inzerátoch"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,21 +15,13 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.gdprActivity.GdprActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
-import sk.evlenex.isbase.core.SignedUser;
 
 /** Job 36: an account call answered 421 opens the new-terms page it names. */
 public class GdprTest extends BazarTest {
 
-    @After
-    public void signOut() {
-        SignedUser.delete();
-    }
-
     @Test
     public void newTermsAnswerOpensTheTermsPage() {
-        ActivityController<MyAccountActivity> signedIn = AccountTest.myAccount();
-        AccountTest.signInFromMyAccount(signedIn, "podmienky@bazar.sk", "heslo123");
-        MyAccountActivity account = signedIn.get();
+        MyAccountActivity account = AccountTest.myAccountSignedIn("podmienky@bazar.sk").get();
         Intent terms = Started.next(account, GdprActivity.class);
         ActivityController<GdprActivity> page = Robolectric.buildActivity(GdprActivity.class, terms).setup();
         WebView web = page.get().findViewById(R.id.activity_gdpr__webview);

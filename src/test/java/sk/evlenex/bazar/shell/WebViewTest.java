@@ -10,31 +10,21 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import sk.evlenex.bazar.BazarTest;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.WebViewActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
-import sk.evlenex.isbase.core.SignedUser;
 
 /** Job 38: the web page screen, started by the GDPR links of my profile, loads the page it is given. */
 public class WebViewTest extends BazarTest {
 
-    @After
-    public void signOut() {
-        SignedUser.delete();
-    }
-
     @Test
     public void profileGdprLinkOpensItsPage() {
-        ActivityController<MyAccountActivity> signedIn = AccountTest.myAccount();
-        AccountTest.signInFromMyAccount(signedIn, "test@bazar.sk", "heslo123");
-        MyAccountActivity account = signedIn.get();
+        MyAccountActivity account = AccountTest.myAccountSignedIn("test@bazar.sk").get();
         ListView menu = account.findViewById(R.id.my_account_main_content);
         waitUntil("my account menu", () -> shownText(menu).contains("Môj profil"));
         for (int i = 0; i < menu.getChildCount(); i++) {
