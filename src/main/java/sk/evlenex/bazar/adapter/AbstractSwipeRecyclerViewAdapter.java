@@ -207,7 +207,9 @@ public abstract class AbstractSwipeRecyclerViewAdapter<ITEM_HOLDER extends Abstr
         if (update != null && update.isEmpty()) {
             // a diff still running in the background must not overwrite the cleared list
             dataVersion++;
-            listItems.clear();
+            if (listItems != null) {
+                listItems.clear();
+            }
             notifyDataSetChanged();
             return;
         }
@@ -220,8 +222,8 @@ public abstract class AbstractSwipeRecyclerViewAdapter<ITEM_HOLDER extends Abstr
             if (update == null) {
                 return;
             }
-            // Adopts the caller's list itself, not a copy.
-            listItems = update;
+            // Takes a shallow copy of the caller's list, not the list itself.
+            listItems = new ArrayList<>(update);
             // notify last, after list is updated
             notifyDataSetChanged();
             return;
@@ -230,8 +232,8 @@ public abstract class AbstractSwipeRecyclerViewAdapter<ITEM_HOLDER extends Abstr
         // short-circuit if one or more of the lists are null
         if (update == null) {
             int countRemoved = listItems.size();
-            // A null update leaves listItems null. The next non-empty swap then takes its list
-            // directly through the branch above.
+            // A null update leaves listItems null. The next non-empty swap then fills it
+            // through the branch above.
             listItems = null;
             // notify last, after list is updated
             notifyItemRangeRemoved(0, countRemoved);
