@@ -44,8 +44,8 @@ public class AdsAdapter extends FragmentStatePagerAdapter implements SimpleCallb
     private HashMap<Integer, AdDetailFragment> fragmentMap;
     private LoadableItems<AdPreview> adsData;
     /**
-     * Blocks duplicate page requests. getNextPage clears it and only success sets it again. After
-     * a failure it stays false, so no further page is requested.
+     * Blocks duplicate page requests. getNextPage clears it and success or failure sets it again,
+     * so a later page can still be requested after a failure.
      */
     private boolean isNextPageLoaded = true;
     //using for similar ads search
@@ -133,6 +133,7 @@ public class AdsAdapter extends FragmentStatePagerAdapter implements SimpleCallb
     @Override
     public void failure(int code, Throwable t) {
         Logger.e(new Logger.LoggerException(getLogTag(), "Loading next search page: Something went wrong! Code: " + code));
+        isNextPageLoaded = true;
 
         StatusCodeResponser.getStatusMessage(context, code, t);
     }
@@ -200,11 +201,10 @@ public class AdsAdapter extends FragmentStatePagerAdapter implements SimpleCallb
     }
 
     /**
-     * Ends with this adapter still registered as callback; only the on-load listener is removed.
+     * Unregisters this adapter as callback and removes the on-load listener.
      */
     public void removeListenerToSharedDataSet() {
         adsData.removeSimpleCallbackListener(this);
-        adsData.setSimpleCallbackListener(this);
         adsData.removeOnLoadListener();
     }
 
