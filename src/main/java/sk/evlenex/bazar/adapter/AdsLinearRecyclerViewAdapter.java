@@ -165,6 +165,7 @@ public class AdsLinearRecyclerViewAdapter<ITEM extends LoadableItem> extends Abs
 
 				} else {
 					adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					loadingBar.setVisibility(View.VISIBLE);
 					// Both callbacks hide the loading bar whatever the outcome. Returning false
 					// lets Glide go on with its normal handling.
 					Glide.with(context.getApplicationContext()).load(adPreview.getPhotos().get(0)
@@ -211,7 +212,6 @@ public class AdsLinearRecyclerViewAdapter<ITEM extends LoadableItem> extends Abs
 				adPrice.setText(FormUtils.fromHtml(adPreview.getPrice().substring(0, 1).toUpperCase() + adPreview.getPrice().substring(1)));
 				adText.setText(FormUtils.fromHtml(adPreview.getTitle()));
 				adLocation.setText(FormUtils.fromHtml(adPreview.getLocation()));
-				adPrice.setText(FormUtils.fromHtml(adPreview.getPrice()));
 
 				if (addToFavoriteListener == null) {
 					addToFavoriteView.setVisibility(View.GONE);
