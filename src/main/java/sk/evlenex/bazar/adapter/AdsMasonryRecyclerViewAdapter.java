@@ -194,6 +194,7 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
             if (adPreview.getPhotos() != null && (adPreview.getPhotos() == null || !adPreview.getPhotos().isEmpty())) {
                 adImage.setBackgroundColor(0);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                this.loadingBar.setVisibility(View.VISIBLE);
 
                 // The main image always shows the first photo. Both callbacks hide the loading
                 // bar, so it disappears whether the load succeeds or fails.
@@ -218,7 +219,7 @@ public class AdsMasonryRecyclerViewAdapter<ITEM extends LoadableItem> extends Ab
 
                 // The first photo is the main image, so thumbnails start at index 1: 5 photos give
                 // 4 thumbnails. They are shown only for highlighted ads with at least two photos.
-                int thumbCount = adPreview.getPhotos().size() - 1;
+                int thumbCount = Math.min(adPreview.getPhotos().size() - 1, THUMBNAILS_COUNT);
                 if (((AdPreview) item).isHighlight() && thumbCount >= 1 && linearLayout != null) {
                     // Thumbnails are square. thumbWidth sets both their size and the row height.
                     int thumbWidth = getThumbNailWidth(adWidth, linearLayout);
