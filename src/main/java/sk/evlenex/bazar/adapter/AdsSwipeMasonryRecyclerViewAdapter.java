@@ -277,6 +277,7 @@ public class AdsSwipeMasonryRecyclerViewAdapter<ITEM extends LoadableItem> exten
                 // bind.
                 adImage.setBackgroundColor(0);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                loadingBar.setVisibility(View.VISIBLE);
 
                 Glide.with(context.getApplicationContext()).load(preview.getPhotos().get(0).getUrl()).fitCenter().listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -294,7 +295,7 @@ public class AdsSwipeMasonryRecyclerViewAdapter<ITEM extends LoadableItem> exten
                 }).into(adImage);
 
                 //is there any thumbnail to show?
-                int maxThumbnails = preview.getPhotos().size() - 1;
+                int maxThumbnails = Math.min(preview.getPhotos().size() - 1, THUMBNAILS_COUNT);
                 // Thumbnails appear only for highlighted ads that have at least two photos and
                 // whose layout has the container. Photo 0 is the main image, so 3 photos give
                 // thumbnails at indexes 1 and 2.
