@@ -66,6 +66,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup view, int position) {
         ViewGroup parentLayout = (ViewGroup) layoutInflater.inflate(R.layout.banner_pager_item, view, false);
         CardView cardView = parentLayout.findViewById(R.id.banner_card_view);
