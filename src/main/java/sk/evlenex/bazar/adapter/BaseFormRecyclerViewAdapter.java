@@ -209,7 +209,7 @@ public abstract class BaseFormRecyclerViewAdapter <VH extends AbstractFormItemHo
 
     @Override
     public int getItemCount() {
-        return itemList.size();
+        return itemList == null ? 0 : itemList.size();
     }
 
     public List<? extends InputData> getItemList() {
@@ -278,22 +278,23 @@ public abstract class BaseFormRecyclerViewAdapter <VH extends AbstractFormItemHo
         // An empty update skips the diff and clears the list synchronously, notifying a full data
         // set change.
         if (update != null && update.isEmpty()) {
-            this.itemList.clear();
+            ++dataVersion;
+            if (this.itemList != null) this.itemList.clear();
             this.notifyDataSetChanged();
             return;
         }
 
         // Bumping the version marks every diff still running as stale, so only the most recent
-        // swap may touch itemList when its diff completes. An empty update returns above this line
-        // without bumping it.
+        // swap may touch itemList when its diff completes. An empty update bumps it itself before
+        // returning above this line.
         final int startVersion = ++dataVersion;
-        // itemList is null only after an earlier swap with a null update. A non-null update then
-        // becomes the list itself, with no cloning.
+        // itemList is null only after an earlier swap with a null update. A non-null update is
+        // then taken as a shallow copy, with no cloning.
         if (itemList == null) {
             if (update == null) {
                 return;
             }
-            itemList = update;
+            itemList = new LinkedList<>(update);
             this.notifyDataSetChanged();
         }
         else if (update == null) {
@@ -304,14 +305,15 @@ public abstract class BaseFormRecyclerViewAdapter <VH extends AbstractFormItemHo
         else {
             // The diff runs off the main thread. The result is applied in onPostExecute, which
             // runs back on the main thread, where RecyclerView notifications must happen.
+            final List<InputData<?>> oldItems = new LinkedList<>(itemList);
             new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
 
                 @Override
                 protected DiffUtil.DiffResult doInBackground(Void... voids) {
 
-                    // Compares the current contents of itemList against the incoming list. The
-                    // list is only replaced later, in onPostExecute.
-                    return DiffUtil.calculateDiff(new FormItemDiffCallback(itemList, update),
+                    // Compares a copy of itemList taken at swap time against the incoming list.
+                    // The list is only replaced later, in onPostExecute.
+                    return DiffUtil.calculateDiff(new FormItemDiffCallback(oldItems, update),
                             detectMoves
                     );
 
