@@ -54,7 +54,7 @@ public class CameraInputPicturePreviewAdapter extends RecyclerView.Adapter<Camer
 	public void addItem(ImageItem item) {
 		// New photos go just before the placeholder so it stays last.
 		imagesArrayList.add(imagesArrayList.size() - 1, item);
-		notifyItemInserted(imagesArrayList.size() - 1);
+		notifyItemInserted(imagesArrayList.size() - 2);
 	}
 
 	/**
