@@ -114,6 +114,7 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
     public void refreshCompleted() {
         // The total number of items in the dataset after the last load
         previousTotal = 0;
+        loading = true;
     }
 
     public void setVisibleThreshold(int threshold) {
