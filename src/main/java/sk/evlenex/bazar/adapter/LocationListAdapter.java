@@ -57,6 +57,7 @@ public class LocationListAdapter extends ArrayAdapter<ParameterValueData> {
             return;
         }
         clear();
+        skipItemsCount = 0;
 
         ParameterValueData hintedLocations = new ParameterValueData();
         hintedLocations.setName(getContext().getResources().getString(R.string.search_form_searched_location));
@@ -90,11 +91,16 @@ public class LocationListAdapter extends ArrayAdapter<ParameterValueData> {
         // Looks up the parent value in Realm by its id; if it is not found, only the name is
         // shown.
         if (item.getIdParent() != null && item.getLevel() == 3) { // If City then provide District
-            ParameterValueModel parentModel = Realm.getDefaultInstance().where(ParameterValueModel.class)
-                    .equalTo("idVal", item.getIdParent())
-                    .findFirst();
-            if (parentModel != null) {
-                text.append(" (Okres: ").append(parentModel.getName()).append(")");
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                ParameterValueModel parentModel = realm.where(ParameterValueModel.class)
+                        .equalTo("idVal", item.getIdParent())
+                        .findFirst();
+                if (parentModel != null) {
+                    text.append(" (Okres: ").append(parentModel.getName()).append(")");
+                }
+            } finally {
+                realm.close();
             }
         } else if (item.getIdParent() != null && item.getLevel() == 2) {
             text.append(" (Kraj)");
