@@ -111,6 +111,7 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
         private MyFavoriteAdapterInteractionsListener myFavoriteAdapterInteractionsListener;
         private Drawable noPhoto;
         private RelativeLayout linearView;
+        private SimpleSwipeListener menuOpenListener;
 
         public ItemHolder(Context context, RelativeLayout linearView, MyFavoriteAdapterInteractionsListener myFavoriteAdapterInteractionsListener) {
             super(linearView);
@@ -145,6 +146,7 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
             // Only the first photo is loaded. A null list and an empty list both fall through to
             // the category image.
             if (item.getPhotos() != null && !item.getPhotos().isEmpty()) {
+                loadingBar.setVisibility(View.VISIBLE);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context.getApplicationContext())
                         .load(((PreviewPhotos) item.getPhotos().get(0)).getUrl())
@@ -226,13 +228,15 @@ public class MyFavoriteAdsRecyclerViewAdapter<ITEM extends AdPreview> extends Ab
 
             // When the menu opens, both icons play a 500 ms Tada, the second starting 50 ms after
             // the first.
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            swipeLayout.removeSwipeListener(menuOpenListener);
+            menuOpenListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.my_favorite_ads_item_menu_history_image));
                     YoYo.with(Techniques.Tada).duration(500).delay(50).playOn(layout.findViewById(R.id.my_favorite_ads_item_menu_delete_image));
                 }
-            });
+            };
+            swipeLayout.addSwipeListener(menuOpenListener);
         }
     }
 
