@@ -134,6 +134,8 @@ class SellerRatingRecyclerViewAdapter(private val context: Context) : AbstractRe
                 // 3,600,000 ms.
                 calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.timeInMillis))
                 val sdf = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+                // The offset is already in the calendar time, so the date is formatted in UTC.
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val currentTimeZone = calendar.time as Date
                 return sdf.format(currentTimeZone)
             } catch (e: Exception) {
