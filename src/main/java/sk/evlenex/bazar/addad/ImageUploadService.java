@@ -112,9 +112,9 @@ public class ImageUploadService extends Service {
                 // task is assigned on the first start and never cleared in this class, so once a
                 // chain has begun, later reconnect intents only re-queue failed images into the
                 // existing wrapper.
-                if (task == null) {
-                    startExecuteNextImage(wrapper);
+                if (task == null && wrapper != null) {
                     showNotification(wrapper);
+                    startExecuteNextImage(wrapper);
                 }
             } else if (source == INTENT_FROM_ADD_IMAGE) { // upload service has been started first time
                 Intent notificationIntent = new Intent(getApplicationContext(), InternetChangeService.class);
@@ -195,6 +195,11 @@ public class ImageUploadService extends Service {
         if (checkExternalStorageAccessPermission()) {
 
             ImageItem imageItem = wrapper.pollFirstImageToUpload();
+            if (imageItem == null) {
+                dismissNotification();
+                stopSelf();
+                return;
+            }
             task = new ImageToBase64ConversionTask();
             task.execute(imageItem);
         } else {
@@ -212,9 +217,7 @@ public class ImageUploadService extends Service {
         final ImageUploadWrapper wrapper = imageUploadQueue.getImageUploadWrapper(imageItem.getId());
 
         if (wrapper != null) {
-            // Each upload appends earlier failures to the end of the pending list, so a failed
-            // image is retried in the same chain while other images remain.
-            wrapper.moveUnsuccessfulImagesToUploadList();
+            // Earlier failures stay in the unsuccessful list until a reconnect moves them back.
             // Sends 1 while the wrapper's success counter is still 0 and 0 afterwards, e.g. the
             // first image sent for an ad gets 1 and every later one gets 0.
             int order = wrapper.getSuccessUploadedCount() == 0 ? 1 : 0;
@@ -253,7 +256,7 @@ public class ImageUploadService extends Service {
                     // A failed image does not stop the chain: it is parked in the unsuccessful
                     // list and the remaining images continue.
                     if (imageUploadWrapper != null) {
-                        imageUploadWrapper.addSuccessUploadedCount();
+                        imageUploadWrapper.addFailedUploadedCount();
                         imageUploadWrapper.addImageToUnsuccessfulList(imageItem);
                         sendMessageBroadcast(wrapperId, imageUploadWrapper);
                         if (imageUploadWrapper.getCountOfImageToUpload() > 0) {
@@ -308,9 +311,9 @@ public class ImageUploadService extends Service {
             // Clearing actions drops the "do not try anymore" action added in showNotification, so
             // only the done action shows.
             builder.setContentText(this.getString(R.string.image_upload_notification_success))
-                    .setOngoing(true)
+                    .setOngoing(false)
                     .setProgress(0, 0, false)
-                    .setAutoCancel(false).mActions.clear();
+                    .setAutoCancel(true).mActions.clear();
             Intent intent = new Intent(this, MyAccountActivity.class);
 
             // The stack builder object will contain an artificial back stack for the started Activity.
@@ -410,8 +413,8 @@ public class ImageUploadService extends Service {
                 byte[] array = baos.toByteArray();
                 return Base64.encodeToString(array, Base64.NO_PADDING | Base64.NO_WRAP);
             }
-            // A file that cannot be decoded yields null; onPostExecute then only logs, and no
-            // further image is started from this task.
+            // A file that cannot be decoded yields null; onPostExecute then parks the image in
+            // the unsuccessful list and continues with the next image.
             return null;
         }
 
@@ -421,6 +424,18 @@ public class ImageUploadService extends Service {
                 runUploadImageRequest(result, imageItem);
             } else {
                 Logger.i(this.getClass().getSimpleName(), "Base64 were not generated, image not uploaded");
+                ImageUploadWrapper wrapper = imageUploadQueue.getImageUploadWrapper(imageItem.getId());
+                if (wrapper != null) {
+                    wrapper.addFailedUploadedCount();
+                    wrapper.addImageToUnsuccessfulList(imageItem);
+                    sendMessageBroadcast(imageItem.getId(), wrapper);
+                    if (wrapper.getCountOfImageToUpload() > 0) {
+                        updateNotificationCountAndProgress(imageItem.getId());
+                        startExecuteNextImage(wrapper);
+                    } else if (!wasCanceled) {
+                        executionFinished(wrapper, imageItem.getId());
+                    }
+                }
             }
         }
     }
