@@ -119,6 +119,9 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 	 * removes both.
 	 */
 	private void registerNetworkListeners(){
+		if(connectionChangeReceiver != null) {
+			return;
+		}
 		ConnectionClassManager.getInstance().register(this);
 		DeviceBandwidthSampler.getInstance().startSampling();
 
@@ -132,10 +135,10 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 		Intent tryNowIntent = getTryNowIntent(this, adKey);
 		tryNowIntent.putExtra(InternetChangeService.INTENT_ACTION, InternetChangeService.INTENT_ACTION_TRY_NOW);
 
-		// The request code is the clock cast to int, so it changes between calls. FLAG_ONE_SHOT
-		// lets each intent fire only once.
+		// The request codes come from the clock cast to int, so they change between calls and
+		// differ from each other. FLAG_ONE_SHOT lets each intent fire only once.
 		PendingIntent tryPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), tryNowIntent, PendingIntent.FLAG_ONE_SHOT);
-		PendingIntent cancelPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), cancelIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent cancelPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis() + 1, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationCompat.Builder builder = notificationHelper.getUploadAgainNotification(tryPendingIntent, cancelPendingIntent);
 
@@ -226,6 +229,9 @@ public class InternetChangeService extends Service implements ConnectionClassMan
 		dismissNotification();
 
 		ConnectionClassManager.getInstance().remove(this);
+		if(connectionChangeReceiver != null) {
+			DeviceBandwidthSampler.getInstance().stopSampling();
+		}
 		unregisterNetworkChangeReceiver();
 		super.onDestroy();
 	}
