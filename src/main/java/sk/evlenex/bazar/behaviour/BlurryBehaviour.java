@@ -70,7 +70,9 @@ public class BlurryBehaviour extends BaseBlurryBehaviour {
 					}
 				}
 			});
-			getInteractionListener().onAnimationStart();
+			if (getInteractionListener() != null) {
+				getInteractionListener().onAnimationStart();
+			}
 			set.start();
 		}else{
 			Logger.i(getLogTag(), "Context is null, animation could not be performed");
