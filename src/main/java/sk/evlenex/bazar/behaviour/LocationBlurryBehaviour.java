@@ -72,8 +72,10 @@ public class LocationBlurryBehaviour extends BaseBlurryBehaviour {
                 }
             }
         });
-        // Start is reported before the animation runs, so a listener always sees start before end.
-        getInteractionListener().onAnimationStart();
+        // Start is reported before the animation runs, if an interaction listener is set.
+        if (getInteractionListener() != null) {
+            getInteractionListener().onAnimationStart();
+        }
         animator.start();
     }
 
