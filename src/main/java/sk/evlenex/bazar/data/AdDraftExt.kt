@@ -16,13 +16,14 @@ import sk.evlenex.isbase.core.AdDraft
 fun AdDraft.synchronizeAdDraft(oldCategory: Long, newCategory: Long) {
     val oldSubcategory: Long = RealmUtils.getSubcategoryWithValidModelCheckSymlink(oldCategory)
     // A lookup result of -1 makes the old form inputs load from category 0 instead.
-    val oldFormInputs = Realm.getDefaultInstance().where(AddFormModel::class.java)
+    val realm = Realm.getDefaultInstance()
+    val oldFormInputs = realm.where(AddFormModel::class.java)
         .equalTo("idCategory", if (oldSubcategory == -1L) 0L else oldSubcategory)
         .sort("order")
         .findAll()
 
     val newSubcategory: Long = RealmUtils.getSubcategoryWithValidModelCheckSymlink(newCategory)
-    val newFormInputs = Realm.getDefaultInstance().where(AddFormModel::class.java)
+    val newFormInputs = realm.where(AddFormModel::class.java)
         .equalTo("idCategory", newSubcategory)
         .sort("order")
         .findAll()
@@ -37,4 +38,5 @@ fun AdDraft.synchronizeAdDraft(oldCategory: Long, newCategory: Long) {
     }
     // Removal runs after the scan is complete, so the draft is not changed mid-loop.
     removableList.forEach { removeParameter(it.input) }
+    realm.close()
 }
