@@ -50,6 +50,7 @@ public class BannersData {
 	}
 
 	private void intiFireBaseDB() {
+		detachValueEventListener();
 		// init instance
 		databaseReference = FirebaseDatabase.getInstance().getReference(FIREBASE_DB_TABLE_NAME);
 
