@@ -61,10 +61,10 @@ public class ParameterValueData implements LoadableItem {
 
     @Override
     public String getIdentifier() {
-        // The four Long ids are added as numbers before string concatenation. For example, 1, 2,
-        // 3, 4 with name "a", sefName "b" and level 1 give "10ab1". A null id among them throws on
-        // unboxing.
-        return idVal + idParam + idParent + idOrder + name + sefName + level;
+        // All fields are joined as strings with a separator between them. For example, 1, 2,
+        // 3, 4 with name "a", sefName "b" and level 1 give "1|2|3|4|a|b|1". A null id appears
+        // as "null".
+        return idVal + "|" + idParam + "|" + idParent + "|" + idOrder + "|" + name + "|" + sefName + "|" + level;
     }
 
     public Integer getLevel() {
