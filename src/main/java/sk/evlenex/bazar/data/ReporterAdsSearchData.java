@@ -46,6 +46,7 @@ public class ReporterAdsSearchData extends BaseLoadableItems<SearchRequest.Resul
 	@Override
 	public void clearDataSet() {
 		adsPreview.clear();
+		hasMoreAds = true;
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class ReporterAdsSearchData extends BaseLoadableItems<SearchRequest.Resul
 			Logger.d(getLogTag(), "Request ReportersAds received");
 			// The server page plus one becomes the next page to request, e.g. 2 becomes 3.
 			search.setPage(response.getData().getPage() + 1);
-			// A page under 30 items ends paging. Nothing in this class sets hasMoreAds back to
+			// A page under 30 items ends paging. Clearing the data set sets hasMoreAds back to
 			// true.
 			if (response.getItems().size() < getPageLimit()) {
 				hasMoreAds = false;
@@ -147,9 +148,9 @@ public class ReporterAdsSearchData extends BaseLoadableItems<SearchRequest.Resul
 				getItemList().add(ad);
 			}
 			Logger.d(getLogTag(), "Load ads success");
-			// Listeners are notified before totalItemCount is updated.
-			dispatchSuccess(getItemList());
+			// totalItemCount is updated before listeners are notified.
 			totalItemCount = response.getData().getCount();
+			dispatchSuccess(getItemList());
 		}
 
 	}
