@@ -62,6 +62,7 @@ public class AdvancedSearchAdsData extends BaseLoadableItems<SearchRequest.Resul
     @Override
     public void clearDataSet() {
         adsPreview.clear();
+        hasMoreAds = true;
     }
 
     @Override
@@ -165,12 +166,12 @@ public class AdvancedSearchAdsData extends BaseLoadableItems<SearchRequest.Resul
                 }
 
                 Logger.i(getLogTag(), "Load ads success");
-                // Listeners run before totalItemCount is updated, so reading getTotalItemCount
-                // inside the callback gives the previous count.
-                dispatchSuccess(adsPreview);
-
                 //count of posts
                 totalItemCount = response.getData().getCount();
+                // totalItemCount is updated before listeners run, so reading getTotalItemCount
+                // inside the callback gives the new count.
+                dispatchSuccess(adsPreview);
+
                 //send analytics data
                 FBTracker.logEventSearch(App.getAppContext(), getSearchModel().getParamKeyword(), (getTotalItemCount() > 0));
             } else {
