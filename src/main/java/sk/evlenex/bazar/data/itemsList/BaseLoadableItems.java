@@ -195,6 +195,7 @@ public abstract class BaseLoadableItems<RESULT extends BaseLoadableData, ITEM ex
 		for (int i = 0; i < getDataSetSize(); i++) {
 			if (getItemList().get(i).compareIdTo(item)) {
 				getItemList().remove(i);
+				i--;
 			}
 		}
 	}
