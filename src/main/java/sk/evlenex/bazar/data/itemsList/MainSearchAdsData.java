@@ -52,6 +52,7 @@ public class MainSearchAdsData extends BaseLoadableItems<SearchRequest.Result, L
     @Override
     public void clearDataSet() {
         adsPreview.clear();
+        hasMoreAds = true;
     }
 
     @Override
@@ -178,10 +179,10 @@ public class MainSearchAdsData extends BaseLoadableItems<SearchRequest.Result, L
                     Logger.d(getLogTag(), "Ads count for page: " + (response.getData().getPage() - 1) + " is: " + response.getItems().size());
                 }
                 Logger.d(getLogTag(), "Load ads success");
-                dispatchSuccess(getItemList());
-                // Updated after dispatchSuccess, so success listeners still read the previous
-                // total; the tracker below sees the new one.
+                // Updated before dispatchSuccess, so success listeners and the tracker below read
+                // the new total.
                 totalItemCount = response.getData().getCount();
+                dispatchSuccess(getItemList());
                 FBTracker.logEventSearch(App.getAppContext(), getSearchModel().getParamKeyword(), getTotalItemCount() > 0);
                 if (onPageLoadedListener != null) {
                     onPageLoadedListener.onPageLoaded(itemsResult);
