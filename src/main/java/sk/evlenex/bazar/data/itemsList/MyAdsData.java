@@ -148,6 +148,7 @@ public class MyAdsData extends BaseLoadableItems<MyAdsRequest.Result, AdPreview>
     public void removeAdsData() {
         // Resets paging to the first page and empties both collections together.
         search.setPage(1);
+        hasMoreAds = true;
         adsPreview.clear();
         listItemsHM.clear();
     }
