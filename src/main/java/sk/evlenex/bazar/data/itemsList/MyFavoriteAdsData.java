@@ -168,6 +168,8 @@ public class MyFavoriteAdsData extends BaseLoadableItems<WatchedAdsRequest.Resul
             search.setPage(response.getData().getPage() + 1);
             if (response.getItems().size() < AD_LIMIT) {
                 hasMoreAds = false;
+            } else {
+                hasMoreAds = true;
             }
             if (isFirstPage) {
                 for (AdPreview onePreview : response.getItems()) {
