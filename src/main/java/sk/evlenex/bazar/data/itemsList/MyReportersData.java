@@ -148,6 +148,7 @@ public class MyReportersData extends BaseLoadableItems<ReportersRequest.Result, 
             ReporterObservable o = observers.get(i);
             if(o == null) {
                 observers.remove(i);
+                i--;
                 continue;
             }
             o.update(this);
@@ -183,7 +184,6 @@ public class MyReportersData extends BaseLoadableItems<ReportersRequest.Result, 
                     getItemList().clear();
                     if (responseItems != null) {
                         getItemList().addAll(responseItems);
-                        dispatchRefreshSuccess(responseItems);
                     }
                     notifyAllReporterObservers();
                 }
