@@ -55,6 +55,7 @@ public class SellerAdsData extends BaseLoadableItems<SellerRequest.Result, AdPre
     @Override
     public void clearDataSet() {
         adsPreview.clear();
+        hasMoreAds = true;
     }
 
     @Override
@@ -132,7 +133,9 @@ public class SellerAdsData extends BaseLoadableItems<SellerRequest.Result, AdPre
         public void onRequestSuccess(SellerRequest.Result result) {
             super.onRequestSuccess(result);
             // Stores the next page to request. The page advances only after a successful response.
-            search.setPage(result.getData().getPage() + 1);
+            if (result.getData() != null) {
+                search.setPage(result.getData().getPage() + 1);
+            }
             requestResult = result.getData();
 
             sellerResponseData = result.getData();
