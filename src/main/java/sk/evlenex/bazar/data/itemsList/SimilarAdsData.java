@@ -156,9 +156,9 @@ public class SimilarAdsData extends BaseLoadableItems<SearchRequest.Result, AdPr
                 // key.
                 dispatchSuccess (null);
 
-                // Counts only this page's kept items: 11 received with the current ad among them
-                // gives 10.
-                totalItemCount = adsList.size();
+                // The whole total reported by the server, not only this page's kept items (the
+                // map holds just the last page under the key).
+                totalItemCount = result.getData().getCount();
 
             } else {
                 dispatchFailure(result.getCode(), null);
