@@ -120,6 +120,7 @@ public class ThreadDetailData extends BaseLoadableItems<SingleConversationReques
         // Clearing the header makes the next successful load report the banner again.
         threadDetailDataWrapper.setThreadHeader(null);
         threadDetailDataWrapper.getMessages().clear();
+        hasMoreAds = true;
         super.removeAdsData();
     }
 
@@ -142,9 +143,12 @@ public class ThreadDetailData extends BaseLoadableItems<SingleConversationReques
 
         @Override
         public void onRequestFailure(Throwable t, SingleConversationRequest.Result result) {
-            // Code 412 goes only to dispatchFailure, skipping the base listener and the load-more
-            // callback. Other codes go only to super and are not dispatched.
+            // Code 412 goes to dispatchFailure and the load-more callback, skipping the base
+            // listener. Other codes go only to super and are not dispatched.
             if (result.getCode() == 412) {
+                if (infScrollCallback != null) {
+                    infScrollCallback.onLoadMoreFailed();
+                }
                 dispatchFailure(result.getCode(), t);
             } else {
                 super.onRequestFailure(t, result);
