@@ -139,7 +139,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
                     if (!dataSet.existObjectWithKey(message.getUniqueId())) {
                         dataSet.add(new MessageAdData(message));
                         if (message.getAttachments() != null) {
-                            dataSet.add(2, new AttachmentsAdData(message.getAttachments(), message.isMessageOwner(), message.getIdMessage()));
+                            dataSet.add(new AttachmentsAdData(message.getAttachments(), message.isMessageOwner(), message.getIdMessage()));
                         }
                     }
                 }
@@ -318,12 +318,12 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
     }
 
     /**
-     * True only when the previous index is between 1 and listSize - 1. At positions 0 and 1 no
-     * previous item is consulted, so those rows are never marked succeeding.
+     * True only when the previous index is between 0 and listSize - 1. At position 0 no
+     * previous item is consulted, so that row is never marked succeeding.
      */
     private boolean isPositionInBounds(int position, int listSize) {
         int previousPosition = position - 1;
-        return (previousPosition > 0) && previousPosition < listSize;
+        return (previousPosition >= 0) && previousPosition < listSize;
     }
 
     private void setSucceedingStateToDataset(final List<LoadableItem> resultData) {
@@ -503,7 +503,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
                         if (localSize == remoteSize) {
                             for (MessageAdData message : list) {
                                 // Entries without attachment arguments stay in the list.
-                                if (!message.getSearch().getAttachmentArguments().isEmpty()) {
+                                if (message.getSearch() != null && !message.getSearch().getAttachmentArguments().isEmpty()) {
                                     String localName = message.getSearch().getAttachmentArguments().get(0).getOriginalFileName();
                                     for (Attachment attachment : attachments) {
                                         if (attachment.getFileName().equals(localName)) {
@@ -563,6 +563,10 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
                     Logger.d(App.getLogTag(), "Search is null");
                 }
             }
+        }
+        if (message == null) {
+            Logger.d(App.getLogTag(), "Message to resend not found");
+            return;
         }
         sendMessage(messageRequest, new OnSendMessageListener(message));
     }
@@ -736,7 +740,9 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
             }
             simpleCallback.failure(errorResponse.getCode(), throwable);
             simpleCallback.success(getItemList());
-            saveMessageToUnsuccessfullySentStack(message);
+            if (!getNotSuccessfullySentMessagesList().contains(message)) {
+                saveMessageToUnsuccessfullySentStack(message);
+            }
         }
 
         @Override
