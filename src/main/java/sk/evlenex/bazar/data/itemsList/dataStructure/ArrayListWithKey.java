@@ -119,7 +119,10 @@ public class ArrayListWithKey<T extends LoadableItem> extends ArrayList<T>
   @Override
   public T set(int i, T t)
   {
-    return super.set(i, t);
+    T old = super.set(i, t);
+    messageKeys.remove(old.getUniqueId());
+    messageKeys.put(t.getUniqueId(), t);
+    return old;
   }
 
   /**
