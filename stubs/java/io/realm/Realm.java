@@ -92,6 +92,13 @@ public class Realm implements Closeable {
         mStore.writeLock.unlock();
     }
 
+    /** Drops the transaction's writes. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        mStore.pending = null;
+        mStore.writeLock.unlock();
+    }
+
     /** Stores a copy of the object and returns that copy. */
     public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();

@@ -80,7 +80,7 @@ public class LookupTables extends BaseObject
 
     // The twelve classes here, the twelve in logDBSize and the twelve download steps must stay the
     // same set. A model added to the chain needs a line in each.
-    realm.beginTransaction();
+    // Runs inside the caller's transaction, so the deletes commit together with the new data.
 
     realm.delete(CategoryModel.class);
     realm.delete(AddFormModel.class);
@@ -94,8 +94,6 @@ public class LookupTables extends BaseObject
     realm.delete(AdvertisementDeleteReasonModel.class);
     realm.delete(AddWhispererModel.class);
     realm.delete(ReporterFrequencyModel.class);
-
-    realm.commitTransaction();
 
     Logger.d(getLogTag(), "Database is empty");
   }
@@ -446,15 +444,24 @@ public class LookupTables extends BaseObject
     // are emptied before realmObjects go in.
     Realm realm = Realm.getDefaultInstance();
 
-    //Delete all objects from database
-    clearDB(realm);
-
-    // Persist your data easily
     realm.beginTransaction();
 
-    realm.copyToRealm(realmObjects);
+    try
+    {
+      //Delete all objects from database
+      clearDB(realm);
 
-    realm.commitTransaction();
+      // Persist your data easily
+      realm.copyToRealm(realmObjects);
+
+      realm.commitTransaction();
+    }
+    catch (RuntimeException e)
+    {
+      realm.cancelTransaction();
+      realm.close();
+      throw e;
+    }
 
     //Make test log
     logDBSize(realm);
