@@ -47,7 +47,6 @@ public abstract class BaseToolbarActivity<T extends IView, U extends AbstractVie
         // nothing.
         setToolbar();
         setToolbarHomeButtonEnabled(!isRootActivity());
-        setToolbarHomeButtonEnabled(true);
     }
 
     @Override
