@@ -80,6 +80,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
 
     private RequestQueue requestQueue;
     private PermissionManager permissionManager;
+    private static OnRequestPermission registeredHandler;
 
     protected BaseIdlingResource mIdlingResource;
 
@@ -377,8 +378,10 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
         // Creating request queue for permissions
         requestQueue = RequestQueue.getInstance();
         // The queue is shared between activities, so each activity registers itself as the
-        // permission handler here and again in onStart, and clears the handler in onDestroy.
+        // permission handler here and again in onStart, and in onDestroy clears the handler
+        // only if it is still this activity.
         requestQueue.setOnRequestPermission(this);
+        registeredHandler = this;
         // permission manager initialization
         permissionManager = PermissionManager.getInstance();
         checkVersion();
@@ -388,7 +391,10 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
     public void onDestroy() {
         super.onDestroy();
         // Drops the reference the shared queue holds to this activity.
-        requestQueue.setOnRequestPermission(null);
+        if (registeredHandler == this) {
+            requestQueue.setOnRequestPermission(null);
+            registeredHandler = null;
+        }
     }
 
     @Override
@@ -441,6 +447,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
     public void onStart() {
         super.onStart();
         requestQueue.setOnRequestPermission(this);
+        registeredHandler = this;
     }
 
     /**
