@@ -423,7 +423,7 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
         // The field must be assigned before initViewPager, because the "main_search" branch reads
         // the field.
         uniqueId = getUniqueId();
-        if (uniqueId == null && (null == getIntent().getStringExtra(PREF_AD_DETAIL_SEARCH_DATA))) {
+        if (uniqueId.isEmpty() && null == getIntent().getData() && (null == getIntent().getStringExtra(PREF_AD_DETAIL_SEARCH_DATA))) {
             finish();
         } else {
             getViewModel().setSimilarAdsAdapterFlag(getIntent().getBooleanExtra(PREF_AD_DETAIL_SIMILAR_ADS, false));
