@@ -307,7 +307,8 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (adDetail.isActive()) {
-            CategoryModel categoryModel = Realm.getDefaultInstance().where(CategoryModel.class)
+            Realm realm = Realm.getDefaultInstance();
+            CategoryModel categoryModel = realm.where(CategoryModel.class)
                     .equalTo("idCategory", adDetail.getIdCategory()).findFirst();
 
             if (categoryModel != null) {
@@ -317,6 +318,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
                 ((TextView) pivLayout.getChildAt(1)).setText(FormUtils.fromHtml(categoryModel.getName() + ","));
                 parametersContainer.addView(pivLayout);
             }
+            realm.close();
 
             List<AdDetail.Parameter> parameterList = adDetail.getParameters();
             for (int i = 0; i < parameterList.size(); i++) {
@@ -599,6 +601,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
             imgAnim.setDuration(300);
             galleryPagerContainer.startAnimation(imgAnim);
 
+            openGalleryAnimation = new AnimatorSet();
             openGalleryAnimation.playTogether(
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(contactButtonsContainer, "translationY", contactButtonsContainer.getTranslationY(), contactButtonsHeight)),
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(galleryPagerContainer, "translationY", galleryPagerContainer.getTranslationY(), 0)),
@@ -660,8 +663,11 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         });
 
         // The lengths match only when nothing was cut off, and then the button is not needed.
-        if (text.length() == detailInfo.length()) {
+        if (detailInfo == null || text.length() == detailInfo.length()) {
             showMoreButton.setVisibility(View.GONE);
+        } else {
+            showMoreButton.setAlpha(1f);
+            showMoreButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -919,8 +925,8 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     }
 
     /**
-     * Both login paths share one request code, so on success the request is re-issued for the
-     * shown ad and also for the list item described by the extras. Missing extras fall back to id
+     * Both login paths share one request code, so on success the extras decide whether the request
+     * is re-issued for the list item they describe or for the shown ad. Missing extras fall back to id
      * 0, hasObserver true and position 0.
      */
     @Override
@@ -942,8 +948,11 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
                     price = data.getStringExtra(AD_PREVIEW_PRICE);
                     content = data.getStringExtra(AD_PREVIEW_CONTENT);
 
-                    manageFavoriteButtonRequest();
-                    manageFavoriteButtonRequest(position, hasObserver, id, price, content);
+                    if (data.hasExtra(AD_PREVIEW_KEY)) {
+                        manageFavoriteButtonRequest(position, hasObserver, id, price, content);
+                    } else {
+                        manageFavoriteButtonRequest();
+                    }
                 }
 
                 // A cancelled login leaves the guard flag set here. onStart clears it when the
@@ -1192,12 +1201,14 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     }
 
     /**
-     * Re-runs the favourite tap. A logged-out user is therefore sent to login, and a logged-in
-     * user gets the request issued again.
+     * Re-runs the favourite tap for a logged-out user, who is therefore sent to login. A logged-in
+     * user does not get the request issued again.
      */
     @Override
     public void onSetObserverRequestFail() {
-        adToFavoriteButton();
+        if (!SignedUser.isLoggedIn()) {
+            adToFavoriteButton();
+        }
     }
 
     @Override
@@ -1259,6 +1270,10 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
             adContainer.setVisibility(View.GONE);
         } else {
             fillAd();
+            if (adDetail.isActive()) {
+                setRatings(adDetail.getUser().getRating(), ratingContainer);
+                setRatings(adDetail.getUser().getRating(), contactRatingContainer);
+            }
             loadingProgressBar.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             isDataLoaded = true;
@@ -1455,13 +1470,13 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
     @OnClick
     protected void startNavigationFromAdDetailContact() {
-        GATracker.trackEvent("detail-inzeratu", "mesto-kontakt", adDetail.getLocation().getName(), null);
+        GATracker.trackEvent("detail-inzeratu", "mesto-kontakt", adDetail.getLocation() != null ? adDetail.getLocation().getName() : null, null);
         startNavigation();
     }
 
     @OnClick
     protected void startNavigationFromAdLog() {
-        GATracker.trackEvent("detail-inzeratu", "mesto-top", adDetail.getLocation().getName(), null);
+        GATracker.trackEvent("detail-inzeratu", "mesto-top", adDetail.getLocation() != null ? adDetail.getLocation().getName() : null, null);
         startNavigation();
     }
 
@@ -1535,6 +1550,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
      */
     private void toggleButtons() {
         if (!buttonsContainerAnimationDirection) {
+            buttonsAnimationDown = new AnimatorSet();
             buttonsAnimationDown.playTogether(
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(contactButtonsContainer, "translationY", contactButtonsContainer.getTranslationY(), contactButtonsHeight / 5)),
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(contactWriteButtonText, "translationY", contactWriteButtonText.getTranslationY(), contactButtonsHeight / 10 * -1)),
@@ -1548,6 +1564,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
             });
             buttonsAnimationDown.start();
         } else {
+            buttonsAnimationUp = new AnimatorSet();
             buttonsAnimationUp.playTogether(
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(contactButtonsContainer, "translationY", contactButtonsContainer.getTranslationY(), 0)),
                     Glider.glide(Skill.ExpoEaseOut, 300, ObjectAnimator.ofFloat(contactWriteButtonText, "translationY", contactWriteButtonText.getTranslationY(), 0)),
