@@ -310,14 +310,19 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
      */
     private void getCategoryName(AdDetail adDetail) {
         if (adCategoryName != null) {
-            CategoryModel categoryModel = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", adDetail.getIdCategory()).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+            CategoryModel categoryModel = realm.where(CategoryModel.class).equalTo("idCategory", adDetail.getIdCategory()).findFirst();
             if (categoryModel != null) {
-                CategoryModel categoryParent = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", categoryModel.getIdParent()).findFirst();
+                CategoryModel categoryParent = realm.where(CategoryModel.class).equalTo("idCategory", categoryModel.getIdParent()).findFirst();
                 if (categoryParent != null) {
                     adCategoryName.setText(String.format("%s > %s", categoryParent.getName(), categoryModel.getName()));
                 } else {
                     adCategoryName.setText(categoryModel.getName());
                 }
+            }
+            } finally {
+                realm.close();
             }
         }
     }
