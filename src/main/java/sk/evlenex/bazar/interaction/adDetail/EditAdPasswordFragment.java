@@ -162,6 +162,8 @@ public class EditAdPasswordFragment extends
                     passwordField.setTransformationMethod(null);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    view.setPressed(false);
                     passwordField.setTransformationMethod(new PasswordTransformationMethod());
                     break;
                 default:
