@@ -21,6 +21,7 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context) {
         super(context);
+        gestureListener = new GestureDetector(context, new MyGestureListener());
     }
 
 
