@@ -157,11 +157,14 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
      * The blur overlay is closed before the email chooser opens.
      */
     private void reportAction() {
+        if (reportReason == null) {
+            return;
+        }
         BlurryBehaviour blurryBehaviour = (BlurryBehaviour) getBehaviour();
         blurryBehaviour.onClose();
         String reportReasonText = String.valueOf(reportEditText.getText());
-        // A reason must already be chosen through setChosenOption, because reportReason starts
-        // null and the email reads its name.
+        // Nothing is sent until a reason is chosen through setChosenOption, because reportReason
+        // starts null and the email reads its name.
         reportEmailIntent(reportReason,reportReasonText,url,price,id,title);
     }
 
