@@ -57,6 +57,7 @@ public class CameraActivity extends BaseActivity<CameraActivityView, CameraActiv
     private SurfaceView preview;
 
     private Camera camera;
+    private boolean takingPicture;
     private OrientationEventListener orientationListener;
     private int windowOrientation = 1;
     private boolean restrictedImagesSize;
@@ -173,6 +174,7 @@ public class CameraActivity extends BaseActivity<CameraActivityView, CameraActiv
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
@@ -204,11 +206,22 @@ public class CameraActivity extends BaseActivity<CameraActivityView, CameraActiv
     }
 
     private void takePhoto() {
+        if (takingPicture) {
+            return;
+        }
         if (camera != null) {
-            camera.takePicture(null, null, (data, takenBy) -> {
-                onPictureTaken(data);
-                takenBy.startPreview();
-            });
+            takingPicture = true;
+            try {
+                camera.takePicture(null, null, (data, takenBy) -> {
+                    onPictureTaken(data);
+                    takenBy.startPreview();
+                    takingPicture = false;
+                });
+            } catch (RuntimeException e) {
+                // Thrown when the preview is not running, e.g. before the surface exists.
+                Logger.e(getLogTag(), "Picture could not be taken", e);
+                takingPicture = false;
+            }
         } else {
             onPictureTaken(null);
         }
