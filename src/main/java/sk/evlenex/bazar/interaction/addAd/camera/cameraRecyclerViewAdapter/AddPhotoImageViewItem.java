@@ -14,7 +14,7 @@ public class AddPhotoImageViewItem extends ImageItem
     {
         public ImageItem createFromParcel(Parcel in)
         {
-            return new ImageViewItem(in);
+            return new AddPhotoImageViewItem(in);
         }
 
         public ImageItem[] newArray(int size)
