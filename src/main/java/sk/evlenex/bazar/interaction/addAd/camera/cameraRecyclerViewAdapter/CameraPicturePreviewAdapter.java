@@ -91,6 +91,7 @@ public class CameraPicturePreviewAdapter
         else
         {
             progressBarCamera.setVisibility(View.VISIBLE);
+            imageView.setImageDrawable(null);
         }
     }
 
