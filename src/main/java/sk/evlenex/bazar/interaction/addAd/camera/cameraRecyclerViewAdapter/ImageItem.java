@@ -84,9 +84,13 @@ public abstract class ImageItem extends AdDraftImageItem implements Parcelable {
      */
     public boolean deleteFileFromPhone() {
         // The File is null for items restored from a Parcel until getOutputMediaFile is called, so
-        // those return false without touching storage.
+        // it is built from the stored path here when one is known.
         if (outputMediaFile == null) {
-            return false;
+            String path = getFilePath();
+            if (path == null || path.isEmpty()) {
+                return false;
+            }
+            return getOutputMediaFile().delete();
         } else {
             return outputMediaFile.delete();
         }
