@@ -432,6 +432,7 @@ public abstract class AbstractItemsFragment<VIEW extends BaseAdListView<ITEM>, M
     super.onResume();
     if (listState != null) {
       getRecyclerView().getLayoutManager().onRestoreInstanceState(listState);
+      listState = null;
     }
     getRecyclerView().scrollBy(0, 0);
   }
