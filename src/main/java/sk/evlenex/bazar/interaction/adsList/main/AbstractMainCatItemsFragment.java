@@ -360,9 +360,10 @@ public abstract class AbstractMainCatItemsFragment<VIEW extends BaseAdListView<I
     @Override
     public void onResume() {
         super.onResume();
-        // listState is never cleared, so every resume returns to the last saved scroll position.
+        // listState is applied once and then cleared, so later resumes keep the current scroll position.
         if (listState != null) {
             getRecyclerView().getLayoutManager().onRestoreInstanceState(listState);
+            listState = null;
         }
         getRecyclerView().scrollBy(0, 0);
     }
