@@ -293,7 +293,11 @@ public abstract class AbstractRecyclerViewAdapter<ITEM_HOLDER extends AbstractIt
                           AfterSwapListener swapItemsCallback) {
         // updatedItemList is empty
         if (updatedItemList != null && updatedItemList.isEmpty()) {
-            this.listItems.clear();
+            ++dataVersion;
+            if (this.listItems == null)
+                this.listItems = new ArrayList<>();
+            else
+                this.listItems.clear();
             notifyDataSetChanged();
         } else {
             // Every swap that takes this branch gets a new version, including one that returns
@@ -305,9 +309,9 @@ public abstract class AbstractRecyclerViewAdapter<ITEM_HOLDER extends AbstractIt
                 // When both the old and new lists are null, nothing is shown and no notification
                 // is sent.
                 if (updatedItemList == null) return;
-                // The caller's list is adopted as it is, not copied. Later clear and add calls on
-                // listItems act on that same list object.
-                listItems = updatedItemList;
+                // A shallow copy of the caller's list is taken, so later clear and add calls on
+                // listItems do not touch the caller's list.
+                listItems = new ArrayList<>(updatedItemList);
                 notifyDataSetChanged();
                 // updatedItemList is null
             } else if (updatedItemList == null) {
@@ -320,12 +324,13 @@ public abstract class AbstractRecyclerViewAdapter<ITEM_HOLDER extends AbstractIt
                 // updated itemList is here and the oldItemList is here
             } else {
                 // The anonymous task holds a reference to this adapter until it completes.
+                final List<ITEM> oldItemList = new ArrayList<>(listItems);
                 new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
                     @Override
                     protected DiffUtil.DiffResult doInBackground(Void... voids) {
-                        // The diff runs off the main thread and reads both the live list and
-                        // updatedItemList. Neither should change until onPostExecute has run.
-                        return DiffUtil.calculateDiff(new LoadableItemDiffCallback<ITEM>(listItems,
+                        // The diff runs off the main thread and reads a copy of the old list and
+                        // updatedItemList. updatedItemList should not change until onPostExecute has run.
+                        return DiffUtil.calculateDiff(new LoadableItemDiffCallback<ITEM>(oldItemList,
                                 updatedItemList), detectMovements);
                     }
 
