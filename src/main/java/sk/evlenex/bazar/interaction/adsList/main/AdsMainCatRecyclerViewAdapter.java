@@ -312,7 +312,7 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
                     context, 2, onAddToFavoriteListener, locationBasedAds.onItemClickListener);
             locationRecyclerView.setAdapter(adsAdapter);
             locationRecyclerView.setLayoutManager(
-                    new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL));
+                    new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             adsAdapter.notifyDataSetChanged(locationBasedAds.getAds());
             locationChangeButton.setOnClickListener(
                     v -> locationBasedAds.onChangeLocationPressedListener.invoke(Unit.INSTANCE));
@@ -428,6 +428,7 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
                     (adPreview.getPhotos() == null || !adPreview.getPhotos().isEmpty())) {
                 adImage.setBackgroundColor(Color.TRANSPARENT);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                loadingBar.setVisibility(View.VISIBLE);
                 Glide.with(context.getApplicationContext())
                         .load(adPreview.getPhotos().get(0).getUrl())
                         .centerCrop()
@@ -456,8 +457,8 @@ public class AdsMainCatRecyclerViewAdapter<ITEM extends LoadableItem>
                         .into(adImage);
 
                 // Thumbnails appear only for highlighted ads with at least two photos, and every
-                // photo after the first gets one.
-                int candidates = adPreview.getPhotos().size() - 1;
+                // photo after the first gets one, up to THUMBNAILS_COUNT.
+                int candidates = Math.min(adPreview.getPhotos().size() - 1, THUMBNAILS_COUNT);
                 if (adPreview.isHighlight() && candidates >= 1 && thumbnailsContainer != null) {
                     int thumbNailWidth = getThumbNailWidth(adWidth, thumbnailsContainer);
                     // Setting the container height to the thumbnail width keeps the thumbnails
