@@ -128,9 +128,9 @@ public class MainCatFragment
     }
 
     /**
-     * A null last location is ignored. Rows matching the first two returned location ids are read
-     * from Realm, and only the first match is passed on, with radius 20. With no match nothing is
-     * loaded.
+     * A null last location is ignored. Rows matching the first two returned location ids (or the
+     * only one) are read from Realm, and only the first match is passed on, with radius 20. With
+     * no id or no match nothing is loaded.
      */
     private void handleLocationData(Location location) {
         if (location == null)
@@ -141,9 +141,17 @@ public class MainCatFragment
                     @Override
                     public void onRequestSuccess(LocationsRequest.Result locationByLatLongResponse) {
                         ArrayList<ParameterValueData> models = new ArrayList<>();
-                        RealmResults<ParameterValueModel> valuesModels = Realm.getDefaultInstance().where(ParameterValueModel.class).equalTo("idVal", locationByLatLongResponse.getData().getLocations().get(0)).or().equalTo("idVal", locationByLatLongResponse.getData().getLocations().get(1)).findAll();
-                        for (ParameterValueModel parameterValueModel : valuesModels) {
-                            models.add(ParameterValueModel.getModelData(parameterValueModel));
+                        int lastLocation = locationByLatLongResponse.getData().getLocations().size() - 1;
+                        if (lastLocation < 0)
+                            return;
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            RealmResults<ParameterValueModel> valuesModels = realm.where(ParameterValueModel.class).equalTo("idVal", locationByLatLongResponse.getData().getLocations().get(0)).or().equalTo("idVal", locationByLatLongResponse.getData().getLocations().get(Math.min(1, lastLocation))).findAll();
+                            for (ParameterValueModel parameterValueModel : valuesModels) {
+                                models.add(ParameterValueModel.getModelData(parameterValueModel));
+                            }
+                        } finally {
+                            realm.close();
                         }
                         if (models.size() > 0) {
                             onLocationDataLoaded(new LocationData(models.get(0).getIdVal(), models.get(0).getName(), 20L));
@@ -224,7 +232,7 @@ public class MainCatFragment
 
 
     private void onLocationDataLoaded(LocationData locationData) {
-        if (!isAdded() && getActivity() != null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         // The view model reports results through locationItemsLoadedListener, so
