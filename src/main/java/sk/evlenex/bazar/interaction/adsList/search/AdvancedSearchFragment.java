@@ -198,9 +198,9 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 
 				}
 			});
-
-			getViewModel().onSaveLocationData(selectedLocationData, parentStrings);
 		}
+
+		getViewModel().onSaveLocationData(selectedLocationData, parentStrings);
 	}
 	/**
 	 * Non-static, so adapter row callbacks can reach listener, the view model and the holders kept
@@ -239,7 +239,7 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 		public void startCategorySelection(CategoryInputData categoryInputData) {
 			Intent intent = ChooseCategoryActivity.getIntentForActivityForResult(getContext(), 0,
 					categoryInputData.getKey(), SubCategorySearchFragment.SubCatFragmentMode.AS_FRAGMENT,
-					(BaseFormViewModel.InputFormType) getArguments().getSerializable("input_form_type"), true);
+					AdvancedSearchFragment.this.getInputFormType(), true);
 			// Request code 0 is used both in the Intent and in startActivityForResult.
 			startActivityForResult(intent, 0);
 		}
