@@ -247,8 +247,8 @@ public abstract class BaseFormFragment< MODEL extends BaseFormViewModel<VIEW>, V
 
         CategoryWhispererFragment categoryWhispererFragment = (CategoryWhispererFragment) activity.getSupportFragmentManager().findFragmentByTag(CategoryWhispererFragment.class.getName());
         if (categoryWhispererFragment == null) {
-            // The form type is always ADD_AD, whatever form this fragment shows.
-            categoryWhispererFragment = CategoryWhispererFragment.newInstance(textInputData.getKey(), textInputData.getHint(), textInputData.getText(), getTag(), InputFormType.ADD_AD);
+            // The form type is the one this fragment's form reports.
+            categoryWhispererFragment = CategoryWhispererFragment.newInstance(textInputData.getKey(), textInputData.getHint(), textInputData.getText(), getTag(), getInputFormType());
             Ui.addToFragment(activity.getSupportFragmentManager(), categoryWhispererFragment);
         }
 
