@@ -232,7 +232,7 @@ public class SearchActivity extends
                 .getPathSegments().isEmpty()) {
             final String linkCategory = intent.getData().getPathSegments().get(0);
             final Long categoryId = CategoryMap.INSTANCE.getCategories().get(linkCategory);
-            if (!categoryId.equals(SearchFragment.NO_CATEGORY)) {
+            if (categoryId != null && !categoryId.equals(SearchFragment.NO_CATEGORY)) {
                 AdvancedSearchAdsData.getInstance().getSearchModel().setCategoryToFilter(categoryId);
                 return true;
             }
@@ -292,8 +292,9 @@ public class SearchActivity extends
 
     private void removeWordWhispererFragmentIfExists() {
         final boolean attached =
-                Ui.isFragmentOnTheTop(categoryWhispererFragment) || categoryWhispererFragment
-                        .isAdded();
+                categoryWhispererFragment != null
+                        && (Ui.isFragmentOnTheTop(categoryWhispererFragment)
+                        || categoryWhispererFragment.isAdded());
         if (attached) {
             getSupportFragmentManager().beginTransaction()
                     .remove(categoryWhispererFragment).commitAllowingStateLoss();
