@@ -31,6 +31,7 @@ public class InputButtonItem extends AbstractFormItemHolder<ButtonTextInputData>
    public InputButtonItem(BaseFormViewModel.InputFormType inputFormType, View.OnClickListener listener, View itemView) {
       super(inputFormType, itemView);
       this.listener = listener;
+      this.rootView = itemView;
    }
 
    @Override
