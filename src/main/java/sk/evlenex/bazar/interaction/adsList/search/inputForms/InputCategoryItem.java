@@ -55,7 +55,8 @@ public class InputCategoryItem extends AbstractFormItemHolder<CategoryInputData>
 
       // The stored id is checked against the category table, and the result decides which branch
       // below runs.
-      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
+      Realm realm = Realm.getDefaultInstance();
+      CategoryModel model = realm.where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
 
       // Unknown or unset id: the value is reset to 0 and the placeholder replaces the text. The
       // hint is hidden but keeps its space.
@@ -73,6 +74,7 @@ public class InputCategoryItem extends AbstractFormItemHolder<CategoryInputData>
          categoryHint.setVisibility(View.VISIBLE);
          categoryName.setText(data.getText(model.getIdCategory()));
       }
+      realm.close();
 
 
 
