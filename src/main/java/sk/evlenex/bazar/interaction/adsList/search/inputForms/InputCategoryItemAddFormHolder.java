@@ -48,15 +48,17 @@ public class InputCategoryItemAddFormHolder extends AbstractFormItemHolder<Categ
 
       // The stored id is checked against the category table. An unknown id resets the value to 0
       // and shows the placeholder.
-      CategoryModel model = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
-      if (model == null) {
-         data.setValue(0L);
-         data.setText(itemView.getContext().getResources().getString(R.string.form_input_category_placeholder));
-         categoryName.setText(itemView.getContext().getResources().getString(R.string.form_input_category_placeholder));
-      } else {
-         data.setValue(model.getIdCategory());
-         data.setText(model.getName());
-         categoryName.setText(data.getText(model.getIdCategory()));
+      try (Realm realm = Realm.getDefaultInstance()) {
+         CategoryModel model = realm.where(CategoryModel.class).equalTo("idCategory", data.getValue()).findFirst();
+         if (model == null) {
+            data.setValue(0L);
+            data.setText(itemView.getContext().getResources().getString(R.string.form_input_category_placeholder));
+            categoryName.setText(itemView.getContext().getResources().getString(R.string.form_input_category_placeholder));
+         } else {
+            data.setValue(model.getIdCategory());
+            data.setText(model.getName());
+            categoryName.setText(data.getText(model.getIdCategory()));
+         }
       }
 
    }
