@@ -58,7 +58,7 @@ public class InputContactItem extends AbstractFormItemHolder<ContactInputData> {
       if (data.getValue().getType() == 1) {
          editText.setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (data.getValue().getType() == 3) {
-         editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       }
 
       editText.setOnFocusChangeListener(focusListener);
