@@ -113,6 +113,7 @@ public class InputSelectItem extends AbstractFormItemHolder<SelectInputData> {
         for (int i = 1;i<childCount;i++){
             flowContainer.removeViewAt(1);
         }
+        selectDataHolders.clear();
         // Seven or more options switch to the collapsed container. Six or fewer show inline
         // buttons.
         if (data.getSelectList().size() > 6) {
