@@ -58,9 +58,11 @@ public class InputSwitchItem extends AbstractFormItemHolder<SwitchInputData> {
         // visibility is left unchanged.
         if(listener != null){
 
-            // The underline flag is only ever added here, never removed.
+            // The underline flag is added here for underlined labels and removed otherwise.
             if (this.data.isTextUnderlined())
                 this.textView.setPaintFlags(this.textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //underline the label text
+            else
+                this.textView.setPaintFlags(this.textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
             this.textView.setOnClickListener(editText -> {
                 if (data.isTextUnderlined())
