@@ -83,8 +83,8 @@ public class InputTextAreaItemHolder extends AbstractFormItemHolder<TextInputDat
         editText.setFocusableInTouchMode(true);
 
         textInputLayout.setHint(InputData.getHintWithRequiredCondition(this.data));
-        // Null text is shown as empty, and stored text is parsed as HTML.
-        editText.setText(FormUtils.fromHtml(data.getText() == null ? "" : data.getText()));
+        // Null text is shown as empty, and stored text is shown as plain text.
+        editText.setText(data.getText() == null ? "" : data.getText());
 
         /* ******************************************************** */
         /* PRIDAVANIE TEXTU DO BATERY KEYBOARD ENTER NA NOVY RIADOK */
@@ -178,11 +178,11 @@ public class InputTextAreaItemHolder extends AbstractFormItemHolder<TextInputDat
             if(charCount < MIN_LENGTH && charCount > 0){
 
                 if(data != null) {
-                    // A pending error text is cleared and the row re-binds. Without an error, only
-                    // the error styling is refreshed.
+                    // A pending error text is cleared before the error styling is refreshed.
+                    // Without an error, only the error styling is refreshed.
                     if(data.getErrorText() != null) {
                         data.removeErrorText();
-                        setItemList(data);
+                        showErrorWarningIfNotValidData(data);
                     } else {
                         showErrorWarningIfNotValidData(data);
                     }
