@@ -17,7 +17,6 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.TextInputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.formItemListeners.TextInputListenerInterface;
-import sk.evlenex.bazar.util.FormUtils;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 
 /**
@@ -100,6 +99,8 @@ public class InputTextItemHolder extends AbstractFormItemHolder<TextInputData> {
                     editText.setTransformationMethod(null);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
                     editText.setTransformationMethod(new PasswordTransformationMethod());
                     break;
 
@@ -119,9 +120,8 @@ public class InputTextItemHolder extends AbstractFormItemHolder<TextInputData> {
         //pamatatva na touch event
         editText.setFocusableInTouchMode(true);
         textInputLayout.setHint(InputData.getHintWithRequiredCondition(item));
-        // A null text is shown as an empty field. The text goes through FormUtils.fromHtml before
-        // display.
-        editText.setText(FormUtils.fromHtml(item.getText() == null ? "" : item.getText()));
+        // A null text is shown as an empty field. The text is shown as plain text.
+        editText.setText(item.getText() == null ? "" : item.getText());
         editText.setSingleLine(isSingleLine());
         editText.setMaxLines(getMaxLines());
         editText.setImeOptions(getImeOptionType());
@@ -133,6 +133,9 @@ public class InputTextItemHolder extends AbstractFormItemHolder<TextInputData> {
             setSeePasswordListener();
             passwordPreviewImageView.setVisibility(View.VISIBLE);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else {
+            // The transformation is already reset by setSingleLine() above.
+            passwordPreviewImageView.setVisibility(View.GONE);
         }
 
         // On focus loss the value is stored even when empty, then passed to the listener. Validity
