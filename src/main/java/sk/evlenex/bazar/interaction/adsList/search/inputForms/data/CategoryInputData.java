@@ -32,7 +32,7 @@ public class CategoryInputData extends InputData<Long> implements HintHelper {
     public String getText() {
         // The label is looked up once while categoryName is null. setText replaces the cached
         // label.
-        if (categoryName == null) {
+        if (categoryName == null && value != null) {
             categoryName = getText(value);
         }
         return categoryName;
