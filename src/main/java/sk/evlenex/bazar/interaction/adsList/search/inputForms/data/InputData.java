@@ -3,6 +3,8 @@ package sk.evlenex.bazar.interaction.adsList.search.inputForms.data;
 import java.io.Serializable;
 import java.util.Collection;
 
+import android.text.TextUtils;
+
 import sk.evlenex.bazar.BaseObject;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.HintHelper;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.Required;
@@ -53,7 +55,7 @@ public abstract class InputData<TYPE> extends BaseObject implements Required, Se
      */
     public static CharSequence getHintWithRequiredCondition(HintHelper input) {
         if (input.isRequired()) {
-            return FormUtils.fromHtml(input.getHint()) + " *";
+            return TextUtils.concat(FormUtils.fromHtml(input.getHint()), " *");
         }
         return FormUtils.fromHtml(input.getHint());
     }
