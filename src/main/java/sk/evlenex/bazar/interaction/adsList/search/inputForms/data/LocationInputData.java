@@ -44,10 +44,13 @@ public class LocationInputData extends InputData<Long> implements HintHelper {
             return "";
         }
 
-        ParameterValueModel parameterValue = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        ParameterValueModel parameterValue = realm
                 .where(ParameterValueModel.class)
                 .equalTo("idVal", value)
                 .findFirst();
+        String name = parameterValue != null ? parameterValue.getName() : null;
+        realm.close();
 
         if (parameterValue == null) {
             Logger.e(
@@ -63,7 +66,7 @@ public class LocationInputData extends InputData<Long> implements HintHelper {
             return "";
         }
 
-        return parameterValue.getName();
+        return name;
     }
 
     public void setHint(String hint) {
