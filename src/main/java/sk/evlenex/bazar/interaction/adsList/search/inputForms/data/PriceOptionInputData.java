@@ -31,15 +31,20 @@ public class PriceOptionInputData extends InputData<Long> {
     private void fillSelectList() {
         // Positions start at 1 and follow idOrder. With three values they are 1, 2, 3.
         int i = 1;
-        RealmResults<ParameterValueModel> priceParameterValues = Realm.getDefaultInstance()
-                .where(ParameterValueModel.class)
-                .equalTo("idParam", idParam)
-                .sort("idOrder")
-                .findAll();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<ParameterValueModel> priceParameterValues = realm
+                    .where(ParameterValueModel.class)
+                    .equalTo("idParam", idParam)
+                    .sort("idOrder")
+                    .findAll();
 
-        for (ParameterValueModel parameterValue : priceParameterValues) {
-            selectList.add(new PriceOptionData(parameterValue.getIdVal(), parameterValue.getName(), i));
-            i++;
+            for (ParameterValueModel parameterValue : priceParameterValues) {
+                selectList.add(new PriceOptionData(parameterValue.getIdVal(), parameterValue.getName(), i));
+                i++;
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -63,15 +68,20 @@ public class PriceOptionInputData extends InputData<Long> {
 
         // The lookup is limited to idParam, so an id that belongs to another parameter also falls
         // back to the hint.
-        ParameterValueModel parameterValue = Realm.getDefaultInstance()
-                .where(ParameterValueModel.class)
-                .equalTo("idParam", idParam)
-                .equalTo("idVal", value)
-                .findFirst();
-        if (parameterValue == null) {
-            return hint;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ParameterValueModel parameterValue = realm
+                    .where(ParameterValueModel.class)
+                    .equalTo("idParam", idParam)
+                    .equalTo("idVal", value)
+                    .findFirst();
+            if (parameterValue == null) {
+                return hint;
+            }
+            return parameterValue.getName();
+        } finally {
+            realm.close();
         }
-        return parameterValue.getName();
     }
 
     public void setHint(String hint) {
