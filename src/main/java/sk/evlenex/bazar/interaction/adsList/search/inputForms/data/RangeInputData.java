@@ -27,8 +27,9 @@ public class RangeInputData extends InputData<HashMap<String, String>> {
     }
 
     public String getFromText() {
-        // A missing bound is turned into the text "null" by String.valueOf.
-        return String.valueOf(value.get(RANGE_KEY_FROM));
+        // A missing bound is shown as an empty text.
+        String from = value.get(RANGE_KEY_FROM);
+        return from != null ? from : "";
     }
 
     public String getToHint() {
@@ -36,7 +37,8 @@ public class RangeInputData extends InputData<HashMap<String, String>> {
     }
 
     public String getToText() {
-        return String.valueOf(value.get(RANGE_KEY_TO));
+        String to = value.get(RANGE_KEY_TO);
+        return to != null ? to : "";
     }
 
     public void saveData(String from, String to) {
