@@ -50,7 +50,8 @@ public class SelectInputData extends InputData<Long> {
     private void fillSelectList() {
         int count = 0;
 
-        RealmResults<ParameterValueModel> parameterValues = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ParameterValueModel> parameterValues = realm
                 .where(ParameterValueModel.class)
                 .equalTo("idParam", idParam)
                 .sort("idOrder")
@@ -75,6 +76,7 @@ public class SelectInputData extends InputData<Long> {
             selectList.add(sd);
             count++;
         }
+        realm.close();
 
         selectInitialItem(selectList);
     }
@@ -123,13 +125,18 @@ public class SelectInputData extends InputData<Long> {
     public String getText() {
         // The lookup is by idVal only. A missing value or an unknown id gives "Vsetky".
         if (value != null) {
-            ParameterValueModel parameterValue = Realm.getDefaultInstance()
-                    .where(ParameterValueModel.class)
-                    .equalTo("idVal", value)
-                    .findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                ParameterValueModel parameterValue = realm
+                        .where(ParameterValueModel.class)
+                        .equalTo("idVal", value)
+                        .findFirst();
 
-            if (parameterValue != null) {
-                return parameterValue.getName();
+                if (parameterValue != null) {
+                    return parameterValue.getName();
+                }
+            } finally {
+                realm.close();
             }
         }
         return "Vsetky";
