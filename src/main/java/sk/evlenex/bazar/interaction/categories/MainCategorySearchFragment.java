@@ -103,7 +103,7 @@ public class MainCategorySearchFragment extends CoreFragment<MainCategoryListVie
             return 0;
         }
 
-        return super.getEnterAnimation();
+        return super.getPopEnterAnimation();
     }
 
     @Override
