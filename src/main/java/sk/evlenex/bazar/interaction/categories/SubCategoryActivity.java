@@ -91,8 +91,12 @@ public class SubCategoryActivity extends BaseToolbarActivity<SubCategoryActivity
       long categoryId = intent.getLongExtra(SubCategorySearchFragment.CATEGORY_TAG, -1);
       String categoryName = intent.getStringExtra(SubCategorySearchFragment.CATEGORY_NAME_TAG);
       InputFormType inputFormType = (InputFormType) intent.getSerializableExtra(SubCategorySearchFragment.INPUT_FORM_TYPE_TAG);
+      SubCatFragmentMode subCatFragmentMode = (SubCatFragmentMode) intent.getSerializableExtra(SubCategorySearchFragment.RUNNING_MODE_TAG);
+      if (subCatFragmentMode == null) {
+        subCatFragmentMode = SubCatFragmentMode.AS_FRAGMENT;
+      }
       subCategorySearchFragment = SubCategorySearchFragment.newInstance(categoryId,
-          SubCatFragmentMode.AS_FRAGMENT, inputFormType, categoryName, showAllCategoryButton);
+          subCatFragmentMode, inputFormType, categoryName, showAllCategoryButton);
       Ui.switchToFragment(getSupportFragmentManager(), subCategorySearchFragment);
     }
   }
