@@ -61,6 +61,7 @@ public class CategoryData extends BaseObject
             subCatListStringBuilder.append(subCategory.getName());
         }
 
+        realm.close();
         return subCatListStringBuilder.toString();
     }
 
