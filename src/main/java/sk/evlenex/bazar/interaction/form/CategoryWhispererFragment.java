@@ -72,6 +72,7 @@ public class CategoryWhispererFragment
     protected TextInputLayout textInputLayout;
     private String title;
     private BaseFormViewModel.InputFormType parentFormType;
+    private TextWatcher textWatcher;
 
 
     public CategoryWhispererFragment()
@@ -129,12 +130,7 @@ public class CategoryWhispererFragment
      */
     private void onCategoryChoose()
     {
-        listener.onCategorySelected(
-                parentFragmentTag,
-                null,
-                inputDataKey,
-                title
-        );
+        selectedCategory = null;
         ((BaseBlurryBehaviour) getBehaviour()).onClose();
     }
 
@@ -358,7 +354,7 @@ public class CategoryWhispererFragment
             }
         });
 
-        editText.addTextChangedListener(new TextWatcher()
+        textWatcher = new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -382,13 +378,15 @@ public class CategoryWhispererFragment
             public void afterTextChanged(Editable s)
             {
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
+        editText.removeTextChangedListener(textWatcher);
     }
 
     @Override
