@@ -140,8 +140,10 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
      * only receives data once that animation ends.
      */
     private void onLocationChoose() {
-        if(editText.getText().toString().equals(""))
+        if(editText.getText().toString().equals("")) {
             selectedLocation = -1;
+            locationData = locationData.copy(selectedLocation, locationData.getName(), locationData.getRadius());
+        }
 
         ((BaseBlurryBehaviour)getBehaviour()).onClose();
     }
@@ -316,6 +318,7 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     public String onPermissionGrantResult(String[] permissions) {
         if (getActivity() == null) {
             Logger.i(getLogTag(), "Activity is null");
+            return getClass().getName();
         }
 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
@@ -342,6 +345,7 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
     @Override
     public void onStart() {
         super.onStart();
+        googleApiClient.connect();
     }
 
     @Override
