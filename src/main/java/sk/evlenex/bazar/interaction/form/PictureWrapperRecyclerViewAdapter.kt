@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
@@ -83,6 +84,7 @@ class PictureWrapperRecyclerViewAdapter(
             // With no photo, the parent category icon is shown on a grey background. FIT_CENTER
             // keeps the icon uncropped. idCategory must then be non-null, or the !! throws.
             if (data.imageUrl == null) {
+                Glide.clear(viewGroup.findViewById<AppCompatImageView>(R.id.whisperer_history_picture_app_compat_image_view))
                 viewGroup.findViewById<ProgressBar>(R.id.item_image_progress).visibility =
                     View.GONE
                 viewGroup.findViewById<AppCompatImageView>(R.id.whisperer_history_picture_app_compat_image_view).scaleType =
@@ -105,6 +107,10 @@ class PictureWrapperRecyclerViewAdapter(
                 // FIT_CENTER from the no-photo branch.
                 viewGroup.findViewById<AppCompatImageView>(R.id.whisperer_history_picture_app_compat_image_view).scaleType =
                     ImageView.ScaleType.CENTER_CROP
+                viewGroup.findViewById<AppCompatImageView>(R.id.whisperer_history_picture_app_compat_image_view).background =
+                    null
+                viewGroup.findViewById<ProgressBar>(R.id.item_image_progress).visibility =
+                    View.VISIBLE
                 // The application context ties the request to the app's lifecycle rather than to a
                 // screen.
                 Glide.with(context.applicationContext)
@@ -183,10 +189,12 @@ class PictureWrapperRecyclerViewAdapter(
             // Listeners are reassigned on every bind so a recycled view reports the current data
             // and position.
             viewGroup.setOnClickListener {
-                listenerLocal?.onPictureWrapperClicked(data, position)
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    listenerLocal?.onPictureWrapperClicked(data, adapterPosition)
             }
             viewGroup.findViewById<AppCompatImageView>(R.id.ic_like_shape)?.setOnClickListener {
-                listenerLocal?.addToFavoriteClicked(data, position)
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    listenerLocal?.addToFavoriteClicked(data, adapterPosition)
             }
 
             // hasObserver must be non-null here. Both branches are needed so a recycled view drops
