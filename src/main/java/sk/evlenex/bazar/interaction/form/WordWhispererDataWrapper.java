@@ -65,9 +65,9 @@ public class WordWhispererDataWrapper {
             inAllAdsItems.add(new InTextInputData(query, query));
         }
 
-        // Keywords are added only when there are more than two. With 2 keywords and
-        // includeQueryText true, only the query row remains.
-        if (words.size() > 2) {
+        // Keywords are added whenever there is at least one, up to maxItems, after the query row
+        // when includeQueryText is true.
+        if (words.size() > 0) {
             for (int i = 0; i < actualMaxSize; i++) {
                 inAllAdsItems.add(new InTextInputData(query, words.get(i)));
             }
