@@ -347,6 +347,14 @@ public class WordWhispererFragment extends CoreFragment<WordWhispererFragmentVie
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_ACTIVITY_REQUEST_CODE) {
+            isLoginActivityVisible = false;
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setModelView(this);
