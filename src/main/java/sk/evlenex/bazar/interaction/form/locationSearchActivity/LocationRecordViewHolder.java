@@ -47,7 +47,8 @@ public class LocationRecordViewHolder extends AbstractItemHolder<LoadableItem> {
             if (parameterValueData.getIdParent() != null && parameterValueData.getLevel() == 3) {
                 // A synchronous lookup of the parent by idVal in the default Realm, run on every
                 // bind.
-                ParameterValueModel parameterRealmModel = Realm.getDefaultInstance().where(ParameterValueModel.class).equalTo(
+                Realm realm = Realm.getDefaultInstance();
+                ParameterValueModel parameterRealmModel = realm.where(ParameterValueModel.class).equalTo(
                         "idVal",
                         parameterValueData.getIdParent()).findFirst();
                 // If the parent is not found, the name is shown without a suffix.
@@ -58,6 +59,7 @@ public class LocationRecordViewHolder extends AbstractItemHolder<LoadableItem> {
                 } else {
                     constructedText.append("");
                 }
+                realm.close();
             } else if (parameterValueData.getIdParent() != null && parameterValueData.getLevel() == 2) {
                 constructedText.append(" (Kraj)");
             }
