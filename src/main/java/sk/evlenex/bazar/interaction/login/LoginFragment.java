@@ -126,6 +126,8 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
                     pass.setTransformationMethod(new PasswordTransformationMethod());
             }
             return true;
@@ -235,7 +237,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
             }
         });
 
-        pass.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        pass.setImeOptions(EditorInfo.IME_ACTION_GO);
         pass.setOnEditorActionListener((textView, id, keyEvent) -> {
             if (id == EditorInfo.IME_ACTION_GO) {
                 if(isLoginDataValid(String.valueOf(login.getText()), String.valueOf(pass.getText()))) {
@@ -298,7 +300,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
     }
 
     /**
-     * The dialog is dismissed in onLoginRequestFailed.
+     * The dialog is dismissed in onLoginRequestFailed and onLoginSuccess.
      */
     @Override
     public void onFBLoginRequestStart() {
@@ -327,6 +329,10 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
         loginButton.setState(WaitingButton.WaitingButtonStates.ACTIVE);
         facebookLoginButton.setState(WaitingButton.WaitingButtonStates.ACTIVE);
         makeNotification("Prihlasenie sa Podarilo", 4, 2000);
+
+        if (pd != null) {
+            pd.dismiss();
+        }
 
         if (getActivity() != null) {
             getActivity().setResult(resultCode, data);
