@@ -115,9 +115,8 @@ public class LoginLayoutAnimator extends BaseObject {
 
     public void show(){
 
-        // The spacer is collapsed in both hide() and show(). Only the register buttons differ
-        // between the two.
-        hideSpacer(spacer, spacerInitHeight);
+        // The spacer and the register buttons are expanded back to their captured heights.
+        showItem(spacer, spacerInitHeight);
 
         for (int i = 0; i < registerButton.length; i++){
             showItem(registerButton[i], registerButtonInitHeight[i]);
