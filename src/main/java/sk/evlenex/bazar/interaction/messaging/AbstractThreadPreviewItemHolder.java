@@ -145,6 +145,7 @@ public abstract class AbstractThreadPreviewItemHolder extends AbstractItemHolder
         lastMsgText.setVisibility(item.isBlocked() ? View.GONE : View.VISIBLE);
 
         if (item.getPhoto() != null){
+            loadingBar.setVisibility(View.VISIBLE);
             Glide
                     .with(context.getApplicationContext())
                     .load(item.getPhoto())
