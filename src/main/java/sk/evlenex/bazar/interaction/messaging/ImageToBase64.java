@@ -54,6 +54,10 @@ public class ImageToBase64 {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     Bitmap data = BitmapFactory.decodeFile(file.getFilePath(), options);
+    if (data == null) {
+      Logger.e(new Logger.LoggerException(this.getClass().getSimpleName(), "Unable to decode image: " + file.getFilePath()));
+      return null;
+    }
 
     // Resizing happens before rotation, so the rotation works on the smaller bitmap.
     data = resize(data);
