@@ -95,6 +95,10 @@ public class NewThreadActivity extends BaseToolbarActivity<NewThreadActivityView
     private boolean isFormValid() {
 
         boolean valid = true;
+        messageTextLayout.setError(null);
+        senderMailLayout.setError(null);
+        senderNameLayout.setError(null);
+        senderPhoneLayout.setError(null);
 
         if (messageEditText.getText().toString().trim().equals("")
                 || messageEditText.getText().toString().equals(getString(R.string.ad_contact_email_body))) {
