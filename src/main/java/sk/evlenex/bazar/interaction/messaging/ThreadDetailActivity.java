@@ -194,7 +194,7 @@ public class ThreadDetailActivity
 		if (actionBar != null) {
 			// A title already set from the intent is kept. The loaded name is only used to fill an
 			// empty one.
-			if (String.valueOf(actionBar.getTitle()).equals("")) {
+			if (actionBar.getTitle() == null || actionBar.getTitle().length() == 0) {
 				actionBar.setTitle(contactName);
 			}
 		} else {
