@@ -39,6 +39,7 @@ class ThreadDetailAttachmentViewHolder(
     fun bind(item: Attachment) {
         // Views are bound again on every bind call.
         ButterKnife.bind(this, itemView)
+        fileNameTextView.visibility = View.GONE
 
         Glide.with(itemView.context)
                 .load(item.preview)
@@ -57,16 +58,15 @@ class ThreadDetailAttachmentViewHolder(
                 .into(previewImage)
 
         val preview = item.preview
-        preview?.let {
-            // A preview containing "http:" counts as uploaded, so the spinner is hidden. Any other
-            // preview is still sending. A null preview leaves the spinner in its previous state.
-            if (it.contains("http:")) progressBar.visibility = View.GONE else progressBar.visibility = View.VISIBLE
-        }
+        // A preview containing "http:" or "https:" counts as uploaded, so the spinner is hidden. Any other
+        // preview, or a null preview, is still sending.
+        val uploaded = preview?.let { it.contains("http:") || it.contains("https:") } == true
+        if (uploaded) progressBar.visibility = View.GONE else progressBar.visibility = View.VISIBLE
 
         wrapperView.setOnClickListener {
             // Only uploaded attachments reach the delegate. Tapping one that is still sending only
             // shows a snackbar.
-            if (preview?.contains("http:") == true) {
+            if (uploaded) {
                 delegate.onAttachmentClick(item)
             } else {
                 Snackbar.make(itemView.rootView, "Príloha sa odosiela", Snackbar.LENGTH_LONG).show()
