@@ -87,6 +87,8 @@ public class ThreadDetailFragment
 
     private InfiniteScrollListener inverseInfiniteScrollListener;
 
+    private final Handler connectionBannerHandler = new Handler(Looper.getMainLooper());
+
     private String conversationContactName;
     private long conversationID;
     private ThreadDetailData.ThreadHeader threadHeader;
@@ -256,11 +258,12 @@ public class ThreadDetailFragment
                     waitingForNetworkTextView.setBackgroundResource(android.R.color.holo_green_light);
                     waitingForNetworkTextView.setText(getContext().getText(R.string.connected));
 
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    connectionBannerHandler.postDelayed(() -> {
                             waitingForNetworkTextView.setVisibility(View.GONE);
                     }, 2000);
                 }
             } else {
+                connectionBannerHandler.removeCallbacksAndMessages(null);
                 waitingForNetworkTextView.setVisibility(View.VISIBLE);
                 waitingForNetworkTextView.setBackgroundResource(android.R.color.holo_red_light);
                 waitingForNetworkTextView.setText(getContext().getText(R.string.err_no_internet));
@@ -510,9 +513,9 @@ public class ThreadDetailFragment
     @OnClick
     protected void onSendMessageButtonClick() {
         if (getViewModel() != null) {
-            // Emptiness is tested on the untrimmed text, and only the trimmed text is sent. The
+            // Emptiness is tested on the trimmed text, and only the trimmed text is sent. The
             // field is cleared in both branches.
-            String messageText = messageEditText.getText().toString();
+            String messageText = messageEditText.getText().toString().trim();
             if (!messageText.isEmpty()) {
                 getViewModel().sendMessage(messageText.trim());
                 trackMessagingGAEvent("poslat");
