@@ -159,8 +159,10 @@ public class ThreadDetailRecyclerViewAdapter<ITEM extends LoadableItem> extends 
                     }
                 }
             }
+        } else if (get(position) instanceof ThreadDetailFragment.ThreadBanner) {
+            return R.layout.item_message_banner;
         } else {
-            // Items that are not a MessageType get the incoming attachment type.
+            // Other items get the incoming attachment type.
             Logger.i(getClass().getSimpleName(), "It had to be choosen default layout");
             return ITEM_INCOMING_ATTACHEMENT;
         }
@@ -325,6 +327,7 @@ public class ThreadDetailRecyclerViewAdapter<ITEM extends LoadableItem> extends 
         public void setItemList(final MessageAdData messageAdData, final int position) {
             messageText.setText(messageAdData.getContent());
             if (messageAdData.isFailureStatus()) {
+                messageTimeText.setText(messageAdData.getTimeString());
                 messageTimeText.setVisibility(View.VISIBLE);
                 warningTextView.setVisibility(View.VISIBLE);
                 warningTextView.setOnClickListener(view -> sendMessageAgain(itemView.getContext(), messageAdData, position));
@@ -358,7 +361,7 @@ public class ThreadDetailRecyclerViewAdapter<ITEM extends LoadableItem> extends 
                     clipboard.setPrimaryClip(clip);
                 }
                 Toast.makeText(context, R.string.message_copied_to_clipboard, Toast.LENGTH_SHORT).show();
-                return false;
+                return true;
             });
             // Rows not yet confirmed as added are drawn at half opacity. sendMessageAgain clears
             // that flag to return a row to this state.
