@@ -75,6 +75,7 @@ public class ThreadsActivity
   private final static String USER = "user";
   private final static String TYPE = "type";
   private final static String PREF_KEY_CONVERSATION_ID = "conversation_detail_id";
+  private final static String KEY_PUSH_HANDLED = "push_conversation_handled";
   private final static String THREAD_TYPE = "threadType";
   public static final String KEY_THREAD_TYPE_ID = "key_thread_type_id";
   /**
@@ -190,7 +191,7 @@ public class ThreadsActivity
       // sees it and does not open the detail again.
       long oldId = getIntent().getLongExtra(PREF_KEY_CONVERSATION_ID, -1);
 
-      if ((-1) == oldId) {
+      if ((-1) == oldId && id != -1) {
         intent.putExtra(PREF_KEY_CONVERSATION_ID, id);
 
         // send ga event: deep link
@@ -276,7 +277,7 @@ public class ThreadsActivity
   @Override
   public void onPushMessageReceive(Intent intent) {
     super.onPushMessageReceive(intent);
-    AbstractThreadFragment fragment = sectionsPagerAdapter.getRegisteredFragment(selectedPagePosition);
+    AbstractThreadFragment fragment = sectionsPagerAdapter == null ? null : sectionsPagerAdapter.getRegisteredFragment(selectedPagePosition);
     if (fragment != null) {
       fragment.onPushMessageReceived();
     }
@@ -492,7 +493,8 @@ public class ThreadsActivity
       }
 
       // An id that did not parse, or that equals -1, opens nothing.
-      if (idInteger != -1) { //if id of conversation is not specified, do nothing
+      if (idInteger != -1 && !getIntent().getBooleanExtra(KEY_PUSH_HANDLED, false)) { //if id of conversation is not specified, do nothing
+        getIntent().putExtra(KEY_PUSH_HANDLED, true);
         Log.d(getLogTag(), "navigateToConversationDetailActivity:id is > " + idInteger);
         GATracker.trackEvent("development", "detail-spravy", "push-notifikacia", null);
         navigateToConversationDetailActivity(idInteger, user, numberOfThreadType);
