@@ -299,23 +299,28 @@ public class ThreadsFragment
         setToolbarLabel();
         onDisableSelectionModeClicked();
         listener.setToolbarHomeButtonEnabled(false);
+        if (listener != null) {
+            listener.onAsyncTaskStateChanged(true);
+        }
     }
 
     @Override
     public void onThreadsRemoved(final ArrayList<ThreadPreview> currentList, long threadId, boolean showUndo) {
         ((AbstractSwipeRecyclerViewAdapter) getRecyclerView().getAdapter()).swapItems(currentList, true);
         swipeRefreshLayout.setEnabled(true);
-        setToolbarLabel();
+        if (listener != null) {
+            setToolbarLabel();
+        }
         // The trash list never enters selection mode, because long click and the options menu are
         // off for type 2.
         if (threadsType != 2) {
             disableSelectionMode();
         }
-        listener.setToolbarHomeButtonEnabled(false);
         // The trash list is refreshed so the removed threads appear there.
-        listener.refreshTrashFragment();
         // Ends the async state that onActionRemove set to false.
         if (listener != null) {
+            listener.setToolbarHomeButtonEnabled(false);
+            listener.refreshTrashFragment();
             listener.onAsyncTaskStateChanged(true);
         }
 
