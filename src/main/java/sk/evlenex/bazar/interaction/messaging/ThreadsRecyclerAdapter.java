@@ -141,11 +141,11 @@ public class ThreadsRecyclerAdapter
 			mItemManger.closeAllItems();
 			// In select mode a tap first toggles the row's selection, and the listener still
 			// receives the click afterwards.
-			if (listener != null && listener.isSelectMode()) {
+			if (listener != null && isItemPositionValid() && listener.isSelectMode()) {
 				ThreadPreview threadPreview = get(getAdapterPosition());
 				setSelected(!threadPreview.isSelected(), threadPreview);
 			}
-			if (listener != null) {
+			if (listener != null && isItemPositionValid()) {
 				listener.onItemClick(getAdapterPosition(), get(getAdapterPosition()));
 			}
 		}
@@ -236,7 +236,7 @@ public class ThreadsRecyclerAdapter
 
 		public boolean onLongClick(View v) {
 			mItemManger.closeAllItems();
-			if (listener != null) {
+			if (listener != null && isItemPositionValid()) {
 				listener.onItemLongClicked(getAdapterPosition(), get(getAdapterPosition()));
 			}
 			return true;
