@@ -111,6 +111,8 @@ public class DeleteAdPasswordFragment
 					passwordField.setTransformationMethod(null);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
+					view.setPressed(false);
 					passwordField.setTransformationMethod(new PasswordTransformationMethod());
 					break;
 			}
