@@ -111,6 +111,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
     private void createFirmLayout(AccountData data) {
         AccountFirmGetRequest.Result result = (AccountFirmGetRequest.Result) data;
         TextView nextLayout;
+        Realm realm = Realm.getDefaultInstance();
 
         // The central address (isCentral == 1) yields two text views: its name, then a detail
         // block with the firm's IČO and web. Every other address yields one "Pobočka" block.
@@ -122,7 +123,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
                 String html = "IČO: <b>" + result.getData().getFirm().getIco()
                         + "</b><br/>Web: " + result.getData().getFirm().getUrl()
                         + "<br/>Adresa: " + firmAddress.getStreet() + firmAddress.getStreetNo() + ", " + firmAddress.getZip()
-                        + " " + Realm.getDefaultInstance()
+                        + " " + realm
                                 .where(ParameterValueModel.class)
                                 .equalTo("idVal", firmAddress.getIdLocation())
                                 .findFirst().getName();
@@ -152,7 +153,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
                 // firm's IČO and web lines.
                 String html = "Pobočka: <b>" + firmAddress.getName()
                         + "</b><br/>Adresa: " + firmAddress.getStreet() + firmAddress.getStreetNo() + ", " + firmAddress.getZip()
-                        + " " + Realm.getDefaultInstance()
+                        + " " + realm
                                 .where(ParameterValueModel.class)
                                 .equalTo("idVal", firmAddress.getIdLocation())
                                 .findFirst().getName();
@@ -173,6 +174,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
                 nextLayout.setText(FormUtils.fromHtml(html));
             }
         }
+        realm.close();
     }
 
     /**
