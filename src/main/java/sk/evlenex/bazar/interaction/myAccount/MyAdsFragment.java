@@ -627,9 +627,9 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
                 ifSelectedExecute(new Executable() {
                     @Override
                     public void execute() {
-                        // Activation runs only from the first tab (ALL). Both the active and the
-                        // inactive tab skip it silently, with no notification.
-                        if (!getTabTypeByPosition(tabLayout.getSelectedTabPosition()).value.equals(MyAdsTypes.INACTIVE.getValue()) && !getTabTypeByPosition(tabLayout.getSelectedTabPosition()).value.equals(MyAdsTypes.ACTIVE.getValue())) {
+                        // Activation runs from every tab except the active one, which skips it
+                        // silently, with no notification.
+                        if (!getTabTypeByPosition(tabLayout.getSelectedTabPosition()).value.equals(MyAdsTypes.ACTIVE.getValue())) {
                             getViewModel().activateSelectedAds();
                         }
                     }
@@ -643,7 +643,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
                     }
                 });
                 break;
-            case R.id.home:
+            case android.R.id.home:
                 if (this.isSelectMode) { // turn off select (choose) mode on back button click
                     this.isSelectMode = false;
                     toggleChooseActions();
