@@ -271,6 +271,9 @@ public class MyReporterDetailFragment extends AbstractItemsFragment<ReportersLis
 
             getArguments().putLong(REPORTER_ID, reporterId);
             getArguments().putString(REPORTER_NAME, reporterName);
+
+            reporter_id = reporterId;
+            this.reporterName = reporterName;
         }
 
         if (reporterName != null && listener != null) {
