@@ -33,13 +33,17 @@ public class WebViewFragment extends CoreFragment<WebViewFragmentViewModel, WebV
     @BindView(R.id.web_view_fragment_web_view)
     protected WebView webView;
 
+    private static final String ARG_CURRENT_PAGE = "currentPage";
+
     private int currentPage;
 
 
     public static WebViewFragment newInstance(int currentPage) {
         final WebViewFragment fragment = new WebViewFragment();
         fragment.currentPage = currentPage;
-        fragment.setArguments(new Bundle());
+        final Bundle args = new Bundle();
+        args.putInt(ARG_CURRENT_PAGE, currentPage);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,6 +101,9 @@ public class WebViewFragment extends CoreFragment<WebViewFragmentViewModel, WebV
         super.onCreate(savedInstanceState);
         // The title comes from currentPage, so newInstance must have set it. The activity must be
         // a CoreActivity.
+        if (getArguments() != null) {
+            currentPage = getArguments().getInt(ARG_CURRENT_PAGE, currentPage);
+        }
         setToolBarTitle(currentPage);
 
     }
