@@ -83,7 +83,7 @@ public class VerifyCryptBank extends BaseObject{
 
     public boolean containCript(String number){
 
-        return map.get(formatNumber(number)) == null;
+        return map.get(formatNumber(number)) != null;
     }
 
     public String getCrypt(String number){
