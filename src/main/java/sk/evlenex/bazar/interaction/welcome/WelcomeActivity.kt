@@ -57,8 +57,8 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
         AppPrefs.getInstance().mainRecyclerViewScrollState = 0
 
         // The first callback serves category links and the second ad-detail links; both finish
-        // this screen. The loading task is started on both sides of this check, but a push
-        // notification skips it.
+        // this screen. The loading task is started on both sides of this check unless this screen
+        // is already finishing, but a recognized push notification skips it.
         if (!DeepLinkRouter.isRedirectFromDeepLink(intent, { id ->
                 AdvancedSearchAdsData.getInstance().searchModel.setCategoryToFilter(id)
                 AdvancedSearchAdsData.getInstance().clearDataSet()
@@ -81,7 +81,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
                 // Pokracovanie normalne
                 LoadingTask().execute()
             }
-        } else {
+        } else if (!isFinishing) {
             loadNewMessagesCount()
             LoadingTask().execute()
         }
@@ -134,7 +134,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
 
     /**
      * "2" opens the reporter screen, "1" the ad detail and "3" the conversation. Any other type
-     * starts nothing here. A non-numeric id makes toLong throw NumberFormatException.
+     * continues with the normal start. A non-numeric id makes toLong throw NumberFormatException.
      */
     private fun handlePushNotification(type: String, id: String) {
         if (type == "2") {
@@ -165,6 +165,9 @@ class WelcomeActivity : BaseActivity<WelcomeActivityView, WelcomeActivityViewMod
         } else if (type == "3") {
             // as the notification FirebaseMessagingService builds: the inbox opens the thread
             startActivities(arrayOf(getStartMainActivity(), Intent(this, ThreadsActivity::class.java).putExtras(intent)))
+        } else {
+            loadNewMessagesCount()
+            LoadingTask().execute()
         }
     }
 
