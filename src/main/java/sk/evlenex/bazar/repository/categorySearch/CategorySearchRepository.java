@@ -38,9 +38,14 @@ public class CategorySearchRepository {
         // Detached copies, read once on the calling thread, are what the background task matches.
         if (whisperers == null) {
             whisperers = new LinkedList<>();
-            RealmResults<AddWhispererModel> results = Realm.getDefaultInstance().where(AddWhispererModel.class).findAll();
-            for (AddWhispererModel model : results) {
-                whisperers.add(new AddWhispererModel(model.getWords(), model.getIdCategory()));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                RealmResults<AddWhispererModel> results = realm.where(AddWhispererModel.class).findAll();
+                for (AddWhispererModel model : results) {
+                    whisperers.add(new AddWhispererModel(model.getWords(), model.getIdCategory()));
+                }
+            } finally {
+                realm.close();
             }
         }
 
