@@ -1,5 +1,6 @@
 package sk.evlenex.bazar.repository.searchHistory
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import sk.evlenex.bazar.App
@@ -43,8 +44,7 @@ class AddToFavoriteRepository(
                 if (response.code == 0) {
                     Logger.d(logTag, "SetHasObserver ad: $adId was successful")
 
-                    // The cached previews are updated in a background coroutine, so they may still
-                    // be unchanged when onResponse runs.
+                    // The cached previews are updated on the main thread before onResponse runs.
                     updateConnectedRepositories(adId, true)
                     addToFavoriteRepository?.onResponse(Resource.success(UpdateFavoriteData(adId, paPosition, true, myFavoriteAdsData.itemList)))
 
@@ -72,8 +72,8 @@ class AddToFavoriteRepository(
                         if (response.code == 0) {
                             Logger.d(logTag, "Unwatched ad: $adId was successful")
                             updateConnectedRepositories(adId, false)
-                            // The removal from MyFavoriteAdsData is launched asynchronously, so
-                            // this itemList may still contain the unwatched ad.
+                            // The removal from MyFavoriteAdsData runs on the main thread before
+                            // this itemList is read.
                             addToFavoriteRepository?.onResponse(Resource.success(UpdateFavoriteData(adId, paPosition, false, myFavoriteAdsData.itemList)))
 
                         } else {
@@ -91,7 +91,7 @@ class AddToFavoriteRepository(
     fun updateConnectedRepositories(adId: Long, isWatched: Boolean) {
         // Reloads the history list so its watched flags come from the server again.
         lastShownDetailHistoryRepository?.refreshData()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main.immediate) {
             (homePageRepository?.getItem(adId.toString()) as? AdPreview)?.hasObserver = isWatched
             (advancedSearchAdsData?.getItem(adId.toString()) as AdPreview?)?.hasObserver = isWatched
             (locationBasedSearchData?.getItem(adId.toString()) as? AdPreview)?.hasObserver = isWatched
