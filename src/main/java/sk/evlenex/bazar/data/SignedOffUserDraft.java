@@ -31,6 +31,10 @@ public class SignedOffUserDraft {
         return email;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

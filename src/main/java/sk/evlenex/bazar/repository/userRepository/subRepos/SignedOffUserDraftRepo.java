@@ -20,7 +20,7 @@ public class SignedOffUserDraftRepo implements UserDataRepositoryListener {
         prevUserDataDraft.setName(signedOffUserDraft.getName());
         prevUserDataDraft.setPhone(signedOffUserDraft.getPhone());
         prevUserDataDraft.setEmail(signedOffUserDraft.getEmail());
-        prevUserDataDraft.setPassword(signedOffUserDraft.getEmail());
+        prevUserDataDraft.setPassword(signedOffUserDraft.getPassword());
 
         userDataListener.onUserDataLoaded(prevUserDataDraft);
     }
@@ -34,7 +34,7 @@ public class SignedOffUserDraftRepo implements UserDataRepositoryListener {
         signedOffUserDraft.setName(userData.getName());
         signedOffUserDraft.setPhone(userData.getPhone());
         signedOffUserDraft.setEmail(userData.getEmail());
-        signedOffUserDraft.setPassword(userData.getEmail());
+        signedOffUserDraft.setPassword(userData.getPassword());
         signedOffUserDraft.setLocationId(userData.getLocationId());
 
         AppPrefs.getInstance().setSignedOffUserDraft(signedOffUserDraft);
