@@ -27,7 +27,7 @@ class SignedUserRepo(private val signedUser: SignedUser?) : UserDataRepositoryLi
 
         signedUser?.loadUserDataIfItIsNecessary {
             // A null load result ends here without calling the listener; the ERROR branch below
-            // does the same.
+            // reports a failure to a FailureStatusListener.
             it ?: return@loadUserDataIfItIsNecessary
 
             when {
@@ -70,7 +70,7 @@ class SignedUserRepo(private val signedUser: SignedUser?) : UserDataRepositoryLi
                     }
                 }
                 it.status == Status.ERROR -> {
-
+                    (userDataListener as? FailureStatusListener)?.onFailure(null, null)
                 }
             }
 
