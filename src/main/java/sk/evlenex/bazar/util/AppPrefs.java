@@ -47,6 +47,7 @@ public class AppPrefs extends IsBasePrefs implements LastShownDetailDB, HistoryL
   private static final String PREF_OLD_PREFERENCES_DELETED = "preference_name_old_preferences_deleted";
   private static final String PREF_SAVED_SEARCH_ORDER_SORTING = "preference_name_saved_search_sorting";
   private static final String PREF_SIGNED_OFF_USER_DRAFT = "pref_signed_off_user_draft";
+  private static final String PREF_PERSONAL_HP_PRIORITY = "pref_personal_hp_priority";
   private static final String PREF_MASONRY_LAYOUT_SETTING = "pref_masonry_layout_setting";
   private static final String PREF_MESSAGING_FIRST_TIME = "pref_messaging_first_time";
   private static final String PREF_SKIP_HUAWEI_ALERT = "skipProtectedAppsMessage";
@@ -213,7 +214,7 @@ public class AppPrefs extends IsBasePrefs implements LastShownDetailDB, HistoryL
 
     Gson gson = new Gson();
     String json = getSharedPreferencesWithContextCheck(BAZAR_PREFERENCES, Context.MODE_PRIVATE)
-        .getString(PREF_SIGNED_OFF_USER_DRAFT, "");
+        .getString(PREF_PERSONAL_HP_PRIORITY, "");
     try {
       if (json.equals("")) {
         return new HpSubcategoryPriorityList();
@@ -469,7 +470,7 @@ public class AppPrefs extends IsBasePrefs implements LastShownDetailDB, HistoryL
     // Package-private, so only code in sk.evlenex.bazar.util can store this list.
     String json = new Gson().toJson(hpSubcategoryPriorityList, HpSubcategoryPriorityList.class);
     getSharedPreferencesWithContextCheck(BAZAR_PREFERENCES, Context.MODE_PRIVATE).edit()
-        .putString(PREF_SIGNED_OFF_USER_DRAFT, json).apply();
+        .putString(PREF_PERSONAL_HP_PRIORITY, json).apply();
   }
 
   /**
