@@ -44,6 +44,7 @@ public class PaymentRedirectUtil extends BaseObject {
 
                 client.warmup(0L);
                 customTabsIntent.launchUrl(activity, Uri.parse(link));
+                activity.unbindService(this);
             }
 
             @Override
