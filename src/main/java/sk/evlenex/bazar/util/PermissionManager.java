@@ -40,11 +40,12 @@ public class PermissionManager extends BaseObject {
             HashMap<String, OnPermissionGrantListener> tempHashMap = grantTypes.get(name);
 
             if (tempHashMap != null) {
-                for (Map.Entry<String, OnPermissionGrantListener> tempEntry : tempHashMap.entrySet()) {
+                for (Map.Entry<String, OnPermissionGrantListener> tempEntry : new HashMap<>(tempHashMap).entrySet()) {
                     grantListener = tempEntry.getValue();
 
                     // Entries are removed by the listener's class name, so an entry is cleared
-                    // only if it was registered with that name as its key.
+                    // only if it was registered with that name as its key. A copy is iterated, so
+                    // removing while a map holds several entries does not break the loop.
                     removeListener(name, grantListener.getClass().getName());
 
                 }
@@ -78,7 +79,7 @@ public class PermissionManager extends BaseObject {
 
         // register every permission
         for (String permission : permissions) {
-            HashMap<String, OnPermissionGrantListener> tempMap = grantTypes.get(permissions);
+            HashMap<String, OnPermissionGrantListener> tempMap = grantTypes.get(permission);
             if (tempMap == null) {
                 tempMap = new HashMap<>();
             }
