@@ -161,7 +161,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 default: {
                     pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationBuilder = notificationHelper.getNotificationMarketing(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : "",
-                            remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : "");
+                            message);
                 }
             }
         }
