@@ -40,6 +40,7 @@ import sk.evlenex.isbase.util.Utils;
  */
 public class EmptyViewObserver extends BaseObject {
     private EmptyView actualEmptyView;
+    private EmptyType fadingInType;
 
     @BindView(R.id.inner_button_two_text)
     protected WaitingButton bannerButton;
@@ -83,10 +84,14 @@ public class EmptyViewObserver extends BaseObject {
     }
 
     /**
-     * Does not cancel a running animation, unlike hideEmptyView.
+     * Cancels only a running fade-in, unlike hideEmptyView, which cancels any animation.
      */
     public void clearEmptyView() {
-        if (actualEmptyView != null) {
+        boolean fadingIn = fadeInAnimation != null && fadeInAnimation.isRunning();
+        if (fadingIn) {
+            fadeInAnimation.cancel();
+        }
+        if (actualEmptyView != null || fadingIn) {
             startFadeOutEffect();
         }
     }
@@ -98,6 +103,8 @@ public class EmptyViewObserver extends BaseObject {
         if (actualEmptyView != null) {
             recyclerViewLayout.setVisibility(View.VISIBLE);
             emptyViewViewGroup.setVisibility(View.GONE);
+            recyclerViewLayout.setAlpha(1f);
+            emptyViewViewGroup.setAlpha(0f);
             actualEmptyView = null;
         }
     }
@@ -186,10 +193,13 @@ public class EmptyViewObserver extends BaseObject {
         if (actualEmptyView == null) {
             if (emptyViewMap.get(emptyType) != null) {
                 emptyViewMap.get(emptyType).initBanner(this);
+                fadingInType = emptyType;
                 startFadeInEffect(animationEndListener);
             } else {
                 Logger.i(getLogTag(), "There is no empty view");
             }
+        } else if (emptyViewMap.get(emptyType) == null) {
+            Logger.i(getLogTag(), "There is no empty view");
         } else if (actualEmptyView.getEmptyType() != emptyType) {
             // A NO_INTERNET banner is kept while the network is unavailable. Every other type is
             // then refused.
@@ -308,10 +318,11 @@ public class EmptyViewObserver extends BaseObject {
     }
 
     /**
-     * Returns true only if the shown view has this type and a fade-out was started.
+     * Returns true only if the shown or fading-in view has this type and a fade-out was started.
      */
     public boolean hideEmptyView(EmptyType emptyType) {
-        if (actualEmptyView != null && actualEmptyView.getEmptyType() == emptyType) {
+        boolean fadingIn = actualEmptyView == null && fadeInAnimation != null && fadeInAnimation.isRunning() && fadingInType == emptyType;
+        if ((actualEmptyView != null && actualEmptyView.getEmptyType() == emptyType) || fadingIn) {
             cancelAnyAnimation();
             startFadeOutEffect();
             return true;
