@@ -44,14 +44,15 @@ public class AccountTypeChooserFragmentViewModel extends BaseViewModel<AccountTy
     }
 
     public void registerPrivateAccount() {
-        // The request field acts as a fire-once guard. It is never reset here, so every later call
-        // only logs a warning.
+        // The request field acts as a fire-once guard. It is reset only when the request fails, so
+        // every later call after a pending or successful request only logs a warning.
         if (accountTypeRequest == null) {
             accountTypeRequest = new RetrofitManager<>(new AccountSetPrivateTypeRequest());
             accountTypeRequest.execute(new SimpleRequestListener<AccountSetPrivateTypeRequest.Result>() {
                 @Override
                 public void onRequestFailure(Throwable t, AccountSetPrivateTypeRequest.Result result) {
                     super.onRequestFailure(t, result);
+                    accountTypeRequest = null;
 
                     // Default failure handling runs before the view is told, and it runs even
                     // without a view.
