@@ -169,7 +169,9 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
         val realm = Realm.getDefaultInstance()
         val categoryModel: CategoryModel? = realm.where(CategoryModel::class.java).equalTo("idCategory", categoryId).findFirst()
         // Returns null when no category has the given id.
-        return categoryModel?.idParent
+        val idParent = categoryModel?.idParent
+        realm.close()
+        return idParent
     }
 
     fun getSimilarAds(): LiveData<List<AdPreview?>> {
@@ -310,7 +312,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
     private inner class AdDetailListener : SimpleRequestListener<AdDetailRequest.Result>() {
         override fun onRequestSuccess(result: AdDetailRequest.Result) {
             Logger.i(logTag, "Advertisement ID: " + adId)
-            if (result.data != null) {
+            if (result.data != null && result.data?.advertisements?.isNotEmpty() == true) {
                 // Only the first advertisement of the response is kept as the detail.
                 adDetail = result.data?.advertisements?.get(0)
 
@@ -349,9 +351,9 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
                 }
             } else {
                 super.onRequestFailure(throwable, result)
-            }
-            if (view != null) {
-                view!!.onLoadDataFailed()
+                if (view != null) {
+                    view!!.onLoadDataFailed()
+                }
             }
         }
     }
