@@ -41,6 +41,7 @@ public class AdMenuViewModel extends BaseViewModel<AdMenuView> {
     private void createMenuList(final AdDetail adDetail) {
 
         listData = new ArrayList<>();
+        hasOneMail = false;
         listData.add(new AdMenuListData(getContext(), R.string.ad_detail_menu_edit_ad, R.drawable.ic_ad_menu_edit_icon, new AdMenuListData.OnAdMenuItemClickListener() {
             @Override
             public void onClick() {
