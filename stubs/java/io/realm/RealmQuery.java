@@ -58,7 +58,7 @@ public class RealmQuery<E> {
             found.sort(Comparator.comparing(object -> (Comparable) read(mSortField, object),
                     Comparator.nullsFirst(Comparator.naturalOrder())));
         }
-        return new RealmResults<>(found);
+        return new RealmResults<>(mRealm, found);
     }
 
     @Nullable

@@ -7,10 +7,17 @@ import java.util.List;
 
 public class RealmResults<E> extends AbstractList<E> {
 
+    private final Realm mRealm;
     private final List<E> mObjects;
 
-    RealmResults(List<E> objects) {
+    RealmResults(Realm realm, List<E> objects) {
+        mRealm = realm;
         mObjects = objects;
+    }
+
+    /** The instance the query ran on. */
+    public Realm getRealm() {
+        return mRealm;
     }
 
     @Override

@@ -561,17 +561,22 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
         String idValue;
         ArrayList<String> test;
 
-        RealmResults<ParameterValueModel> result = Realm.getDefaultInstance().where(ParameterValueModel.class)
-                .equalTo("idParam", model.getIdParam())
-                .sort("idOrder")
-                .findAll();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<ParameterValueModel> result = realm.where(ParameterValueModel.class)
+                    .equalTo("idParam", model.getIdParam())
+                    .sort("idOrder")
+                    .findAll();
 
-        for (ParameterValueModel n : result) {
-            if (n != null) {
-                idValue = "" + n.getIdVal();
-                test = getValueAsArray(idValue);
-                return test;
+            for (ParameterValueModel n : result) {
+                if (n != null) {
+                    idValue = "" + n.getIdVal();
+                    test = getValueAsArray(idValue);
+                    return test;
+                }
             }
+        } finally {
+            realm.close();
         }
         return null;
     }
@@ -803,10 +808,15 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                     // An empty price (param 101) falls back to the name of the chosen price
                     // option, looked up among the values of param 100.
                     if (displayValue == null && adDraft.getPriceOptions() != null && add.getIdParam() == 101) {
-                        ParameterValueModel valueModel = Realm.getDefaultInstance().where(ParameterValueModel.class).equalTo("idParam", 100).equalTo("idVal", adDraft.getPriceOptions()).findFirst();
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            ParameterValueModel valueModel = realm.where(ParameterValueModel.class).equalTo("idParam", 100).equalTo("idVal", adDraft.getPriceOptions()).findFirst();
 
-                        if (valueModel != null) {
-                            displayValue = valueModel.getName();
+                            if (valueModel != null) {
+                                displayValue = valueModel.getName();
+                            }
+                        } finally {
+                            realm.close();
                         }
                     }
                     NumericInputData data2 = new NumericInputData(add.getInput(),
@@ -917,7 +927,12 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
 
         RealmResults<AddFormModel> result = getAddFormModel(RealmUtils.getSubcategoryWithValidModelCheckSymlink(adDraft.getCategory()));
 
-        AddEditInputDataOrganizer data = prepareInputData(result, adDraft, dataOrganizer);
+        AddEditInputDataOrganizer data;
+        try {
+            data = prepareInputData(result, adDraft, dataOrganizer);
+        } finally {
+            result.getRealm().close();
+        }
 
         itemsDataList.addAll(data.getMainAdapterItems());
 
@@ -1064,7 +1079,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                 adDraft.setContestChk(false);
             }
             InputData<Boolean> joinToContestCheckbox = new SwitchInputData("joinToContest",
-                    false,
+                    adDraft.isContestChk(),
                     App.getAppContext().getResources().getString(R.string.add_form_text_contest_check),
                     false,
                     1001);
@@ -1336,6 +1351,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
 
         @Override
         public void onRequestSuccess(DeleteAdPhotoRequest.Result object) {
+            photosToRemove.clear();
             if (getView() != null) {
                 getView().onPhotosRemoved();
                 refreshFormData();
