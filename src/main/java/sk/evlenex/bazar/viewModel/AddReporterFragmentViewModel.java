@@ -179,7 +179,8 @@ public class AddReporterFragmentViewModel extends BaseFormViewModel<AddReporterF
             if (inputDataList.size() > 0) {
                 inputDataList.clear();
             }
-            RealmResults<SearchFormModel> searchFormModels = Realm.getDefaultInstance()
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<SearchFormModel> searchFormModels = realm
                     .where(SearchFormModel.class).equalTo("idCategory", adsData.getSearchModel().getCategoryFromFilter())
                     .sort("order")
                     .findAll();
@@ -220,6 +221,7 @@ public class AddReporterFragmentViewModel extends BaseFormViewModel<AddReporterF
                         throw new RuntimeException("No suitabale data type found");
                 }
             }
+            realm.close();
             inputDataList.add(getDefaultConfirmButtonData());
             if (getView() != null) {
                 // The view gets a copy, so clearing inputDataList on the next refresh does not
