@@ -137,6 +137,7 @@ public class AdvancedSearchFragmentViewModel extends BaseFormViewModel<AdvancedS
                     throw new RuntimeException("No suitabale data type found");
             }
         }
+        realm.close();
         // The submit button always comes last, after all form fields.
         listData.addLast(getDefaultConfirmButtonData());
         if (getView() != null)
