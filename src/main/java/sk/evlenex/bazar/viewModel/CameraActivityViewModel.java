@@ -101,8 +101,14 @@ public class CameraActivityViewModel extends BaseViewModel<CameraActivityView>
         try
         {
             FileOutputStream fosMediaFile = new FileOutputStream(outputMediaFile);
-            fosMediaFile.write(pictureData);
-            fosMediaFile.close();
+            try
+            {
+                fosMediaFile.write(pictureData);
+            }
+            finally
+            {
+                fosMediaFile.close();
+            }
         }
         catch (IOException ex)
         {
