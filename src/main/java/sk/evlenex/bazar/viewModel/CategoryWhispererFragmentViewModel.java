@@ -52,6 +52,7 @@ public class CategoryWhispererFragmentViewModel extends BaseViewModel<CategoryWh
             {
                 result.add(new AddWhispererModel(whispererModel.getWords(), whispererModel.getIdCategory()));
             }
+            realm.close();
         }
 
         // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so the older search
