@@ -61,6 +61,7 @@ public class GalleryChooserActivityViewModel extends BaseViewModel<GalleryChoose
                     absolutePathOfImage = cursor.getString(column_index_data);
                     listOfAllImages.add(new GalleryListData(absolutePathOfImage));
                 }
+                cursor.close();
             }
 
             return listOfAllImages;
