@@ -115,6 +115,7 @@ public class LocationSearchActivityViewModel extends BaseViewModel<LocationSearc
             for (ParameterValueModel parameterValueModel : parameterValueModelRealmResults) {
                 result.add(ParameterValueModel.getModelData(parameterValueModel));
             }
+            realm.close();
         }
 
         // A cancelled AsyncTask delivers to onCancelled instead of onPostExecute, so only the
@@ -144,17 +145,21 @@ public class LocationSearchActivityViewModel extends BaseViewModel<LocationSearc
         @Override
         public void onRequestSuccess(LocationsRequest.Result result) {
             final ArrayList<ParameterValueData> parameterValueDataList = new ArrayList<>();
-            // Reads locations 0 and 1. A response with fewer than two entries throws
-            // IndexOutOfBoundsException here.
-            Iterable<ParameterValueModel> parameterValueModels = Realm.getDefaultInstance()
-                    .where(ParameterValueModel.class)
-                    .equalTo("idVal", result.getData().getLocations().get(0))
-                    .or()
-                    .equalTo("idVal", result.getData().getLocations().get(1))
-                    .findAll();
-            for (ParameterValueModel parameterValueModel : parameterValueModels) {
-                parameterValueDataList.add(ParameterValueModel.getModelData(parameterValueModel));
+            // Reads locations 0 and 1 when present. An empty response yields no hinted locations.
+            Realm realm = Realm.getDefaultInstance();
+            if (!result.getData().getLocations().isEmpty()) {
+                int second = Math.min(1, result.getData().getLocations().size() - 1);
+                Iterable<ParameterValueModel> parameterValueModels = realm
+                        .where(ParameterValueModel.class)
+                        .equalTo("idVal", result.getData().getLocations().get(0))
+                        .or()
+                        .equalTo("idVal", result.getData().getLocations().get(second))
+                        .findAll();
+                for (ParameterValueModel parameterValueModel : parameterValueModels) {
+                    parameterValueDataList.add(ParameterValueModel.getModelData(parameterValueModel));
+                }
             }
+            realm.close();
             if (getView() != null) {
                 addToHintedLocations(parameterValueDataList);
                 getView().submitList(getResultSet());
