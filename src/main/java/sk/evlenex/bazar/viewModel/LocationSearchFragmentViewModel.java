@@ -70,6 +70,7 @@ public class LocationSearchFragmentViewModel extends BaseViewModel<LocationSearc
             for (ParameterValueModel parameterValueModel : parameterValueModelRealmResults) {
                 result.add(ParameterValueModel.getModelData(parameterValueModel));
             }
+            realm.close();
         }
 
         // A cancelled AsyncTask delivers to onCancelled instead of onPostExecute, so only the
@@ -92,17 +93,25 @@ public class LocationSearchFragmentViewModel extends BaseViewModel<LocationSearc
         @Override
         public void onRequestSuccess(LocationsRequest.Result result) {
             final ArrayList<ParameterValueData> parameterValueDataList = new ArrayList<>();
-            // Reads locations 0 and 1. A response with fewer than two entries throws
-            // IndexOutOfBoundsException here.
-            Iterable<ParameterValueModel> parameterValueModels = Realm.getDefaultInstance()
+            // Reads locations 0 and 1, or only location 0 when a single entry is returned.
+            int lastLocation = result.getData().getLocations().size() - 1;
+            if (lastLocation < 0) {
+                if (getView() != null) {
+                    getView().onLocationLoaded(parameterValueDataList);
+                }
+                return;
+            }
+            Realm realm = Realm.getDefaultInstance();
+            Iterable<ParameterValueModel> parameterValueModels = realm
                     .where(ParameterValueModel.class)
                     .equalTo("idVal", result.getData().getLocations().get(0))
                     .or()
-                    .equalTo("idVal", result.getData().getLocations().get(1))
+                    .equalTo("idVal", result.getData().getLocations().get(Math.min(1, lastLocation)))
                     .findAll();
             for (ParameterValueModel parameterValueModel : parameterValueModels) {
                 parameterValueDataList.add(ParameterValueModel.getModelData(parameterValueModel));
             }
+            realm.close();
             if (getView() != null) {
                 getView().onLocationLoaded(parameterValueDataList);
             }
