@@ -253,7 +253,9 @@ public class LoginFragmentViewModel extends BaseVerifyViewModel<LoginFragmentVie
                     credentialRequestResult -> {
                         if (credentialRequestResult.getStatus().isSuccess()) {
                             retrievedCredential = credentialRequestResult.getCredential();
-                            getView().onCredentialRetrieved(retrievedCredential);
+                            if (getView() != null) {
+                                getView().onCredentialRetrieved(retrievedCredential);
+                            }
                         } else {
                             resolveResult(credentialRequestResult.getStatus());
                         }
@@ -309,8 +311,10 @@ public class LoginFragmentViewModel extends BaseVerifyViewModel<LoginFragmentVie
                             if (status.isSuccess()) {
                                 Logger.d(getLogTag(), "Credentials saved");
 
-                                getView().onLoginRequestFinished(EMPTY_VALUE, null);
-                                getView().onLoginSuccess(EMPTY_VALUE, null);
+                                if (getView() != null) {
+                                    getView().onLoginRequestFinished(EMPTY_VALUE, null);
+                                    getView().onLoginSuccess(EMPTY_VALUE, null);
+                                }
                             } else {
                                 if (status.hasResolution()) {
                                     try {
@@ -320,14 +324,21 @@ public class LoginFragmentViewModel extends BaseVerifyViewModel<LoginFragmentVie
                                         status.startResolutionForResult((LoginActivity) getContext(), 2);
                                     } catch (IntentSender.SendIntentException exc) {
                                         Logger.d(getLogTag(), "Save failed");
+
+                                        if (getView() != null) {
+                                            getView().onLoginRequestFinished(EMPTY_VALUE, null);
+                                            getView().onLoginSuccess(EMPTY_VALUE, null);
+                                        }
                                     }
                                 } else {
                                     Logger.d(getLogTag(), "Save failed");
 
                                     // A save failure without a resolution still completes the
                                     // login.
-                                    getView().onLoginRequestFinished(EMPTY_VALUE, null);
-                                    getView().onLoginSuccess(EMPTY_VALUE, null);
+                                    if (getView() != null) {
+                                        getView().onLoginRequestFinished(EMPTY_VALUE, null);
+                                        getView().onLoginSuccess(EMPTY_VALUE, null);
+                                    }
                                 }
                             }
                         });
