@@ -33,6 +33,7 @@ public class MainCategoryListViewModel extends BaseViewModel<MainCategoryListVie
 		for (int i=0; i<modelList.size(); i++) {
 			categoryList.add(new CategoryData(modelList.get(i).getName(), modelList.get(i).getIdCategory()));
 		}
+		realm.close();
 	}
 
 
