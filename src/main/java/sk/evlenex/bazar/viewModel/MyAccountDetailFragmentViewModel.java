@@ -141,13 +141,20 @@ public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccoun
     }
 
     /**
-     * A fresh button is built for every state change. The view sees it only when refreshFormData
-     * next adds confirmButton to the list.
+     * A fresh button is built for every state change. It replaces the shown button at the end of
+     * the list, which is then pushed to the view.
      */
     private void setSubmitButton(WaitingButton.WaitingButtonStates state){
         ButtonTextInputData submitButton = getDefaultConfirmButtonData();
         submitButton.setStates(state);
+        boolean shown = listData.remove(confirmButton);
         setConfirmButton(submitButton);
+        if (shown) {
+            listData.add(confirmButton);
+            if (getView() != null) {
+                getView().listDataReady(listData);
+            }
+        }
     }
 
     @Override
