@@ -80,18 +80,18 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
                         if (getView() != null) {
                             getView().dataSetChanged();
                         }
+                        // Without a result body, the original throwable is reported instead of
+                        // a message carrying the server's error text.
+                        if (result != null) {
+                            super.onRequestFailure(new IsBaseException(
+                                    "Inzerat: " + unActivatedAdPreview.getTitle() + "\n" + result.getData()
+                                            .getErrorText(), 110), result);
+                        } else {
+                            super.onRequestFailure(t, null);
+                        }
                         if (adsToActivate.size() > 0) {
                             AdPreview adPreviewToActivate = adsToActivate.getLast();
                             activateAd(adPreviewToActivate, this);
-                            // Without a result body, the original throwable is reported instead of
-                            // a message carrying the server's error text.
-                            if (result != null) {
-                                super.onRequestFailure(new IsBaseException(
-                                        "Inzerat: " + adPreviewToActivate.getTitle() + "\n" + result.getData()
-                                                .getErrorText(), 110), result);
-                            } else {
-                                super.onRequestFailure(t, null);
-                            }
 
                         } else {
                             notifyAboutExecutionFinish();
@@ -162,17 +162,17 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
                         if (getView() != null) {
                             getView().dataSetChanged();
                         }
+                        if (result != null) {
+                            super.onRequestFailure(new IsBaseException(
+                                            "Inzerat: " + unDeactivatedAdPreview.getTitle() + "\n"
+                                                    + result.getData().getErrorText(),
+                                            110), result);
+                        } else {
+                            super.onRequestFailure(t, null);
+                        }
                         if (adsToDeactivate.size() > 0) {
                             AdPreview adPreviewToDeactivate = adsToDeactivate.getLast();
                             deactivateAd(adPreviewToDeactivate, this);
-                            if (result != null) {
-                                super.onRequestFailure(new IsBaseException(
-                                                "Inzerat: " + adPreviewToDeactivate.getTitle() + "\n"
-                                                        + result.getData().getErrorText(),
-                                                110), result);
-                            } else {
-                                super.onRequestFailure(t, null);
-                            }
                         } else {
                             notifyAboutExecutionFinish();
                         }
@@ -244,7 +244,9 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
         }
 
         final AdPreview adFromList = getAdsData().getItem(adToDeactivate);
-        adFromList.setIsActive(false);
+        if (adFromList != null) {
+            adFromList.setIsActive(false);
+        }
 
         if (getView() != null) {
             getView().onDataSetLoaded(getAdsData().getItemList());
@@ -258,11 +260,11 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
     private void onAdRemoved(AdPreview adToRemove) {
         Logger.d(getLogTag(), "Unwatched ad: " + adToRemove.getId() + " was successful");
 
-        // The active flag is read from the list item before the item is removed, to pick which
-        // count to decrease.
+        // The active flag is read from the list item (or from the ad itself when it is not in the
+        // list) before the item is removed, to pick which count to decrease.
         final AdPreview adFromList = getAdsData().getItem(adToRemove);
 
-        if (adFromList.isActive()) {
+        if (adFromList != null ? adFromList.isActive() : adToRemove.isActive()) {
             decreaseActiveCount();
         } else {
             decreaseInactiveCount();
