@@ -121,7 +121,9 @@ public class MyReportersFragmentViewModel
                 @Override
                 public void onRequestFailure(Throwable throwable, ReporterNotificationRequest.Result result) {
                     super.onRequestFailure(throwable, result);
-                    getView().onToggleReporterFailed();
+                    if (getView() != null) {
+                        getView().onToggleReporterFailed();
+                    }
                 }
 
                 @Override
