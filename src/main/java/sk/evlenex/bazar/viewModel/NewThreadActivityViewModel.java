@@ -70,7 +70,9 @@ public class NewThreadActivityViewModel extends BaseViewModel<NewThreadActivityV
                 // discarded, so no stale copy without the new thread stays in use.
                 ThreadDraft.getInstance().clear();
                 OutcomingThreadsData.clearInstance();
-                getView().threadCreateSucces();
+                if (getView() != null) {
+                    getView().threadCreateSucces();
+                }
             }
         });
     }
