@@ -14,12 +14,17 @@ public class SearchActivityViewModel extends BaseViewModel<SearchActivityView> {
     public String getCategoryName(long categoryId) {
 
         Logger.i(getLogTag(), "Category id value: " + categoryId);
-        CategoryModel category = Realm.getDefaultInstance()
-            .where(CategoryModel.class)
-            .equalTo("idCategory", categoryId)
-            .findFirst();
-        if (category != null) {
-            return category.getName();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            CategoryModel category = realm
+                .where(CategoryModel.class)
+                .equalTo("idCategory", categoryId)
+                .findFirst();
+            if (category != null) {
+                return category.getName();
+            }
+        } finally {
+            realm.close();
         }
         return "";
 
