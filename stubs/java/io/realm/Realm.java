@@ -123,6 +123,20 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    /** A copy of the object that stays readable after this instance is closed. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        checkOpen();
+        return copyOf(object);
+    }
+
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyFromRealm(object));
+        }
+        return copies;
+    }
+
     /** Deletes all objects of the class. */
     public void delete(Class<? extends RealmObject> clazz) {
         checkInTransaction();

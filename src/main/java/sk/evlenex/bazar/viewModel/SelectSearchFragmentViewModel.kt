@@ -29,6 +29,7 @@ class SelectSearchFragmentViewModel : SubCatAndParamsPickerViewModel<SelectSearc
 
         recycler.adapter = adapter
         // Copied into a NamedObject list so the adapter receives the shared supertype.
-        adapter.items = paramSet.toCollection(ArrayList<NamedObject>())
+        adapter.items = realm.copyFromRealm(paramSet).toCollection(ArrayList<NamedObject>())
+        realm.close()
     }
 }
