@@ -40,7 +40,7 @@ public class SellerRatingViewModel extends BaseViewModel<SellerRatingView> {
 	}
 
 	public void loadRatings() {
-		new RetrofitManager<>(new RatingsRequest(sellerHash , page, ratingType)).execute(new SellerRaringListener());
+		new RetrofitManager<>(new RatingsRequest(sellerHash , page, ratingType)).execute(requestSellerRatingListener);
 	}
 
 	@Override
