@@ -61,7 +61,7 @@ class SubCategoryListViewModel : SubCatAndParamsPickerViewModel<SubCategoryListV
                 // up at most once.
                 sets.add(category.idGroup)
                 if(category.idGroup != 0L) {
-                    last = Realm.getDefaultInstance().where(CategoryGroupModel::class.java).equalTo("idGroup", category.idGroup).findFirst()
+                    last = Realm.getDefaultInstance().use { realm -> realm.where(CategoryGroupModel::class.java).equalTo("idGroup", category.idGroup).findFirst()?.let { realm.copyFromRealm(it) } }
                     if(null != last?.name) {
                         result.add(LabelObject(last.name!!))
                     }
@@ -79,7 +79,7 @@ class SubCategoryListViewModel : SubCatAndParamsPickerViewModel<SubCategoryListV
         // Group 0 means ungrouped, so its header text is hidden instead of filled in.
         if (idGroup != 0L) {
             layout = LayoutInflater.from(context).inflate(R.layout.category_group_layout, parent, false) as LinearLayout
-            val groupModel = Realm.getDefaultInstance().where(CategoryGroupModel::class.java).equalTo("idGroup", idGroup).findFirst()
+            val groupModel = Realm.getDefaultInstance().use { realm -> realm.where(CategoryGroupModel::class.java).equalTo("idGroup", idGroup).findFirst()?.let { realm.copyFromRealm(it) } }
 
             if(groupModel != null && groupModel.name !=null)
                 (layout.findViewById<View>(R.id.group_name) as TextView).text = FormUtils.fromHtml(groupModel.name)
