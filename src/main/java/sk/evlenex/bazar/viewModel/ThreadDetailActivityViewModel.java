@@ -96,6 +96,12 @@ public class ThreadDetailActivityViewModel extends BaseViewModel<ThreadDetailAct
   public void removeThread(final long idOfThreadToRemove) {
     ThreadManipulationManager.removeThreadToTrash(Collections.singletonList(idOfThreadToRemove), new SimpleRequestListener<RemoveThreadRequest.Result>() {
       @Override
+      public void onRequestFailure(Throwable e, RemoveThreadRequest.Result result) {
+        super.onRequestFailure(e, result);
+        executeDefaultResponseToFailure(result, e);
+      }
+
+      @Override
       public void onRequestSuccess(RemoveThreadRequest.Result t) {
         // Moving to trash drops the thread from incoming and outgoing only. The removed list is
         // not updated here.
@@ -159,6 +165,11 @@ public class ThreadDetailActivityViewModel extends BaseViewModel<ThreadDetailAct
         // The view is notified before the cached previews are updated below.
         if (getView() != null) {
           getView().onUserUnblocked();
+        }
+
+        if (t.getData() == null) {
+          Logger.e(getLogTag(), "data are null", new NullPointerException());
+          return;
         }
 
         List<UnblockUserRequest.Result.Data.UnblockedCommunication> unblockedCommunications = t.getData().getUnblockedCommunications();
