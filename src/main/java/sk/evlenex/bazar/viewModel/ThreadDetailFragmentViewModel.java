@@ -216,9 +216,11 @@ public class ThreadDetailFragmentViewModel extends
     } else if (responseCode == 111) {
       // The blocked state lives on the shared header, so later header updates also show the thread
       // as blocked.
-      threadSharedData.getConversationHeader().setBlocked(true);
-      if (getView() != null) {
-        getView().updateConversationHeader(threadSharedData.getConversationHeader());
+      if (threadSharedData.getConversationHeader() != null) {
+        threadSharedData.getConversationHeader().setBlocked(true);
+        if (getView() != null) {
+          getView().updateConversationHeader(threadSharedData.getConversationHeader());
+        }
       }
     } else {
       super.failure(responseCode, throwable);
