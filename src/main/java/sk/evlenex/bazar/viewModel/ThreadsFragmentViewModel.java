@@ -228,7 +228,7 @@ public class ThreadsFragmentViewModel extends
           makeMessage(getContext().getString(R.string.messaging_removal_error), 1, 3500);
         }
         // The selection is cleared even when some threads failed to be removed.
-        selectedHashMap.clear();
+        removeSelectedFromMap();
 
         if (getView() != null) {
           getView().onThreadsRemoved(adsData.getItemList(), threadId, snackbarFeedback);
