@@ -3,7 +3,9 @@ package sk.evlenex.bazar.viewModel;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,9 +39,19 @@ public class WebViewFragmentViewModel  extends BaseViewModel<WebViewFragmentView
         webView.setWebViewClient(new WebViewClient(){
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of a page being loaded here (the PDF viewer moving to https)
+                // stays in the WebView; only links go to the external browser.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect()) {
+                    return false;
+                }
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null
-                        && url.startsWith("http://")) {
+                        && (url.startsWith("http://") || url.startsWith("https://"))) {
                     view.getContext().startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
@@ -61,7 +73,7 @@ public class WebViewFragmentViewModel  extends BaseViewModel<WebViewFragmentView
         // The extension comes without the dot, so "…/rules.pdf" gives "pdf". A WebView cannot
         // display a PDF by itself, so PDFs are opened through the Google Docs viewer instead.
         if(fileExtension.equals("pdf")){
-            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + remoteConfigContestUrl);
+            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(remoteConfigContestUrl));
         }
         else{
             webView.loadUrl(remoteConfigContestUrl);
