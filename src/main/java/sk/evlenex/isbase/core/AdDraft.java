@@ -546,7 +546,7 @@ public class AdDraft extends CoreObject implements Serializable {
             // The write is asynchronous. A later getInstance in the same process uses INSTANCE,
             // not this JSON.
             IsBasePrefs.setAdvertisementDraftJson(json);
-            Logger.d(ISBaseConstant.getTag(), "Draft persisted: " + json);
+            Logger.d(ISBaseConstant.getTag(), "Draft persisted");
         } catch (JsonIOException e) {
             Logger.e(ISBaseConstant.getTag(), "Unable to persist the draft", e);
         }
