@@ -424,9 +424,9 @@ public class AdDetail extends AdEditable {
 
         @Override
         public String getIdentifier() {
-            // Gps has no toString override, so its part is an object identity string. Two equal
-            // coordinate sets from different instances therefore give different identifiers.
-            return name + gps + street;
+            // Gps contributes its coordinates, so equal coordinate sets from different instances
+            // give equal identifiers.
+            return name + (gps != null ? gps.getLatitude() + "," + gps.getLongitude() : null) + street;
         }
 
         public String getName() {
