@@ -449,7 +449,7 @@ public class AdErrors implements Identifiable {
      * Within AdErrors the simple name Contact means this nested class, not
      * sk.evlenex.isbase.model.Contact.
      */
-    public static class Contact {
+    public static class Contact implements Serializable {
         @SerializedName("idContact")
         private String idContact;
         @SerializedName("type")
