@@ -24,7 +24,9 @@ public class CacheInterceptor {
                         .build();
             } else {
                 int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                Request request = chain.request().newBuilder().build();
+                Request request = chain.request().newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .build();
                 Response response = chain.proceed(request);
 
                 return response.newBuilder()

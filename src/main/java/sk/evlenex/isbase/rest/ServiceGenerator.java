@@ -160,6 +160,9 @@ public class ServiceGenerator {
         builder.addInterceptor(interceptor);
         httpClient = builder.build();
 
+        // Also an application interceptor: only there does the offline only-if-cached request
+        // reach the cache, so a stale cached response is served instead of a network call.
+        builder.addInterceptor(new CacheInterceptor().REWRITE_CACHE_CONTROL_INTERCEPTOR);
         builder.addNetworkInterceptor(new CacheInterceptor().REWRITE_CACHE_CONTROL_INTERCEPTOR);
 
         File cache = new File(IsbaseConfiguration.getApplicationContext().getCacheDir(), "responses");
