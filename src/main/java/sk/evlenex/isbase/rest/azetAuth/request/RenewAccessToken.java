@@ -69,6 +69,12 @@ public class RenewAccessToken {
 			instanceKeyRequest = new RetrofitManager<>(new InstanceKeyRequest(urlBase + URL_PATH_INSTANCE_KEY, deviceID, instanceID), 1);
 			instanceKeyRequest.execute(new SimpleRequestListener<InstanceKeyRequest.Result>() {
 				@Override
+				public void onRequestFailure(Throwable t, InstanceKeyRequest.Result response) {
+					super.onRequestFailure(t, response);
+					notifyAboutRenewResult(false);
+				}
+
+				@Override
 				public void onRequestSuccess(InstanceKeyRequest.Result result) {
 					// Read before verification, but only used after handleInstanceKeyResult has
 					// checked the hash and stored this same key.
