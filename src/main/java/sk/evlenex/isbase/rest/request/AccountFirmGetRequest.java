@@ -79,7 +79,7 @@ public class AccountFirmGetRequest extends IsBaseAdvertisingRequest<AccountFirmG
 		public String getEmail() {
 			// Only the first address is read. A null address list or a null first entry gives an
 			// empty string.
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null) ?
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null) ?
 					this.data.getAddresses().get(0).getEmailAndDecode() : "";
 		}
 
@@ -98,14 +98,15 @@ public class AccountFirmGetRequest extends IsBaseAdvertisingRequest<AccountFirmG
 
 		@Override
 		public String getPhone() {
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null) ?
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null) ?
 					this.data.getAddresses().get(0).getPhone() : "";
 		}
 
 		@Override
 		public int getRating() {
-			// Expects the firm to carry a rating object.
-			return getData().getFirm().getRating().getStars();
+			// A missing rating object gives 0.
+			RatingPreview rating = getData().getFirm().getRating();
+			return rating != null ? rating.getStars() : 0;
 		}
 
 		@Override
