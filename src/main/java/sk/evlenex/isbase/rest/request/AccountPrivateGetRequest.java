@@ -44,7 +44,7 @@ public class AccountPrivateGetRequest extends IsBaseAdvertisingRequest<AccountPr
 		public String getEmail() {
 			// Only the first address is read. A null address list or a null first entry gives an
 			// empty string.
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null) ?
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null) ?
 					this.data.getAddresses().get(0).getEmailAndDecode() : "";
 		}
 
@@ -61,7 +61,7 @@ public class AccountPrivateGetRequest extends IsBaseAdvertisingRequest<AccountPr
 		@Override
 		public long getLocationId() {
 			// Returns -1 when there is no first address to read a location from.
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null) ?
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null) ?
 					this.data.getAddresses().get(0).getIdLocation() : -1;
 		}
 
@@ -72,7 +72,7 @@ public class AccountPrivateGetRequest extends IsBaseAdvertisingRequest<AccountPr
 
 		@Override
 		public String getPhone() {
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null) ?
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null) ?
 					this.data.getAddresses().get(0).getPhone() : "";
 		}
 
@@ -88,7 +88,7 @@ public class AccountPrivateGetRequest extends IsBaseAdvertisingRequest<AccountPr
 		@Override
 		public Boolean isNumberNextToAdShown() {
 			// True only when a first address exists and its phone is not hidden.
-			return (this.data.getAddresses() != null && this.data.getAddresses().get(0) != null && !this.data.getAddresses().get(0).isPhoneHidden());
+			return (this.data.getAddresses() != null && !this.data.getAddresses().isEmpty() && this.data.getAddresses().get(0) != null && !this.data.getAddresses().get(0).isPhoneHidden());
 		}
 	}
 
