@@ -51,6 +51,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
     private Call<RESULT> requestCall;
     Response<RESULT> response = null;
     boolean isExecuting = false;
+    private boolean isCancelled = false;
 
     CoreRequest<RESULT> request;
     int tryCount;
@@ -157,6 +158,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
         Logger.i(tag, "   ---> Canceling executing request: " + request.getClass().getSimpleName());
         Logger.i(tag, "   ---> With body: " + request.getRequestParams().toString());
 
+        isCancelled = true;
         new CancelTask(tag).execute(requestCall);
         requestQueue.removeFromQueue(this);
         if (accessRequest != null) {
@@ -217,6 +219,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
             return;
         }
         isExecuting = true;
+        isCancelled = false;
         // Login requests never make their own call. The credentials go to the token renewal, which
         // reports to the caller's listener.
         if (request.isItLoginRequest()) {
@@ -235,6 +238,12 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                 public void onRequestSuccess(AccessTokenRequest.Result result) {
                     request.getRequestParams().refreshAccessData();
                     execute(requestListener);
+                }
+
+                @Override
+                public void onRequestFailure(Throwable throwable, AccessTokenRequest.Result result) {
+                    isExecuting = false;
+                    requestListener.onRequestFailure(throwable, getDefaultResponse());
                 }
             });
             return;
@@ -308,13 +317,17 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                     Logger.i(getLogTag(), "Access rate limit was exceeded! Going to execute "
                             + request.getClass().getSimpleName() + " request again after one second.");
                     final Handler handler = new Handler();
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    execute(requestListener);
+                                    if (!isCancelled) {
+                                        execute(requestListener);
+                                    }
                                 }
                             });
                         }
@@ -328,13 +341,17 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                         public void onRenewSuccess() {
                             request.refreshRequestParams();
                             final Handler handler = new Handler();
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            execute(requestListener);
+                                            if (!isCancelled) {
+                                                execute(requestListener);
+                                            }
                                         }
                                     });
                                 }
@@ -374,7 +391,13 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                     RenewAccessToken.resetSingleton();
                     RequestQueue.reset();
                     SignedUser.delete();
-                    execute(requestListener);
+                    if (tryCount == 0) {
+                        execute(requestListener);
+                    } else {
+                        isExecuting = false;
+                        requestListener.onRequestFailure(new
+                                IsBaseException("Unauthorized api access", 302, result), result);
+                    }
 
                 } else if (result.getCode() != 0) {
                     isExecuting = false;
@@ -400,6 +423,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 throwable.printStackTrace();
+                isExecuting = false;
                 RESULT result = getDefaultResponse();
                 requestListener.onRequestFailure(throwable, result);
             }
