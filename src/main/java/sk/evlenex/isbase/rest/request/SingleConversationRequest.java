@@ -179,7 +179,7 @@ public class SingleConversationRequest extends IsBaseAdvertisingRequest<SingleCo
             }
 
             public boolean canGiveRating() {
-                return canGiveRating;
+                return Boolean.TRUE.equals(canGiveRating);
             }
 
             public int getCount() {
