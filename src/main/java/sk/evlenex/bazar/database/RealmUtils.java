@@ -57,10 +57,13 @@ public class RealmUtils
   {
     String text = "";
 
-    CategoryModel category = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
-    if(category != null)
+    try (Realm realm = Realm.getDefaultInstance())
     {
-      text = category.getName();
+      CategoryModel category = realm.where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
+      if(category != null)
+      {
+        text = category.getName();
+      }
     }
 
     return text;
@@ -167,10 +170,13 @@ public class RealmUtils
   {
     String text = "";
 
-    CategoryModel category = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
-    if(category != null)
+    try (Realm realm = Realm.getDefaultInstance())
     {
-      text = category.getName();
+      CategoryModel category = realm.where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
+      if(category != null)
+      {
+        text = category.getName();
+      }
     }
 
     return text;
