@@ -176,11 +176,11 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                             Logger.w(getLogTag(), "Failed to notify view model to downloads counts");
                         }
                         nameView.setText(data.getName());
-                        try {
+                        try (Realm realm = Realm.getDefaultInstance()) {
                             // When no location row exists, findFirst() returns null. The resulting
                             // NullPointerException is caught so the rating is still shown, and the
                             // location text keeps its previous value.
-                            locationView.setText(Realm.getDefaultInstance().where(ParameterValueModel.class)
+                            locationView.setText(realm.where(ParameterValueModel.class)
                                     .equalTo("idVal", Long.valueOf(data.getLocationId())).findFirst().getName());
                         } catch (NullPointerException e) {
                             e.printStackTrace();
