@@ -76,11 +76,15 @@ public abstract class PostingTest extends BazarTest {
         return launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
     }
 
-    /** The row of My ads that shows the ad with this title. */
+    /** The row of My ads that shows the ad with this title, once the list has drawn it. */
     protected static View adRow(Activity account, String title) {
         RecyclerView list = account.findViewById(R.id.my_ads_list);
-        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
-        throw new AssertionError("no ad " + title + " in\n" + shownText(list));
+        View[] row = new View[1];
+        await("a row of My ads with " + title, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(title)) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** Clicks the bottom menu slot and launches the screen it starts. */
