@@ -19,6 +19,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
+import sk.evlenex.bazar.util.AppPrefs;
 
 /** Job 1: start, on-boarding on the first run, straight to home later; links and push extras routed. */
 public class StartTest extends BazarTest {
@@ -64,6 +65,18 @@ public class StartTest extends BazarTest {
         w = launch(WelcomeActivity.class, welcome().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://auto.classifieds.example/")));
         Started.next(w, SearchActivity.class);
         assertEquals(1L, (long) AdvancedSearchAdsData.getInstance().getSearchModel().getCategoryFromFilter());
+    }
+
+    /** On a later start from an ad link, the ad stays on top: home does not follow after the splash delay. */
+    @Test
+    public void adLinkStaysOnTopOnALaterStart() {
+        AppPrefs.getInstance().setPrefWelcomeScreen(); // the on-boarding was seen before
+        WelcomeActivity w = launch(WelcomeActivity.class, welcome().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://www.classifieds.example/auto/1001-skoda-octavia")));
+        Started.next(w, AdDetailActivity.class);
+        WelcomeActivity plain = launch(WelcomeActivity.class, welcome()); // its splash delay runs after the link's one
+        waitUntil("a plain start gone home", plain::isFinishing);
+        Started.next(plain, HomeActivity.class);
+        assertNull(shadowOf(w).getNextStartedActivity()); // no second home screen
     }
 
     @Test
