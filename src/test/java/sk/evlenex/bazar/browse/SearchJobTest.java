@@ -37,6 +37,14 @@ public class SearchJobTest extends BrowseTest {
         waitUntil("results again", () -> shown(search).contains("Škoda Octavia 1.9 TDI Elegance"));
     }
 
+    /** A word that the server knows from a single ad title is suggested with that title. */
+    @Test
+    public void aSingleKeywordOfTheServerIsSuggested() {
+        SearchActivity search = searchFromHome();
+        ((EditText) search.findViewById(R.id.search_field_EditText)).setText("yaris");
+        waitUntil("the server's keyword", () -> shown(search).contains("toyota yaris 1.33 vvt-i"));
+    }
+
     /** In the list view a highlighted ad shows its other photos as thumbnails. */
     @Test
     public void highlightedAdInTheListViewShowsItsThumbnails() {
