@@ -2,9 +2,11 @@ package sk.evlenex.bazar.posting;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -35,6 +37,20 @@ public class MyAdsTest extends PostingTest {
         ((TabLayout) again.findViewById(R.id.tabs_container)).getTabAt(2).select();
         await("inactive ads", () -> !shown(again).contains("Notebook Lenovo"));
         assertTrue(shown(again).contains("iPhone 12"));
+    }
+
+    /** On the inactive tab, an ad chosen with a long press is activated from the toolbar. */
+    @Test
+    public void chosenInactiveAdActivatedFromTheInactiveTab() {
+        HomeActivity home = fromLauncher();
+        signIn("test@bazar.sk");
+        MyAccountActivity account = myAds(home);
+        await("my ads", () -> shown(account).contains("Všetky 4\nAktívne 3\nNeaktívne 1"));
+        ((TabLayout) account.findViewById(R.id.tabs_container)).getTabAt(2).select();
+        await("inactive ads", () -> !shown(account).contains("iPhone 12"));
+        ((SwipeLayout) adRow(account, "Notebook Lenovo").findViewById(R.id.swipe)).getSurfaceView().performLongClick();
+        shadowOf(account).clickMenuItem(R.id.action_activate);
+        await("notebook activated", () -> shown(account).contains("Aktívne 4\nNeaktívne 0"));
     }
 
     @Test
