@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,9 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.addad.HighlightAdActivity;
+import sk.evlenex.bazar.interaction.adDetail.EditAdPasswordFragment;
 import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
+import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
+import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.isbase.core.AdDraft;
 
 /** Job 15: post a new ad, and the rules of its form. */
@@ -90,6 +96,44 @@ public class PostAdTest extends PostingTest {
         assertEquals("Vyberte kategóriu", error(add, "category"));
         assertEquals("Je potrebný súhlas s podmienkami", error(add, "agreementChk")); // its row may now be a recycled one
         assertEquals(null, nextScreen(add));
+    }
+
+    /** Signed out, the contact an anonymous owner's ad editor loaded fills the next new ad, a search in between; the password stays empty. */
+    @Test
+    public void contactOfTheEditedAnonymousAdFillsTheNextNewAd() {
+        HomeActivity home = fromLauncher();
+        MyAccountActivity account = DeleteAdTest.anonymousAds(myAds(home), "jozef@example.sk", "Lego Technic");
+        adRow(account, "Lego Technic").findViewById(R.id.my_ads_item_menu_edit_container).performClick();
+        await("password", () -> account.findViewById(R.id.ad_password_input) != null);
+        ((EditText) account.findViewById(R.id.ad_password_input)).setText("tajne123");
+        press(fragmentView(account, EditAdPasswordFragment.class).findViewById(R.id.inner_button_two_text));
+        await("editor", () -> nextScreen(account) != null);
+        AddEditAdActivity edit = launch(AddEditAdActivity.class, started(account, AddEditAdActivity.class));
+        await("the ad's contact", () -> texts(row(edit, "mail")).contains("jozef@example.sk"));
+
+        // a search (it stores the home feed's category priorities)
+        WelcomeActivity link = launch(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.classifieds.example/reality/"), home, WelcomeActivity.class));
+        SearchActivity flats = launch(SearchActivity.class, started(link, SearchActivity.class));
+        await("a search", () -> shown(flats).contains("2-izbový byt"));
+
+        AddEditAdActivity add = addForm(launch(HomeActivity.class, new Intent(home, HomeActivity.class)));
+        await("contact filled", () -> texts(row(add, "mail")).contains("jozef@example.sk"));
+        assertTrue(texts(row(add, "name")).contains("Jozef"));
+        assertEquals("", ((EditText) row(add, "password").findViewById(R.id.input_text_view_edit_text_field)).getText().toString());
+    }
+
+    /** After the server refused the description, typing on keeps what is typed. */
+    @Test
+    public void descriptionTypedAfterItsErrorIsKept() {
+        AddEditAdActivity add = addForm(fromLauncher());
+        type(add, "phone", "0907 333 444");
+        submitWithSms(add, "0907 333 444");
+        await("description refused", () -> error(add, "content") != null);
+        EditText content = row(add, "content").findViewById(R.id.input_text_view_edit_text_field);
+        content.requestFocus();
+        content.setText("Krátky popis");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Krátky popis", content.getText().toString());
     }
 
     private static Object fragmentOrNull(AddEditAdActivity add) {
