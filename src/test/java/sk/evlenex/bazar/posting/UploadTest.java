@@ -54,6 +54,15 @@ public class UploadTest extends PostingTest {
         uploaded();
     }
 
+    /** Offline, two new photos that both fail end the upload with the failed notification. */
+    @Test
+    public void twoFailedPhotosEndTheUpload() {
+        Intent upload = savedWithNewPhotos(2);
+        server.offline = true;
+        run(upload);
+        await("upload failed", () -> getString(R.string.image_upload_notification_failed).equals(text(1, Notification.EXTRA_TITLE)));
+    }
+
     /** The upload fails offline and the user taps "try later": the app waits for a better connection. */
     private void waitingForBetterConnection() {
         Intent upload = savedWithNewPhoto();
@@ -73,10 +82,15 @@ public class UploadTest extends PostingTest {
 
     /** The owner adds a camera photo to an ad and saves it: the upload service it starts. */
     private Intent savedWithNewPhoto() {
+        return savedWithNewPhotos(1);
+    }
+
+    /** The same with this many new photos. */
+    private Intent savedWithNewPhotos(int count) {
         AddEditAdActivity edit = ownersEditor("Akustická gitara");
-        await("the ad and its photo", () -> photos(edit) == 1);
-        takePhoto(edit);
-        await("two photos", () -> photos(edit) == 2);
+        await("the ad and its photo", () -> shown(edit).contains("Akustická gitara") && photos(edit) == 1); // the photo row comes with the ad
+        for (int i = 0; i < count; i++) takePhoto(edit);
+        await("the new photos", () -> photos(edit) == 1 + count);
         submitWithSms(edit, "+421905123456");
         await("saved", () -> nextScreen(edit) != null);
         return started(ImageUploadService.class);
