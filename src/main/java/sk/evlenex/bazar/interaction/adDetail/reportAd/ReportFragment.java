@@ -53,7 +53,7 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
     EditText reportEditText;
 
     @BindView(R.id.report_fragment_window)
-    RelativeLayout reportFragmentWindow_2;
+    RelativeLayout confirmationWindow;
 
     @BindView(R.id.delete_ad_reason_list)
     ListView reasonListView;
@@ -62,7 +62,7 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
     RelativeLayout relativeLayout;
 
     @BindView(R.id.report_fragment_window_1)
-    LinearLayout reportFragmentWindow_1;
+    LinearLayout reasonListWindow;
 
     private AdPreview adToRemove;
 
@@ -87,20 +87,21 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
     }
 
     /**
-     * Slides window 2 in from the right while window 1 slides out left, by the container's current
-     * width. It needs a measured layout, or the width is 0. Example: width 1080 moves window 2
-     * from 1080 to 0 and window 1 from 0 to -1080.
+     * Slides the confirmation window in from the right while the reason list window slides out
+     * left, by the container's current width. It needs a measured layout, or the width is 0.
+     * Example: width 1080 moves the confirmation window from 1080 to 0 and the reason list window
+     * from 0 to -1080.
      */
-    private void animateToWindow2() {
+    private void animateToConfirmationWindow() {
         final int width = relativeLayout.getWidth();
-        reportFragmentWindow_2.setTranslationX(width);
-        reportFragmentWindow_2.setVisibility(View.VISIBLE);
-        reportFragmentWindow_1.setTranslationX(0);
-        reportFragmentWindow_1.setVisibility(View.VISIBLE);
+        confirmationWindow.setTranslationX(width);
+        confirmationWindow.setVisibility(View.VISIBLE);
+        reasonListWindow.setTranslationX(0);
+        reasonListWindow.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
-                Glider.glide(Skill.ExpoEaseOut, 500, ObjectAnimator.ofFloat(reportFragmentWindow_2, "translationX", reportFragmentWindow_2.getTranslationX(), 0)),
-                Glider.glide(Skill.ExpoEaseOut, 500, ObjectAnimator.ofFloat(reportFragmentWindow_1, "translationX", reportFragmentWindow_1.getTranslationX(), -width))
+                Glider.glide(Skill.ExpoEaseOut, 500, ObjectAnimator.ofFloat(confirmationWindow, "translationX", confirmationWindow.getTranslationX(), 0)),
+                Glider.glide(Skill.ExpoEaseOut, 500, ObjectAnimator.ofFloat(reasonListWindow, "translationX", reasonListWindow.getTranslationX(), -width))
         );
         // The set's duration overrides each child's, and both already use 500 ms.
         animatorSet.setDuration(500);
@@ -111,8 +112,8 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
      * Starting state: only the reason list window is shown.
      */
     private void initLayout() {
-        reportFragmentWindow_1.setVisibility(View.VISIBLE);
-        reportFragmentWindow_2.setVisibility(View.GONE);
+        reasonListWindow.setVisibility(View.VISIBLE);
+        confirmationWindow.setVisibility(View.GONE);
         confirmReportButton.setTextColor(getResources().getColor(R.color.my_account_name_text_color));
         confirmReportButton.setText(getResources().getString(R.string.report_ad_reason_title_text));
         confirmReportButton.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +169,7 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
         reportEmailIntent(reportReason,reportReasonText,url,price,id,title);
     }
 
-    private void reportEmailIntent(AdvertisementReportReasonModel reason, String reason2, String url, String price, long id, String title) {
+    private void reportEmailIntent(AdvertisementReportReasonModel reason, String reportText, String url, String price, long id, String title) {
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps, addressed to the
         // contact string.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
@@ -178,7 +179,7 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
         // Body layout: a label line, the reason name, a blank line, the typed text, then url,
         // price, id and title, each as "label : value".
         emailIntent.putExtra(Intent.EXTRA_TEXT, "\n"+rest+"\n "+reason.getName()+
-                "\n\n"+reason2+"\n"+
+                "\n\n"+reportText+"\n"+
                 getResources().getString(R.string.advertisement_url)+ " : "+url+
                 "\n"+getResources().getString(R.string.ad_edit_price) + " : "+price+
                 "\n"+getResources().getString(R.string.ad_detail_id) + " : "+id+
@@ -248,7 +249,7 @@ public class ReportFragment extends CoreFragment<ReportFragmentViewModel, Report
 
     @Override
     public void translateToConfirmationLayout() {
-        animateToWindow2();
+        animateToConfirmationWindow();
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ReportFragment_ViewBinding implements Unbinder {
 
     target.reasonListView = Utils.findRequiredViewAsType(source, R.id.delete_ad_reason_list, "field 'reasonListView'", ListView.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.report_fragment_main_relative_layout_container, "field 'relativeLayout'", RelativeLayout.class);
-    target.reportFragmentWindow_1 = Utils.findRequiredViewAsType(source, R.id.report_fragment_window_1, "field 'reportFragmentWindow_1'", LinearLayout.class);
-    // reportFragmentWindow_2 is bound to report_fragment_window, not a "_2" id.
-    target.reportFragmentWindow_2 = Utils.findRequiredViewAsType(source, R.id.report_fragment_window, "field 'reportFragmentWindow_2'", RelativeLayout.class);
+    target.reasonListWindow = Utils.findRequiredViewAsType(source, R.id.report_fragment_window_1, "field 'reasonListWindow'", LinearLayout.class);
+    // confirmationWindow is bound to report_fragment_window.
+    target.confirmationWindow = Utils.findRequiredViewAsType(source, R.id.report_fragment_window, "field 'confirmationWindow'", RelativeLayout.class);
     target.reasonToReportTextView = Utils.findRequiredViewAsType(source, R.id.report_ad_user_choice, "field 'reasonToReportTextView'", TextView.class);
     target.reportEditText = Utils.findRequiredViewAsType(source, R.id.report_fragment_reason_to_report_edittext, "field 'reportEditText'", EditText.class);
     // The confirm button is the inner view inner_button_two_text.
@@ -45,8 +45,8 @@ public class ReportFragment_ViewBinding implements Unbinder {
     // Nulling the fields means the fragment no longer holds its views after unbinding.
     target.reasonListView = null;
     target.relativeLayout = null;
-    target.reportFragmentWindow_1 = null;
-    target.reportFragmentWindow_2 = null;
+    target.reasonListWindow = null;
+    target.confirmationWindow = null;
     target.reasonToReportTextView = null;
     target.reportEditText = null;
     target.confirmReportButton = null;
