@@ -47,24 +47,23 @@ public class ValidateAdRequest extends IsBaseAdvertisingRequest<CreateAdRequest.
         final Address address = adDraft.getAddress();
         final SignedUser signedUser = SignedUser.get();
         if (signedUser == null) {
-            isContactProvided(address);
+            requireContact(address);
             request = new AnonPersonRequest(adDraft);
 
         } else if (signedUser.isFirm()) {
             request = new CompanySignedPersonRequest(adDraft);
 
         } else {
-            isContactProvided(address);
+            requireContact(address);
             request = new PrivateSignedPersonRequest(adDraft);
         }
         return request;
     }
 
     /**
-     * Despite the name, this returns nothing. It throws IllegalStateException when both email and
-     * phone are null.
+     * Returns nothing. It throws IllegalStateException when both email and phone are null.
      */
-    private static void isContactProvided(Address address) {
+    private static void requireContact(Address address) {
         if (address.getEmail() == null && address.getPhone() == null) {
             throw new IllegalStateException("No contact provided for ad");
         }
