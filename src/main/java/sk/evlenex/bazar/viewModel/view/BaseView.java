@@ -24,7 +24,7 @@ public interface BaseView extends IView {
     /**
      * Takes the message text plus two ints, unlike the overload above.
      */
-    void makeNotification(String message, int lengthLong, int color);
+    void makeNotification(String message, int messageType, int dismissTimeout);
 
     void onGdprException(String errorMessage);
 }
