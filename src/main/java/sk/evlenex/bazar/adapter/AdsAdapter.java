@@ -190,7 +190,7 @@ public class AdsAdapter extends FragmentStatePagerAdapter implements SimpleCallb
     }
 
     @Override
-    public void emptyResultData(String requestTag, String title, String message) {
+    public void emptyResultData(String emptyText, String icon, String buttonLabel) {
 
     }
 

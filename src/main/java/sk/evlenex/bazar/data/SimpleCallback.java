@@ -10,8 +10,8 @@ public interface SimpleCallback<ITEM> {
     void refreshSuccess(List<ITEM> data);
     void failure(int httpCode, Throwable throwable);
     /**
-     * Carries the texts shown for an empty result: title, message and button label.
+     * Carries what is shown for an empty result: the empty text, the icon and the button label.
      */
-    void emptyResultData(String title, String message, String buttonLabel);
+    void emptyResultData(String emptyText, String icon, String buttonLabel);
 
 }

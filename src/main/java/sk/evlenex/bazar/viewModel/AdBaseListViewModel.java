@@ -65,7 +65,7 @@ public abstract class AdBaseListViewModel<T extends BaseAdListView<ITEM>, ITEM e
     }
 
     @Override
-    public void emptyResultData(String key, String value, String error) {
+    public void emptyResultData(String emptyText, String icon, String buttonLabel) {
         // override this to react on empty search result
     }
 

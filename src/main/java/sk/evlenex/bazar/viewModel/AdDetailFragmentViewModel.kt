@@ -219,7 +219,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
                     similarAds.postValue(similarAdsData?.getItemList())
                 }
 
-                override fun emptyResultData(emptyText: String, icon: String, button: String) {}
+                override fun emptyResultData(emptyText: String, icon: String, buttonLabel: String) {}
             })
             similarAdsData?.loadItems()
             return true

@@ -93,5 +93,5 @@ public class MainCategoryListViewModel extends BaseViewModel<MainCategoryListVie
 
 
 	@Override
-	public void emptyResultData(String methodName, String model, String nullField) {}
+	public void emptyResultData(String emptyText, String icon, String buttonLabel) {}
 }

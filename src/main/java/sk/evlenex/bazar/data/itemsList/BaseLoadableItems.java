@@ -50,9 +50,9 @@ public abstract class BaseLoadableItems<RESULT extends BaseLoadableData, ITEM ex
 	/**
 	 * The primary callback is notified first, then the listeners.
 	 */
-	public void dispatchEmptyResultData(String title, String msg, String phoneNumber) {
+	public void dispatchEmptyResultData(String emptyText, String icon, String buttonLabel) {
 		if (simpleCallback != null) {
-			simpleCallback.emptyResultData(title, msg, phoneNumber);
+			simpleCallback.emptyResultData(emptyText, icon, buttonLabel);
 		} else {
 			Logger.d(getLogTag(), "Request SimpleCallback is not set!");
 		}
@@ -60,7 +60,7 @@ public abstract class BaseLoadableItems<RESULT extends BaseLoadableData, ITEM ex
 			// Walks from the last registered listener to the first. A listener that removes itself
 			// during its call does not cause the remaining ones to be skipped.
 			for (int i = simpleCallbackListeners.size() - 1; i >= 0; i--) {
-				simpleCallbackListeners.get(i).emptyResultData(title, msg, phoneNumber);
+				simpleCallbackListeners.get(i).emptyResultData(emptyText, icon, buttonLabel);
 			}
 		} else {
 			Logger.d(getLogTag(), "Request SimpleCallbacks is not set!");

@@ -190,9 +190,9 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
         return new SimpleCallback<Message>() {
 
             @Override
-            public void emptyResultData(String message, String stef, String FederalState) {
+            public void emptyResultData(String emptyText, String icon, String buttonLabel) {
                 if (simpleCallback != null) {
-                    simpleCallback.emptyResultData(message, stef, FederalState);
+                    simpleCallback.emptyResultData(emptyText, icon, buttonLabel);
                 }
             }
 
