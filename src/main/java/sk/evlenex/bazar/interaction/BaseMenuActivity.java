@@ -231,11 +231,11 @@ public abstract class BaseMenuActivity<T extends IView, U extends AbstractViewMo
      * Open detail activity with ad specified by the unique id.
      */
     @Override
-    public void openDetailActivity(String ad_external_id, int linkTrackingOrigin, String ad_unique_id) {
+    public void openDetailActivity(String searchDataKey, int position, String adId) {
         try {
             // Long.valueOf throws NumberFormatException for a null or non-numeric id. That is
             // caught below, and then no screen opens.
-            Intent intent = AdDetailActivity.getAdDetailActivity(BaseMenuActivity.this, ad_external_id, linkTrackingOrigin, Long.valueOf(ad_unique_id));
+            Intent intent = AdDetailActivity.getAdDetailActivity(BaseMenuActivity.this, searchDataKey, position, Long.valueOf(adId));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

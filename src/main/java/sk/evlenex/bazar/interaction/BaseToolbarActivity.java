@@ -80,12 +80,12 @@ public abstract class BaseToolbarActivity<T extends IView, U extends AbstractVie
 
 
     @Override
-    public void openDetailActivity(String bimId, int sortId, String newAdId) {
+    public void openDetailActivity(String searchDataKey, int position, String adId) {
         try {
             // parseLong throws NumberFormatException for a null or non-numeric id, while "12345"
             // becomes 12345. Both failures are logged and no screen is opened.
-            Long newAdIdLong = Long.valueOf(Long.parseLong(newAdId));
-            startActivity(AdDetailActivity.getAdDetailActivity(this, bimId, sortId, newAdIdLong));
+            Long adIdLong = Long.valueOf(Long.parseLong(adId));
+            startActivity(AdDetailActivity.getAdDetailActivity(this, searchDataKey, position, adIdLong));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Logger.e(getLogTag(), "Activity was not initialized successfully", e);
