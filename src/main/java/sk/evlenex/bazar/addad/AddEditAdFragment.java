@@ -90,8 +90,8 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     }
 
     @Override
-    protected void setCategoryItemText(CategoryInputData inputData, String categoryNow, String firstCategoryOld) {
-        getViewModel().setCategory(inputData, categoryNow, firstCategoryOld);
+    protected void setCategoryItemText(CategoryInputData categoryInputData, String textKey, String textValue) {
+        getViewModel().setCategory(categoryInputData, textKey, textValue);
     }
 
     @Override

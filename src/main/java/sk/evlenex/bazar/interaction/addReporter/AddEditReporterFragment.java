@@ -162,8 +162,8 @@ public class AddEditReporterFragment extends BaseFormFragment<AddReporterFragmen
     }
 
     @Override
-    protected void setCategoryItemText(CategoryInputData data, String key, String text) {
-        getViewModel().setCategoryItemText(data, key, text);
+    protected void setCategoryItemText(CategoryInputData categoryInputData, String inputKey, String inputHint) {
+        getViewModel().setCategoryItemText(categoryInputData, inputKey, inputHint);
     }
 
     @Override

@@ -370,7 +370,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
     }
 
     @Override
-    protected void setCategoryItemText(CategoryInputData categoryInputData, String text, String keywordText) {
+    protected void setCategoryItemText(CategoryInputData categoryInputData, String inputKey, String inputHint) {
     }
 
     public interface OnMyAccountDetailFragmentInteractionListener extends BaseMenuInteractionListener {

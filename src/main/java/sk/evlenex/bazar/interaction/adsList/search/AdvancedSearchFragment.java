@@ -176,8 +176,8 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 
 
 	@Override
-	protected void setCategoryItemText(CategoryInputData title, String ID, String ID1) {
-		getViewModel().setCategoryItemText(title, ID, ID1);
+	protected void setCategoryItemText(CategoryInputData categoryInputData, String inputKey, String inputHint) {
+		getViewModel().setCategoryItemText(categoryInputData, inputKey, inputHint);
 	}
 
 	@Override
