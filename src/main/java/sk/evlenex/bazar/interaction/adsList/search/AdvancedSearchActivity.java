@@ -154,18 +154,18 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 	}
 
 	@Override
-	public void onAllParametersClick(String cmbTag) {
+	public void onAllParametersClick(String parameterKeyword) {
 		getSupportFragmentManager().popBackStack(); // Vyrovna frontu fragmentov.
 
         // A missing form is logged, not thrown, so the picker's answer is simply lost.
-        AdvancedSearchFragment inputFormAddEditAdzFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
+        AdvancedSearchFragment advancedSearchFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
 
 		/*
 			poskytnem tag pre selectSearchFragment aby som si spravne spracoval odpoved tohoto fragmentu
 		 */
 
-        if (inputFormAddEditAdzFragment != null)
-            inputFormAddEditAdzFragment.onAllParametersClick(cmbTag);
+        if (advancedSearchFragment != null)
+            advancedSearchFragment.onAllParametersClick(parameterKeyword);
         else {
             Logger.e(new Logger.LoggerException(getLogTag(), "Fragment AddEditAdFragment wasn't found"));
         }
@@ -175,10 +175,10 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 	public void onParameterValueClicked(long parameterId, String parameterName) {
 		getSupportFragmentManager().popBackStack(); // Vyrovna frontu fragmentov.
 
-		AdvancedSearchFragment inputFormAddEditAdzFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
+		AdvancedSearchFragment advancedSearchFragment = (AdvancedSearchFragment) findFragmentByTag(AdvancedSearchFragment.class.getName());
 
-		if (inputFormAddEditAdzFragment != null)
-			inputFormAddEditAdzFragment.onSelectOptionChosen(parameterId, parameterName);
+		if (advancedSearchFragment != null)
+			advancedSearchFragment.onSelectOptionChosen(parameterId, parameterName);
 		else {
 			Logger.e(new Logger.LoggerException(getLogTag(), "Fragment AddEditAdFragment wasn't found"));
 		}
@@ -197,11 +197,11 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 
 		// The selection is always delivered to the advanced search form, whatever tag is passed.
 		// It is silently dropped if the form is gone.
-		AdvancedSearchFragment basicInputFormAddEditAdzFragment = (AdvancedSearchFragment) getSupportFragmentManager()
+		AdvancedSearchFragment advancedSearchFragment = (AdvancedSearchFragment) getSupportFragmentManager()
 				.findFragmentByTag(AdvancedSearchFragment.class.getName());
 
-		if (basicInputFormAddEditAdzFragment != null) {
-			((AdvancedSearchFragment) basicInputFormAddEditAdzFragment).onLocationSelected(selectedLocationData, parentStrings);
+		if (advancedSearchFragment != null) {
+			((AdvancedSearchFragment) advancedSearchFragment).onLocationSelected(selectedLocationData, parentStrings);
 		}
 	}
 

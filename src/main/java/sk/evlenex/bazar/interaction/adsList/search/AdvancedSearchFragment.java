@@ -152,8 +152,8 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 		getViewModel().onSelectOptionChosen(value, text);
 	}
 
-	public void onAllParametersClick(String cmbTag) {
-		getViewModel().onAllParametersClick(cmbTag);
+	public void onAllParametersClick(String parameterKeyword) {
+		getViewModel().onAllParametersClick(parameterKeyword);
 	}
 
 	@Override
