@@ -201,7 +201,7 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 				.findFragmentByTag(AdvancedSearchFragment.class.getName());
 
 		if (advancedSearchFragment != null) {
-			((AdvancedSearchFragment) advancedSearchFragment).onLocationSelected(selectedLocationData, parentStrings);
+			advancedSearchFragment.onLocationSelected(selectedLocationData, parentStrings);
 		}
 	}
 
