@@ -194,7 +194,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
     private Context context;
     private AdDetailGalleryPager adapter;
     private AdsMasonryRecyclerViewAdapter<AdPreview> similarAdsRecyclerViewAdapter;
-    private SlideZoneSetter neutralZOne;
+    private SlideZoneSetter slideZoneSetter;
     private int columnCount;
     /**
      * Start Y of a gallery pull, -1 when none is recorded.
@@ -288,7 +288,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         closeGalleryAnimation.addListener(new AnimationEndListener() {
             @Override
             public void onEnd(Animator animation) {
-                neutralZOne.setSlideZone(galleryPagerContainer.getLayoutParams().height);
+                slideZoneSetter.setSlideZone(galleryPagerContainer.getLayoutParams().height);
             }
         });
 
@@ -312,22 +312,22 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
                     .equalTo("idCategory", adDetail.getIdCategory()).findFirst();
 
             if (categoryModel != null) {
-                LinearLayout pivLayout = (LinearLayout) inflater.inflate(R.layout.ad_detail_parameter, viewGroup, false);
+                LinearLayout parameterRow = (LinearLayout) inflater.inflate(R.layout.ad_detail_parameter, viewGroup, false);
 
-                ((TextView) pivLayout.getChildAt(0)).setText(FormUtils.fromHtml("Kategória:"));
-                ((TextView) pivLayout.getChildAt(1)).setText(FormUtils.fromHtml(categoryModel.getName() + ","));
-                parametersContainer.addView(pivLayout);
+                ((TextView) parameterRow.getChildAt(0)).setText(FormUtils.fromHtml("Kategória:"));
+                ((TextView) parameterRow.getChildAt(1)).setText(FormUtils.fromHtml(categoryModel.getName() + ","));
+                parametersContainer.addView(parameterRow);
             }
             realm.close();
 
             List<AdDetail.Parameter> parameterList = adDetail.getParameters();
             for (int i = 0; i < parameterList.size(); i++) {
                 AdDetail.Parameter parameter = parameterList.get(i);
-                LinearLayout pivLayout = (LinearLayout) inflater.inflate(R.layout.ad_detail_parameter, viewGroup, false);
+                LinearLayout parameterRow = (LinearLayout) inflater.inflate(R.layout.ad_detail_parameter, viewGroup, false);
 
-                ((TextView) pivLayout.getChildAt(0)).setText(FormUtils.fromHtml(parameter.getName() + ":"));
-                ((TextView) pivLayout.getChildAt(1)).setText(FormUtils.fromHtml(parameter.getValue() + ","));
-                parametersContainer.addView(pivLayout);
+                ((TextView) parameterRow.getChildAt(0)).setText(FormUtils.fromHtml(parameter.getName() + ":"));
+                ((TextView) parameterRow.getChildAt(1)).setText(FormUtils.fromHtml(parameter.getValue() + ","));
+                parametersContainer.addView(parameterRow);
             }
         }
 
@@ -625,7 +625,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
                 @Override
                 public void onEnd(Animator animation) {
                     scrollContainer.setScrollingEnabled(false);
-                    neutralZOne.setSlideZone(galleryPagerContainer.getLayoutParams().height);
+                    slideZoneSetter.setSlideZone(galleryPagerContainer.getLayoutParams().height);
                 }
             });
 
@@ -1188,7 +1188,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         getViewModel().setToolbarTitleAlpha(Math.min(1.0f, (float) (scrollY - slideZone) / titleAlphaEnd));
         // The slide zone passed to the activity is the part of the gallery still on screen, i.e.
         // its height minus the scroll.
-        neutralZOne.setSlideZone(galleryPagerContainer.getLayoutParams().height - scrollY);
+        slideZoneSetter.setSlideZone(galleryPagerContainer.getLayoutParams().height - scrollY);
         ((OnScrollChangedListener) getActivity()).setToolbarAlpha(getViewModel().getToolbarOpacity());
         // On the first call from onViewCreated, only the toolbar background alpha is pushed and
         // the title alpha is left as it is.
@@ -1281,12 +1281,12 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
 
         // The host activity must be an AdDetailActivity, or this cast throws.
-        neutralZOne = (AdDetailActivity) getActivity();
+        slideZoneSetter = (AdDetailActivity) getActivity();
         // The collapsed gallery is a square as wide as the display.
         galleryPagerContainer.getLayoutParams().height = Utils.getDisplayWidth(view.getContext());
         galleryPagerContainer.requestLayout();
 
-        neutralZOne.setSlideZone(galleryPagerContainer.getLayoutParams().height);
+        slideZoneSetter.setSlideZone(galleryPagerContainer.getLayoutParams().height);
         galleryPager.setOnPageChangeListener(this);
         scrollContainer.setScrollViewCallbacks(this);
         scrollContainer.setOnTouchListener(this);
@@ -1295,7 +1295,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
         setMasonryLayout(similarAdsContainer, similarAdsRecyclerView, similarAdsRecyclerViewAdapter);
         initLastShownAdapter();
         initSimilarAdsAdapter();
-        // Must run last: it uses neutralZOne, scrollBounds and the view model set up above. It
+        // Must run last: it uses slideZoneSetter, scrollBounds and the view model set up above. It
         // replays the saved scroll position, with firstScroll true.
         onScrollChanged(getViewModel().getContentScrollYy(), true, true);
         GATracker.trackEvent("detail-inzeratu", "zobrazenie-detailu", null, null);
