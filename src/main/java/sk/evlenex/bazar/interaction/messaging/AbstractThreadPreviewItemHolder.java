@@ -70,7 +70,7 @@ public abstract class AbstractThreadPreviewItemHolder extends AbstractItemHolder
     protected View selectedBackgroundLayer;
 
     @BindView(R.id.selected_flag_image_view)
-    protected ImageView selectedFlafImageView;
+    protected ImageView selectedFlagImageView;
 
     @BindView(R.id.blocked_label_text_view)
     protected TextView blockedLabelTextView;
@@ -113,7 +113,7 @@ public abstract class AbstractThreadPreviewItemHolder extends AbstractItemHolder
     public void setSelected(boolean selected, ThreadPreview item) {
 
         selectedBackgroundLayer.setVisibility(selected ? View.VISIBLE : View.GONE);
-        selectedFlafImageView.setVisibility(selected ? View.VISIBLE : View.GONE);
+        selectedFlagImageView.setVisibility(selected ? View.VISIBLE : View.GONE);
 
         item.setIsSelected(selected);
     }

@@ -33,7 +33,7 @@ public class AbstractThreadPreviewItemHolder_ViewBinding implements Unbinder
         target.imageShadow = Utils.findRequiredView(source, R.id.item_image_shadow, "field 'imageShadow'");
         target.timeText = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'timeText'", TextView.class);
         target.selectedBackgroundLayer = Utils.findRequiredView(source, R.id.selected_background_layer, "field 'selectedBackgroundLayer'");
-        target.selectedFlafImageView = Utils.findRequiredViewAsType(source, R.id.selected_flag_image_view, "field 'selectedFlafImageView'", ImageView.class);
+        target.selectedFlagImageView = Utils.findRequiredViewAsType(source, R.id.selected_flag_image_view, "field 'selectedFlagImageView'", ImageView.class);
         target.blockedLabelTextView = Utils.findRequiredViewAsType(source, R.id.blocked_label_text_view, "field 'blockedLabelTextView'", TextView.class);
     }
 
@@ -56,7 +56,7 @@ public class AbstractThreadPreviewItemHolder_ViewBinding implements Unbinder
         target.imageShadow = null;
         target.timeText = null;
         target.selectedBackgroundLayer = null;
-        target.selectedFlafImageView = null;
+        target.selectedFlagImageView = null;
         target.blockedLabelTextView = null;
     }
 }
