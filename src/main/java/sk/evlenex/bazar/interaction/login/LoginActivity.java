@@ -22,12 +22,12 @@ public class LoginActivity extends BaseToolbarActivity<LoginActivityView, LoginA
                                       LoginFragment.OnLoginFragmentInteractionListener {
 
     /**
-     * Intent extra that selects the login form. A missing extra falls back to LOGIN_FORM_1, and so
-     * does any value other than 1 or 2.
+     * Intent extra that selects the login form. A missing extra falls back to LOGIN_FORM_ACCOUNT,
+     * and so does any value other than 1 or 2.
      */
     public static final String LOGIN_FORM_ID = "login_form_id";
-    public static final int LOGIN_FORM_1 = 1;
-    public static final int LOGIN_FORM_2 = 2;
+    public static final int LOGIN_FORM_ACCOUNT = 1;
+    public static final int LOGIN_FORM_MY_ADS = 2;
 
     @Override
     public Class<LoginActivityViewModel> getViewModelClass() {
@@ -76,17 +76,17 @@ public class LoginActivity extends BaseToolbarActivity<LoginActivityView, LoginA
      * Reuses a fragment already registered under the tag and creates one only if none is found.
      */
     private CoreFragment getLoginForm() {
-        int loginFormId = getIntent().getIntExtra(LOGIN_FORM_ID, LOGIN_FORM_1);
+        int loginFormId = getIntent().getIntExtra(LOGIN_FORM_ID, LOGIN_FORM_ACCOUNT);
         CoreFragment loginForm;
 
         switch (loginFormId){
-            case LOGIN_FORM_1:
+            case LOGIN_FORM_ACCOUNT:
                 loginForm = (LoginFragment)getSupportFragmentManager()
                         .findFragmentByTag(SignInFragment.class.getName());
 
                 loginForm = loginForm == null?LoginFragment.newInstance():loginForm;
                 break;
-            case LOGIN_FORM_2:
+            case LOGIN_FORM_MY_ADS:
                 loginForm = (MyAdsLoginFragment)getSupportFragmentManager()
                         .findFragmentByTag(SignInFragment.class.getName());
 
