@@ -716,7 +716,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
     private void startLoginActivityForResult() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("login_form_id", 1);
+        intent.putExtra("login_form_id", LoginActivity.LOGIN_FORM_ACCOUNT);
         startActivityForResult(intent, LOGIN_ACTIVITY_REQUEST_CODE);
     }
 
@@ -1586,7 +1586,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
      */
     private void startLoginActivityForResult(AdPreview item, int position) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("login_form_id", 1);
+        intent.putExtra("login_form_id", LoginActivity.LOGIN_FORM_ACCOUNT);
         intent.putExtra(AD_PREVIEW_KEY, item.getId());
         intent.putExtra(AD_POSITION_KEY, position);
         intent.putExtra(AD_PREVIEW_HAS_OBSERVER, item.getHasObserver());

@@ -306,7 +306,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
         // again.
         if (!isLoginActivityVisible) {
             getActivity().getSupportFragmentManager().popBackStack();
-            startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, 1);
+            startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, LoginActivity.LOGIN_FORM_ACCOUNT);
             isLoginActivityVisible = true;
         }
     }
@@ -329,7 +329,8 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
 
     private void startLoginActivityForResult(int requestCode, int myDetailFormLoginCode) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        // LoginActivity reads "login_form_id" from the intent; this screen always passes 1.
+        // LoginActivity reads "login_form_id" from the intent; this screen always passes
+        // LOGIN_FORM_ACCOUNT.
         intent.putExtra("login_form_id", myDetailFormLoginCode);
         startActivityForResult(intent, requestCode);
     }

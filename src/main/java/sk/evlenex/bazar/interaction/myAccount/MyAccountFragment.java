@@ -277,11 +277,11 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
     }
 
     @OnClick protected void onLoginBtnClick() {
-        startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, 1);
+        startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, LoginActivity.LOGIN_FORM_ACCOUNT);
     }
 
     @Override public void onLoginUserRequired() {
-        startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, 1);
+        startLoginActivityForResult(LOGIN_ACTIVITY_REQUEST_CODE, LoginActivity.LOGIN_FORM_ACCOUNT);
     }
 
     @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -362,7 +362,8 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
     }
 
     /**
-     * loginFormId is sent as the "login_form_id" extra. Both callers pass 1.
+     * loginFormId is sent as the "login_form_id" extra. Both callers pass
+     * LoginActivity.LOGIN_FORM_ACCOUNT.
      */
     private void startLoginActivityForResult(int requestCode, int loginFormId) {
         Intent loginActivityIntent = new Intent(getActivity(), LoginActivity.class);

@@ -781,9 +781,9 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
 
     private void startLoginActivityForResult() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        // The login screen is opened with form id 1, and its result returns under
+        // The login screen is opened with the account form, and its result returns under
         // LOGIN_ACTIVITY_REQUEST_CODE.
-        intent.putExtra("login_form_id", 1);
+        intent.putExtra("login_form_id", LoginActivity.LOGIN_FORM_ACCOUNT);
         startActivityForResult(intent, LOGIN_ACTIVITY_REQUEST_CODE);
     }
 

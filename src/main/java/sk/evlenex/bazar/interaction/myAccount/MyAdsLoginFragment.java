@@ -250,7 +250,7 @@ public class MyAdsLoginFragment extends BaseVerifyFragment<MyAdsFormFragmentView
 
     private void startLoginActivityForResult() {
         Intent loginActivityIntent = new Intent(getActivity(), LoginActivity.class);
-        loginActivityIntent.putExtra("login_form_id", 1);
+        loginActivityIntent.putExtra("login_form_id", LoginActivity.LOGIN_FORM_ACCOUNT);
         startActivityForResult(loginActivityIntent, LOGIN_ACTIVITY_REQUEST_CODE);
     }
 

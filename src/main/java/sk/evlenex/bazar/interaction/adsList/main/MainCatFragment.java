@@ -249,7 +249,7 @@ public class MainCatFragment
 
     private void startLoginActivityForResult(AdPreview adPreview, int adapterPosition) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.putExtra("login_form_id", 1);
+        intent.putExtra("login_form_id", LoginActivity.LOGIN_FORM_ACCOUNT);
         intent.putExtra(AD_PREVIEW_KEY, adPreview.getId());
         intent.putExtra(AD_POSITION_KEY, adapterPosition);
         intent.putExtra(AD_PREVIEW_HAS_OBSERVER, adPreview.getHasObserver());
