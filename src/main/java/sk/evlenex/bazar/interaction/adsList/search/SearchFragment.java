@@ -175,25 +175,25 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
     /**
      * The long is passed on as the category id, with no keyword.
      */
-    public static SearchFragment newInstance(long name) {
+    public static SearchFragment newInstance(long categoryId) {
 
-        return newInstance(name, true);
+        return newInstance(categoryId, true);
     }
 
     /**
      * Only stores the refresh flag; the shared search model is left unchanged.
      */
-    public static SearchFragment newInstance(boolean isrefresh) {
+    public static SearchFragment newInstance(boolean refresh) {
         SearchFragment fragment = new SearchFragment();
-        Bundle augs = new Bundle();
-        augs.putBoolean(REFRESH_FLAG,isrefresh);
-        fragment.setArguments(augs);
+        Bundle args = new Bundle();
+        args.putBoolean(REFRESH_FLAG,refresh);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
-    public static SearchFragment newInstance(long name, boolean isrefresh) {
-        return newInstance(null, name, isrefresh);
+    public static SearchFragment newInstance(long categoryId, boolean refresh) {
+        return newInstance(null, categoryId, refresh);
     }
 
     public static SearchFragment newInstance(String name, long category_id) {
@@ -206,12 +206,12 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
      * setSearch writes to the shared AdvancedSearchAdsData model straight away, not to this
      * fragment's arguments.
      */
-    public static SearchFragment newInstance(String name, long category_id, boolean isrefresh) {
+    public static SearchFragment newInstance(String name, long category_id, boolean refresh) {
         SearchFragment fragment = new SearchFragment();
         fragment.setSearch(name, category_id);
-        Bundle augs = new Bundle();
-        augs.putBoolean(REFRESH_FLAG,isrefresh);
-        fragment.setArguments(augs);
+        Bundle args = new Bundle();
+        args.putBoolean(REFRESH_FLAG,refresh);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -579,13 +579,13 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
     /**
      * Existing arguments are updated in place; a new bundle is set only when none exists.
      */
-    public void setRefreshFlag(boolean isrefresh){
-        Bundle augs = new Bundle();
-        augs.putBoolean(REFRESH_FLAG, isrefresh);
+    public void setRefreshFlag(boolean refresh){
+        Bundle args = new Bundle();
+        args.putBoolean(REFRESH_FLAG, refresh);
         if(getArguments() != null)
-            getArguments().putBoolean(REFRESH_FLAG, isrefresh);
+            getArguments().putBoolean(REFRESH_FLAG, refresh);
         else
-            setArguments(augs);
+            setArguments(args);
     }
 
     /**
