@@ -31,8 +31,8 @@ fun AdDraft.synchronizeAdDraft(oldCategory: Long, newCategory: Long) {
     for (input in oldFormInputs) {
         // An old input survives only if the new form has the same idParam with the same input;
         // every other old input is removed from the draft.
-        val r = newFormInputs.any { it.idParam == input.idParam && it.input == input.input }
-        if (!r) {
+        val keptInNewForm = newFormInputs.any { it.idParam == input.idParam && it.input == input.input }
+        if (!keptInNewForm) {
             removableList.add(input)
         }
     }

@@ -238,22 +238,22 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
                 Rect outRect = new Rect();
                 v.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    final View finalV = v;
+                    final View focusedView = v;
                     // The 100 ms delay lets the touch finish first. If it moved focus to another
                     // EditText, the check below sees the new focus and leaves the keyboard open.
                     new Handler().postDelayed(() -> {
 
-                        View v2 = getCurrentFocus();
-                        if (v2 instanceof EditText) {
+                        View newFocus = getCurrentFocus();
+                        if (newFocus instanceof EditText) {
                             //this could mean that new focus is created
-                            if (finalV != v2) {
+                            if (focusedView != newFocus) {
                                 return;
                             }
                         }
-                        finalV.clearFocus();
+                        focusedView.clearFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
-                            imm.hideSoftInputFromWindow(finalV.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
 
                     }, 100L);

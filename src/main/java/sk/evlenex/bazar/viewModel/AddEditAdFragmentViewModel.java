@@ -819,7 +819,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                             realm.close();
                         }
                     }
-                    NumericInputData data2 = new NumericInputData(add.getInput(),
+                    NumericInputData numericData = new NumericInputData(add.getInput(),
                             displayValue,
                             add.getLabel(),
                             add.isRequired(),
@@ -827,9 +827,9 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                     // The price goes to the main part; other numeric inputs go to the specific
                     // part.
                     if (add.getIdParam() == 101) {
-                        organizer.addToMainPart(data2);
+                        organizer.addToMainPart(numericData);
                     } else {
-                        organizer.addToSpecificPart(data2);
+                        organizer.addToSpecificPart(numericData);
                     }
                     continue;
                 case 11:

@@ -99,20 +99,20 @@ public class ThreadsFragmentViewModel extends
     if (app != null) {
       switch (threadType) {
         case 0:
-          int tempCount = app.getMessagesMyBazarCount();
+          int newMyBazarCount = app.getMessagesMyBazarCount();
 
-          boolean ret = oldMessageCount != tempCount;
+          boolean myBazarChanged = oldMessageCount != newMyBazarCount;
 
-          oldMessageCount = tempCount;
+          oldMessageCount = newMyBazarCount;
 
-          return ret;
+          return myBazarChanged;
         case 1:
-          int tempCount2 = app.getMessagesMyPurchasesCount();
-          boolean ret2 = oldMessageCount != tempCount2;
+          int newMyPurchasesCount = app.getMessagesMyPurchasesCount();
+          boolean myPurchasesChanged = oldMessageCount != newMyPurchasesCount;
 
-          oldMessageCount = tempCount2;
+          oldMessageCount = newMyPurchasesCount;
 
-          return ret2;
+          return myPurchasesChanged;
       }
     }
     return false;

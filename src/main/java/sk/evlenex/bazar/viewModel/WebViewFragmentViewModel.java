@@ -131,12 +131,12 @@ public class WebViewFragmentViewModel  extends BaseViewModel<WebViewFragmentView
     @Override
     public void onBindView(WebViewFragmentView view) {
         super.onBindView(view);
-        int idOrpageToLoadRightDocument = getView().getIdToLoadRightDoc();
+        int pageId = getView().getIdToLoadRightDoc();
 
         // The WebView must be set up before loadPage, because every loader and response listener
         // writes into the webView field.
         initWebView();
-        loadPage(idOrpageToLoadRightDocument);
+        loadPage(pageId);
     }
 
     /**

@@ -248,8 +248,8 @@ public class PhoneVerificationFragment extends CoreFragment<PhoneVerificationFra
 
 		// An empty field means the code arrived automatically, so it is shown in the field and the
 		// keyboard is dismissed.
-		final String code2 = String.valueOf(codeInputField.getText());
-		if ("".equals(code2)) {
+		final String enteredCode = String.valueOf(codeInputField.getText());
+		if ("".equals(enteredCode)) {
 			codeInputField.setText(code);
 			codeInputField.clearFocus();
 			listener.hideKeyboardAndClearFocus();

@@ -139,15 +139,15 @@ public class AddReporterActivity extends BaseToolbarActivity<AddReporterActivity
     @Override
     public void createAndStartLocationSearchFragment(LocationInputData data, int level, boolean useReporter) {
         ViewGroup container_view_group = findViewById(R.id.fragment_container);
-        LocationSearchFragment lsf = (LocationSearchFragment) getSupportFragmentManager().findFragmentByTag(LocationSearchFragment.class.getName());
+        LocationSearchFragment locationSearchFragment = (LocationSearchFragment) getSupportFragmentManager().findFragmentByTag(LocationSearchFragment.class.getName());
         // An existing location search fragment is reused. The blurred backdrop is rebuilt on every
         // call, and -1 is passed when the data has no value.
-        if (lsf == null) {
-            lsf = LocationSearchFragment.newInstance(useReporter, data.getHint(), data.getText(), data.getKey(),
+        if (locationSearchFragment == null) {
+            locationSearchFragment = LocationSearchFragment.newInstance(useReporter, data.getHint(), data.getText(), data.getKey(),
                     level, ISBaseConstant.getTag(), data.getValue() != null ? data.getValue() : -1 ,-1, BaseFormViewModel.InputFormType.REPORTER_SEARCH);
-            Ui.addToFragment(getSupportFragmentManager(), lsf);
+            Ui.addToFragment(getSupportFragmentManager(), locationSearchFragment);
         }
-        BazarUtil.createBlurredImageAndSet(getActivityContext(), lsf, container_view_group);
+        BazarUtil.createBlurredImageAndSet(getActivityContext(), locationSearchFragment, container_view_group);
     }
 
     @Override

@@ -24,19 +24,19 @@ public class ImageToBase64 {
     int height = bm.getHeight();
 
     float aspectRatio = width / (float) height;
-    int mx = 1920;
-    int my = 1920;
+    int maxWidth = 1920;
+    int maxHeight = 1920;
 
     float ratioBitmap = (float) width / height;
-    float ratioMax = (float) mx / my;
-    int finalWidth = mx;
-    int finalHeight = my;
+    float ratioMax = (float) maxWidth / maxHeight;
+    int finalWidth = maxWidth;
+    int finalHeight = maxHeight;
     // Equal maxima give ratioMax 1. A 4000x3000 image (1.33) takes the else branch and becomes
     // 1920x1440. A 3000x4000 image (0.75) becomes 1440x1920. Smaller images are scaled up too.
     if (ratioMax > ratioBitmap) {
-      finalWidth = (int) ((float) my * aspectRatio);
+      finalWidth = (int) ((float) maxHeight * aspectRatio);
     } else {
-      finalHeight = (int) ((float) mx / aspectRatio);
+      finalHeight = (int) ((float) maxWidth / aspectRatio);
     }
 
     Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);

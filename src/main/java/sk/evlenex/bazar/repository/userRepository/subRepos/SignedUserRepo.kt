@@ -40,11 +40,11 @@ class SignedUserRepo(private val signedUser: SignedUser?) : UserDataRepositoryLi
 
                             // The first address supplies the phone, the email and their contact
                             // ids.
-                            val aa = (signedUser.getAccountData()?.data as AccountPrivateGetRequest.Result).data.addresses[0]
-                            draft.phone = aa.getPhone()
-                            draft.idOfPhone = aa.getPhoneContact()?.getIdContact()
-                            draft.idOfEmail = aa.getMailContact()?.getIdContact()
-                            draft.email = aa.emailAndDecode
+                            val firstAddress = (signedUser.getAccountData()?.data as AccountPrivateGetRequest.Result).data.addresses[0]
+                            draft.phone = firstAddress.getPhone()
+                            draft.idOfPhone = firstAddress.getPhoneContact()?.getIdContact()
+                            draft.idOfEmail = firstAddress.getMailContact()?.getIdContact()
+                            draft.email = firstAddress.emailAndDecode
                             draft.setIdLocation(signedUser.getAccountData()?.data?.locationId)
                             draft.setShowNumberNextToAd(signedUser.getAccountData()?.data?.isNumberNextToAdShown)
                             draft.gdprExportUrl = signedUser.getAccountData()?.data?.gdprExportUrl
