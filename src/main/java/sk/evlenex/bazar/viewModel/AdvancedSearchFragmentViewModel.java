@@ -276,9 +276,8 @@ public class AdvancedSearchFragmentViewModel extends BaseFormViewModel<AdvancedS
         } else if (searchModel.getFilter() != null && item != null) {
             searchModel.getFilter().remove(item.getKey());
         }
-        Search searchModel2 = (Search) SharedData.findAdsByTag("advanced_search").getSearchModel();
         if (!FormUtils.isEmptyValue(keyword)) {
-            searchModel2.setParamKeyword(keyword);
+            searchModel.setParamKeyword(keyword);
         }
     }
 }
