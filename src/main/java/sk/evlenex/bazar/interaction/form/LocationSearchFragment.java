@@ -431,7 +431,7 @@ public class LocationSearchFragment extends CoreFragment<LocationSearchFragmentV
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

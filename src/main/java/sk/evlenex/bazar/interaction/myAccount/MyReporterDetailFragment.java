@@ -347,7 +347,7 @@ public class MyReporterDetailFragment extends AbstractItemsFragment<ReportersLis
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
     }
 
     /**

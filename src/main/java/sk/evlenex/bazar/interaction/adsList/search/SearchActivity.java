@@ -325,13 +325,13 @@ public class SearchActivity extends
         final Handler handler = new Handler(Looper.getMainLooper());
         searchInputEditTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i,
-                                          final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence s, final int start,
+                                          final int count, final int after) {
             }
 
             @Override
-            public void onTextChanged(final CharSequence text, final int i, final int i1,
-                                      final int i2) {
+            public void onTextChanged(final CharSequence text, final int start, final int before,
+                                      final int count) {
                 // The flag is read here synchronously, before posting, so callers that set it
                 // around setText and reset it straight after still keep programmatic text changes
                 // from reopening the whisperer.

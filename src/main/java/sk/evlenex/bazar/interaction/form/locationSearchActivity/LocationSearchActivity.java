@@ -251,12 +251,12 @@ public class LocationSearchActivity
         getViewModel().searchLocalities(locationData.getName(), level, allLocation);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                getViewModel().searchLocalities(charSequence, level, allLocation);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                getViewModel().searchLocalities(s, level, allLocation);
             }
 
             @Override
