@@ -57,9 +57,9 @@ public class TablesNames
     // properties
     public static final String ID_CATEGORY = "idCategory";
     /**
-     * Named GROUP here but holds groupName, the value of Addform.GROUP_NAME.
+     * Holds groupName, the same value as Addform.GROUP_NAME.
      */
-    public static final String GROUP = "groupName";
+    public static final String GROUP_NAME = "groupName";
     public static final String TYPE = "type";
     public static final String ID_PARAM = "idParam";
     public static final String LABEL = "label";
