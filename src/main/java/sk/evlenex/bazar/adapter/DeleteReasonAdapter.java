@@ -42,7 +42,7 @@ public class DeleteReasonAdapter extends AbstractSimpleAdapter<AdvertisementDele
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.ad_reason_item_layout, parent, false);
 		}
 
-		final TextView textView = (TextView) convertView.findViewById(R.id.ad_reason_item_text);
+		final TextView textView = convertView.findViewById(R.id.ad_reason_item_text);
 		// For a null reason the row's previous text is left as it was.
 		if (null != advertisementReason) {
 			textView.setText(advertisementReason.getName());

@@ -83,7 +83,7 @@ public class LocationListAdapter extends ArrayAdapter<ParameterValueData> {
             layout = LayoutInflater.from(getContext()).inflate(R.layout.item_advanced_search_header, parent, false);
         }
 
-        TextView textView = (TextView) layout.findViewById(R.id.location_text);
+        TextView textView = layout.findViewById(R.id.location_text);
 
         StringBuilder text = new StringBuilder();
         text.append(item.getName());

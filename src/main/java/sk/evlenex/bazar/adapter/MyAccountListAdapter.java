@@ -44,9 +44,9 @@ public class MyAccountListAdapter extends ArrayAdapter<MyAccountListData> {
         }
 
         ImageView myAccountImage =
-                (ImageView) convertView.findViewById(R.id.simple_item_image); // icon
-        TextView myAccountCounts = (TextView) convertView.findViewById(R.id.simple_item_counts);
-        TextView myAccountText = (TextView) convertView.findViewById(R.id.simple_item_text); // name
+                convertView.findViewById(R.id.simple_item_image); // icon
+        TextView myAccountCounts = convertView.findViewById(R.id.simple_item_counts);
+        TextView myAccountText = convertView.findViewById(R.id.simple_item_text); // name
 
         myAccountImage.setImageResource(itemData.getDrawable());
         myAccountText.setText(itemData.getTextResource());

@@ -50,8 +50,8 @@ public class SettingsRecyclerViewAdapter
 
         ViewHolderHeader(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
-            switchTitle = (TextView) itemView.findViewById(R.id.settings_header_textView);
+            container = itemView.findViewById(R.id.container);
+            switchTitle = itemView.findViewById(R.id.settings_header_textView);
         }
     }
 
@@ -64,9 +64,9 @@ public class SettingsRecyclerViewAdapter
 
         ViewHolderSwitcher(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
-            switchTitle = (TextView) itemView.findViewById(R.id.input_switch_view_text_view);
-            switchController = (SwitchCompat) itemView.findViewById(R.id.input_switch_view_switch_button);
+            container = itemView.findViewById(R.id.container);
+            switchTitle = itemView.findViewById(R.id.input_switch_view_text_view);
+            switchController = itemView.findViewById(R.id.input_switch_view_switch_button);
         }
     }
 

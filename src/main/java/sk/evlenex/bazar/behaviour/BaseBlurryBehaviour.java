@@ -78,7 +78,7 @@ public abstract class BaseBlurryBehaviour extends FragmentBehaviour {
 		super.onCreateView(v, mainLayout);
 		colorAlphaLayer = v.findViewById(blueLayerId);
 		redAlphaLayer = v.findViewById(redLayerId);
-		blurredImage = (ImageView) v.findViewById(imageId);
+		blurredImage = v.findViewById(imageId);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) blurredImage.getLayoutParams();
 
 		// The height is 0 before layout. In that case the image keeps its layout height.

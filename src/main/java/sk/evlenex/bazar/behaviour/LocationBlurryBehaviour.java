@@ -84,7 +84,7 @@ public class LocationBlurryBehaviour extends BaseBlurryBehaviour {
         super.onCreateView(view, parent);
         if (getBehaviourContext() != null) {
             // listView is assigned only here, and only when a behaviour context is available.
-            listView = (ListView) view.findViewById(listViewId);
+            listView = view.findViewById(listViewId);
             // Both layers start transparent. The tint fades in here, while the image fades in
             // later through setImage once a bitmap arrives.
             getBlurredImage().setAlpha(0.0f);

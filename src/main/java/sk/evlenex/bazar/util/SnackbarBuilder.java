@@ -17,7 +17,7 @@ public class SnackbarBuilder {
         Snackbar snack = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         // The cast assumes the view with id snackbar_text is a TextView; a missing view throws
         // here.
-        TextView snackText = (TextView) snack.getView().findViewById(R.id.snackbar_text);
+        TextView snackText = snack.getView().findViewById(R.id.snackbar_text);
         snackText.setTextColor(Color.RED);
         // Only this builder calls show() before returning the snackbar.
         snack.show();

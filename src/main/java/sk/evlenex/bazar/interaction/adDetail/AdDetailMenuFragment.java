@@ -113,7 +113,7 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
         // The first child of the activity content is the screen behind the menu. It is blurred as
         // this fragment's background before the base class inflates the layout. getChildAt(0)
         // returns null if the content view has no child.
-        ViewGroup root = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup root = getActivity().findViewById(android.R.id.content);
         ViewGroup contentViewGroup = (ViewGroup) root.getChildAt(0);
 
         BazarUtil.createBlurredImageAndSet(getActivityContext(), this, contentViewGroup);
@@ -274,7 +274,7 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
     /* from AdMenuView - end */
 
     private void startEditPassFragmentForResult(long id) {
-        ViewGroup root = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup root = getActivity().findViewById(android.R.id.content);
         ViewGroup contentViewGroup = (ViewGroup) root.getChildAt(0);
 
         // The tag and back-stack name are the class name, which is also the tag

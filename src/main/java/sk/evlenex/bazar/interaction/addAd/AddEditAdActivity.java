@@ -95,7 +95,7 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 
 	@Override
 	public void createAndStartLocationSearchFragment(LocationInputData data, int position, boolean isRequired) {
-		final ViewGroup group = (ViewGroup) findViewById(R.id.fragment_container);
+		final ViewGroup group = findViewById(R.id.fragment_container);
 		LocationSearchFragment fragment = (LocationSearchFragment) getSupportFragmentManager()
 				.findFragmentByTag(LocationSearchFragment.class.getName());
 		if (fragment == null) {

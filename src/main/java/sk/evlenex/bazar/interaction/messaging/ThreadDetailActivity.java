@@ -519,7 +519,7 @@ public class ThreadDetailActivity
 
 		layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
 
-		TextView toastText = (TextView) layout.findViewById(R.id.text);
+		TextView toastText = layout.findViewById(R.id.text);
 		toastText.setText(getBaseContext().getText(R.string.not_enoght_right_for_user));
 
 		Toast toast = new Toast(getApplicationContext());

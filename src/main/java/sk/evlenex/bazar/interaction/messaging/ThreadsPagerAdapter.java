@@ -150,10 +150,10 @@ public class ThreadsPagerAdapter extends FragmentStatePagerAdapter {
 
 	public View getTabView(int position) {
 		View tabView = LayoutInflater.from(context).inflate(R.layout.count_tab_layout, null);
-		TextView titleView = (TextView) tabView.findViewById(R.id.tab_title);
+		TextView titleView = tabView.findViewById(R.id.tab_title);
 		titleView.setText(getPageTitle(position));
 
-		TextView counterView = (TextView) tabView.findViewById(R.id.tab_count);
+		TextView counterView = tabView.findViewById(R.id.tab_count);
 		int count = getPageCount(position);
 		// A zero count hides the badge. The text is still set, so a count of 3 shows "+3".
 		counterView.setVisibility(count == 0 ? View.GONE : View.VISIBLE);

@@ -160,8 +160,8 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
             // The handler checks getActivity() or getActivityContext() before activity-dependent
             // steps. A null resource is ignored and leaves the refresh spinner as it is.
             Callable<AccountData> accountHandler = resource -> {
-                TextView nameView = (TextView) signedLayout.findViewById(R.id.seller_detail_name);
-                TextView locationView = (TextView) signedLayout.findViewById(R.id.seller_detail_location);
+                TextView nameView = signedLayout.findViewById(R.id.seller_detail_name);
+                TextView locationView = signedLayout.findViewById(R.id.seller_detail_location);
                 if (resource == null) {
                     return;
                 }

@@ -246,7 +246,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
         getViewModel().setEmail(getArguments().getString(EMAIL_KEY));
         initLinearStaggeredGridLayout();
 
-        toolbarViewGroup = (ViewGroup) getActivity().findViewById(R.id.main_wrapper);
+        toolbarViewGroup = getActivity().findViewById(R.id.main_wrapper);
 
         setLinearLayout();
 
@@ -603,7 +603,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
                 // When we press search icon we want to hide the search icon and show the EditText to search
                 menu.findItem(R.id.action_search).setVisible(false);
                 toggleSearchBar();
-                EditText realTimeSearchedit = (EditText) toolbarViewGroup.findViewById(R.id.real_time_search_edit);
+                EditText realTimeSearchedit = toolbarViewGroup.findViewById(R.id.real_time_search_edit);
                 realTimeSearchedit.requestFocus();
                 Ui.showKeyboard(getContext(), realTimeSearchedit);
                 break;

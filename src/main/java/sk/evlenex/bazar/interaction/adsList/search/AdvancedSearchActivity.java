@@ -91,7 +91,7 @@ public class AdvancedSearchActivity extends BaseToolbarActivity<AdvancedSearchAc
 
 	@Override
 	public void createAndStartLocationSearchFragment(LocationInputData locationInputData, int resultCodeForLocation, boolean isSubLocationAllowed) {
-		ViewGroup container = (ViewGroup) findViewById(R.id.fragment_container);
+		ViewGroup container = findViewById(R.id.fragment_container);
 		// Looked up by class-name tag so that a repeated request, or a restore after recreation,
 		// reuses the existing fragment instead of stacking a second one. The blur is applied in
 		// both cases.

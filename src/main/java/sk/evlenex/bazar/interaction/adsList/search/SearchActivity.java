@@ -429,7 +429,7 @@ public class SearchActivity extends
      * Show WordWhispererFragment with the mask.
      */
     private void switchToWhispererFragment() {
-        final ViewGroup container = (ViewGroup) findViewById(R.id.fragment_container);
+        final ViewGroup container = findViewById(R.id.fragment_container);
         Logger.i(getLogTag(), "Category whisperer state:\n"
                 + "\t is added: " + categoryWhispererFragment.isAdded() + "\n"
                 + "\t is visible: " + categoryWhispererFragment.isVisible());

@@ -115,7 +115,7 @@ public class MyReportersActivity
 
     @Override
     public void createAndStartLocationSearchFragment(LocationInputData data, int id, boolean allowDistricts) {
-        ViewGroup v = (ViewGroup) findViewById(R.id.fragment_container);
+        ViewGroup v = findViewById(R.id.fragment_container);
         // A new search fragment is built only when the lookup returns null. Otherwise the existing
         // one keeps its state, and only the blurred background is redone.
         LocationSearchFragment locationSearchFragment = (LocationSearchFragment) getSupportFragmentManager().findFragmentByTag(LocationSearchFragment.class.getName());
