@@ -61,7 +61,7 @@ public class FavoriteAdChangesRecyclerViewAdapter<ITEM extends AdHistoryRequest.
 
 		public ItemHolder(RelativeLayout itemView) {
 			super(itemView);
-			rootView = (RelativeLayout) itemView;
+			rootView = itemView;
 			ButterKnife.bind(this, rootView);
 		}
 

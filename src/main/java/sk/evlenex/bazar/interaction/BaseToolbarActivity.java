@@ -84,7 +84,7 @@ public abstract class BaseToolbarActivity<T extends IView, U extends AbstractVie
         try {
             // parseLong throws NumberFormatException for a null or non-numeric id, while "12345"
             // becomes 12345. Both failures are logged and no screen is opened.
-            Long adIdLong = Long.valueOf(Long.parseLong(adId));
+            long adIdLong = Long.parseLong(adId);
             startActivity(AdDetailActivity.getAdDetailActivity(this, searchDataKey, position, adIdLong));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
