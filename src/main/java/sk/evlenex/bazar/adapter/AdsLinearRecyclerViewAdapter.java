@@ -85,8 +85,7 @@ public class AdsLinearRecyclerViewAdapter<ITEM extends LoadableItem> extends Abs
 					.inflate(R.layout.item_ads_layout_linear_highlighting, parent, false);
 		}
 
-		ItemHolder rvh = new ItemHolder(parent.getContext(), v, onAddToFavoriteListener, onItemClickListener);
-		return rvh;
+		return new ItemHolder(parent.getContext(), v, onAddToFavoriteListener, onItemClickListener);
 	}
 
 	public class ItemHolder extends AbstractItemHolder<ITEM> implements View.OnClickListener {

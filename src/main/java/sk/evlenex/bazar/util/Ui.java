@@ -201,8 +201,7 @@ public class Ui extends UiBase {
         // Screen width minus (columns + 1) gaps, divided by columns, truncated. Example at 1080
         // px, 8 dp gaps, 2 columns, if dpToPx uses density 3: gaps are 24 dp, which is 72 px, and
         // (1080 - 72) / 2 = 504. Zero columns throws ArithmeticException.
-        int cardWidth = (displayMetrics.widthPixels - Utils.dpToPx(context, lateralSpacing * (numberOfColumns + 1))) / numberOfColumns;
-        return cardWidth;
+        return (displayMetrics.widthPixels - Utils.dpToPx(context, lateralSpacing * (numberOfColumns + 1))) / numberOfColumns;
     }
 
     @Nullable

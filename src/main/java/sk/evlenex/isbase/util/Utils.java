@@ -92,7 +92,6 @@ public class Utils {
         }
 
         byte[] data = Base64.decode(encodedByte.getBytes(), Base64.NO_WRAP);
-        String text = new String(data, StandardCharsets.UTF_8);
-        return text;
+        return new String(data, StandardCharsets.UTF_8);
     }
 }

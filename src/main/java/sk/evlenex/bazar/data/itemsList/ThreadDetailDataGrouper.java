@@ -105,8 +105,7 @@ public class ThreadDetailDataGrouper implements LoadableItems<LoadableItem> {
         // No year is included. For example, 5 March at 14:07 gives "05.03 14:07" in the device's
         // default time zone.
         DateFormat dateFormat = new SimpleDateFormat("dd.MM HH:mm");
-        String date = dateFormat.format(l);
-        return date;
+        return dateFormat.format(l);
     }
 
     public static ThreadDetailDataGrouper getInstance() {

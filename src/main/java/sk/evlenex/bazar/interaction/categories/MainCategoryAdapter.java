@@ -88,8 +88,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
         Context context=parent.getContext();
         LayoutInflater inflater=LayoutInflater.from(context);
         View productView=inflater.inflate(R.layout.main_cat_layout,parent,false);
-        ViewHolder viewHolder=new ViewHolder(productView);
-        return viewHolder;
+        return new ViewHolder(productView);
 
     }
 }

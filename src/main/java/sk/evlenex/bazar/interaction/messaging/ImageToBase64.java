@@ -39,15 +39,13 @@ public class ImageToBase64 {
       finalHeight = (int) ((float) maxWidth / aspectRatio);
     }
 
-    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
-    return resizedBitmap;
+    return Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
   }
 
   public Bitmap rotateBitmap(Bitmap resizedBitmap, float degrees) {
     Matrix matrix = new Matrix();
     matrix.postRotate(degrees);
-    Bitmap rotated = Bitmap.createBitmap(resizedBitmap, 0, 0, resizedBitmap.getWidth(), resizedBitmap.getHeight(), matrix, true);
-    return rotated;
+    return Bitmap.createBitmap(resizedBitmap, 0, 0, resizedBitmap.getWidth(), resizedBitmap.getHeight(), matrix, true);
   }
 
   public String transform(ImageItem file) {

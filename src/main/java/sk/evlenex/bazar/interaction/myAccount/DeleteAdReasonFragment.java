@@ -123,8 +123,7 @@ public class DeleteAdReasonFragment extends CoreFragment<DeleteAdReasonFragmentV
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -49,9 +49,7 @@ public abstract class SimpleSearch extends SignedParams {
     Search search = (Search) obj;
     if (!Objects.equals(order, search.getOrder())) return false;
     if (!Objects.equals(page, search.getPage())) return false;
-    HashMap<String, Object> map1 = filter;
-    HashMap<String, Object> map2 = search.getFilter();
-    return map1 != null ? map1.equals(map2) : map2 == null;
+    return Objects.equals(filter, search.getFilter());
   }
 
   protected Long getBackUpCategory() {
