@@ -33,6 +33,7 @@ import sk.evlenex.isbase.rest.azetAuth.request.LogoutRequest;
 import sk.evlenex.isbase.rest.request.DeactivatePushNotificationRequest;
 import sk.evlenex.isbase.rest.request.FBLogoutRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
+import sk.evlenex.isbase.util.ISBaseConstant;
 import sk.evlenex.isbase.util.Logger;
 
 /**
@@ -187,7 +188,7 @@ public class MyAccountFragmentViewModel extends BaseViewModel<MyAccountFragmentV
     public void logOutUser() {
         SignedUser signedUser = SignedUser.get();
         //standard user
-        if (signedUser != null && signedUser.getType() == 1) {
+        if (signedUser != null && signedUser.getType() == ISBaseConstant.AZET_ACCOUNT_AUTH_TYPE) {
             RetrofitManager<LogoutRequest.Result> serviceLogOut = new RetrofitManager<>(new LogoutRequest());
             serviceLogOut.execute(new LogoutListener());
         } else { //facebook user or other user

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseFBLoginRequest;
+import sk.evlenex.isbase.util.ISBaseConstant;
 
 import retrofit2.Call;
 
@@ -31,7 +32,7 @@ public class FBLoginRequest extends IsBaseFBLoginRequest<FBLoginRequest.Request,
              * The auth type is fixed at 21 for every request this class builds.
              */
             @SerializedName("auth_type")
-            private int authType = 21;
+            private int authType = ISBaseConstant.FB_ACCOUNT_AUTH_TYPE;
 
             public Data(String token) {
                 this.oauthToken = token;

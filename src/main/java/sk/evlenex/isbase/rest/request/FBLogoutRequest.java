@@ -7,6 +7,7 @@ import java.io.Serializable;
 import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.azetAuth.SignedParams;
 import sk.evlenex.isbase.rest.request.RequestParents.IsBaseFBLoginRequest;
+import sk.evlenex.isbase.util.ISBaseConstant;
 
 import retrofit2.Call;
 
@@ -29,7 +30,7 @@ public class FBLogoutRequest extends IsBaseFBLoginRequest<FBLogoutRequest.Reques
             private String oauthToken;
 
             @SerializedName("auth_type")
-            private int authType = 21;
+            private int authType = ISBaseConstant.FB_ACCOUNT_AUTH_TYPE;
 
             public Data(String token) {
                 this.oauthToken = token;

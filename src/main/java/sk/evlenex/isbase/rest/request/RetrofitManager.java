@@ -33,6 +33,7 @@ import sk.evlenex.isbase.rest.azetAuth.request.NonceRequest;
 import sk.evlenex.isbase.rest.azetAuth.request.RenewAccessToken;
 import sk.evlenex.isbase.rest.azetAuth.request.RenewAccessTokenCallback;
 import sk.evlenex.isbase.rest.request.RequestParents.CoreRequest;
+import sk.evlenex.isbase.util.ISBaseConstant;
 import sk.evlenex.isbase.util.Logger;
 import sk.evlenex.isbase.util.Utils;
 
@@ -138,7 +139,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
         accessRequest = RenewAccessToken.getInstance();
 
         if (signedUser != null) {
-            if (signedUser.getType() == 1) {
+            if (signedUser.getType() == ISBaseConstant.AZET_ACCOUNT_AUTH_TYPE) {
                 accessRequest.renew(signedUser.getAzetLoginBase64(), null, signedUser.getCode(), callbackListener);
             } else {
                 accessRequest.FBrenew(callbackListener);

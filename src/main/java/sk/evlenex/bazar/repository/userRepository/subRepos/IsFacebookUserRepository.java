@@ -1,6 +1,7 @@
 package sk.evlenex.bazar.repository.userRepository.subRepos;
 
 import sk.evlenex.isbase.core.SignedUser;
+import sk.evlenex.isbase.util.ISBaseConstant;
 
 /**
  * A null user is never treated as a Facebook user.
@@ -14,6 +15,6 @@ public class IsFacebookUserRepository {
     }
 
     public boolean isFacebookUser(){
-        return (user != null && user.getType() == 21);
+        return (user != null && user.getType() == ISBaseConstant.FB_ACCOUNT_AUTH_TYPE);
     }
 }
