@@ -55,6 +55,7 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 import sk.evlenex.bazar.viewModel.view.AddEditAdFragmentView;
 import sk.evlenex.isbase.core.AdDraft;
 import sk.evlenex.isbase.model.AdErrors;
+import sk.evlenex.isbase.rest.ApiCodes;
 
 import androidx.core.content.ContextCompat;
 
@@ -153,7 +154,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     @Override
     public void failure(int errorCode, Throwable throwable) {
         // Only error code 414 is acted on; every other code and its throwable are ignored here.
-        if (errorCode == 414) {
+        if (errorCode == ApiCodes.STATUS_UNKNOWN_ACCOUNT_TYPE) {
             listener.startAccountTypeChooserFragment();
         }
     }

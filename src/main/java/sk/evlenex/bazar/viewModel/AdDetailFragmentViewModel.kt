@@ -31,6 +31,7 @@ import sk.evlenex.isbase.core.SignedUser
 import sk.evlenex.isbase.model.AdDetail
 import sk.evlenex.isbase.model.AdPreview
 import sk.evlenex.isbase.model.search.Search
+import sk.evlenex.isbase.rest.ApiCodes
 import sk.evlenex.isbase.rest.SimpleRequestListener
 import sk.evlenex.isbase.rest.general.Resource
 import sk.evlenex.isbase.rest.general.Status
@@ -339,7 +340,7 @@ class AdDetailFragmentViewModel() : AdBaseListViewModel<AdDetailFragmentView, Ad
             // Code 610 is a failure status that can still carry the ad. When it comes with at
             // least one advertisement, the ad is shown as loaded instead of going through the
             // default failure handling.
-            if (result?.data != null && result.code == 610
+            if (result?.data != null && result.code == ApiCodes.STATUS_EMPTY_RESULT
                     && result.data?.advertisements?.isNotEmpty() == true) {
                 adDetail = result.data?.advertisements?.get(0)
                 if (view != null) {

@@ -61,6 +61,7 @@ import sk.evlenex.isbase.model.AdDraftImageItem;
 import sk.evlenex.isbase.model.AdErrors;
 import sk.evlenex.isbase.model.Contact;
 import sk.evlenex.isbase.model.Photo;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.GdprException;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.general.Status;
@@ -1376,7 +1377,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                     adDraft.setAdErrors(errors);
                 }
                 createLogAboutValidationProblem(result);
-            } else if (result != null && result.getCode() == 414) {
+            } else if (result != null && result.getCode() == ApiCodes.STATUS_UNKNOWN_ACCOUNT_TYPE) {
                 if (getView() != null) {
                     getView().failure(result.getCode(), throwable);
                 }

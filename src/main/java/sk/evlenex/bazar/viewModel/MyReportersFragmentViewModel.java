@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import sk.evlenex.bazar.viewModel.view.MyReportersFragmentView;
 import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.core.SignedUser;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.DeleteReporterRequest;
 import sk.evlenex.isbase.rest.request.ReporterNotificationRequest;
@@ -23,7 +24,7 @@ public class MyReportersFragmentViewModel
     public void failure(int errorCode, Throwable throwable) {
         // Code 201 is handled apart from other codes. Signed-in users get the base handling plus
         // the view callback, while anonymous users get only the view callback and a debug log.
-        if (errorCode == 201) {
+        if (errorCode == ApiCodes.STATUS_UNAUTHORIZED) {
             if (SignedUser.isLoggedIn()) {
                 super.failure(errorCode, throwable);
                 if (getView() != null) {

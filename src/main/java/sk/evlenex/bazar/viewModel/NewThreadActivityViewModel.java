@@ -4,6 +4,7 @@ import sk.evlenex.bazar.data.ThreadDraft;
 import sk.evlenex.bazar.data.itemsList.OutcomingThreadsData;
 import sk.evlenex.bazar.viewModel.view.NewThreadActivityView;
 import sk.evlenex.isbase.core.SignedUser;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AccountData;
@@ -49,7 +50,7 @@ public class NewThreadActivityViewModel extends BaseViewModel<NewThreadActivityV
             public void onRequestFailure(Throwable throwable, CreateThreadRequest.Result result) {
                 // Code 104 with field errors sends those errors to the view for display. Any other
                 // failure goes to the default listener handling.
-                if (result != null && result.getCode() == 104
+                if (result != null && result.getCode() == ApiCodes.STATUS_CONVERSATION_THREAD_MISSING_PARAMETERS
                     && result.getData().getErrors() != null) {
 
                     if (getView() != null) {

@@ -4,6 +4,7 @@ import sk.evlenex.bazar.interaction.numberVerification.NumberVerification;
 import sk.evlenex.bazar.interaction.numberVerification.VerifyCryptBank;
 import sk.evlenex.bazar.util.AppPrefs;
 import sk.evlenex.bazar.viewModel.view.PhoneVerificationFragmentView;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.MobNumberVerificationRequest;
 import sk.evlenex.isbase.rest.request.ResponseToMobNumberVerificationRequest;
@@ -98,7 +99,7 @@ public class PhoneVerificationFragmentViewModel extends BaseViewModel<PhoneVerif
                     switch (result.getCode()) {
                         // With a view bound, the expiry is shown and the sent flag cleared, so the
                         // next validation requests a fresh SMS.
-                        case 418:
+                        case ApiCodes.STATUS_VERIFY_CODE_EXPIRED:
                             if (getView() != null) {
                                 getView().smsCodeExpired();
                                 AppPrefs.getInstance().setVerifySmsSent(false);
@@ -106,7 +107,7 @@ public class PhoneVerificationFragmentViewModel extends BaseViewModel<PhoneVerif
                             break;
                         // A wrong code keeps the sent flag, so the user can retry with the same
                         // SMS.
-                        case 417:
+                        case ApiCodes.STATUS_VERIFY_CODE_WRONG:
                             if (getView() != null) {
                                 getView().smsCodeWrong();
                             }

@@ -16,6 +16,7 @@ import sk.evlenex.bazar.interaction.messaging.adapterData.MessageType;
 import sk.evlenex.bazar.viewModel.view.ThreadDetailFragmentView;
 import sk.evlenex.isbase.model.Attachment;
 import sk.evlenex.isbase.model.LoadableItem;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.AdDetailRequest;
 import sk.evlenex.isbase.rest.request.MarkThreadAsReadRequest;
@@ -209,11 +210,11 @@ public class ThreadDetailFragmentViewModel extends
   public void failure(int responseCode, Throwable throwable) {
     // 412 and 111 are handled here. Every other code falls through to the default handling in
     // super.
-    if (responseCode == 412) {
+    if (responseCode == ApiCodes.STATUS_UNSIGNED_USER) {
       if (getView() != null) {
         getView().onNotAuthorizedUserData();
       }
-    } else if (responseCode == 111) {
+    } else if (responseCode == ApiCodes.STATUS_BLOCKED_COMMUNICATION) {
       // The blocked state lives on the shared header, so later header updates also show the thread
       // as blocked.
       if (threadSharedData.getConversationHeader() != null) {
@@ -264,7 +265,7 @@ public class ThreadDetailFragmentViewModel extends
         // A failure with code 610 still passes the first advertisement to the callback when the
         // list is non-empty. Any other failure never invokes the callback.
         if (result != null && result.getData() != null) {
-          if (result.getCode() == 610 && !result.getData()
+          if (result.getCode() == ApiCodes.STATUS_EMPTY_RESULT && !result.getData()
               .getAdvertisements()
               .isEmpty()) {
             callback

@@ -11,6 +11,7 @@ import sk.evlenex.bazar.interaction.messaging.ThreadDetailFragment;
 import sk.evlenex.bazar.util.FBTracker;
 import sk.evlenex.isbase.model.Message;
 import sk.evlenex.isbase.model.search.SimpleSearch;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.rest.request.SingleConversationRequest;
@@ -145,7 +146,7 @@ public class ThreadDetailData extends BaseLoadableItems<SingleConversationReques
         public void onRequestFailure(Throwable t, SingleConversationRequest.Result result) {
             // Code 412 goes to dispatchFailure and the load-more callback, skipping the base
             // listener. Other codes go only to super and are not dispatched.
-            if (result.getCode() == 412) {
+            if (result.getCode() == ApiCodes.STATUS_UNSIGNED_USER) {
                 if (infScrollCallback != null) {
                     infScrollCallback.onLoadMoreFailed();
                 }

@@ -41,6 +41,7 @@ import sk.evlenex.bazar.viewModel.view.MyAccountFragmentView;
 import sk.evlenex.isbase.core.Callable;
 import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.core.SignedUser;
+import sk.evlenex.isbase.rest.ApiCodes;
 import sk.evlenex.isbase.rest.GdprException;
 import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
@@ -214,7 +215,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                     // 412 also logs out of the Facebook login before resetting through
                     // onUserLogout, which reloads with forceLoadUserData true. 203 resets the same
                     // way without the Facebook logout.
-                    if(code == 412) {
+                    if(code == ApiCodes.STATUS_UNSIGNED_USER) {
                         LoginManager.getInstance().logOut();
                         swipeRefreshLayout.setRefreshing(false);
                         onUserLogout();
@@ -223,7 +224,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                     } else {
                         // Every code other than 412 and 203 ends in the fallback display below:
                         // login name, empty location and zero stars.
-                        if (code == 414 ) {
+                        if (code == ApiCodes.STATUS_UNKNOWN_ACCOUNT_TYPE ) {
                             makeNotification(getResources().getString(R.string.Account_type_chooser_no_Account_type), 4, 2000);
                             if (getActivity() != null) {
                                 // 414 opens the account type chooser and still loads counts, but
