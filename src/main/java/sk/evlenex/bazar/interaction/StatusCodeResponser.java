@@ -29,7 +29,7 @@ public class StatusCodeResponser {
                 // The exception's own message is used only with status 110; other codes fall
                 // through to the table below.
                 switch (statusCode) {
-                    case 110: // IsBaseException
+                    case IsBaseException.FAILED_TO_DO_ACTION_WITH_AD: // IsBaseException
                         return exception.getMessage();
                 }
             }
@@ -56,7 +56,7 @@ public class StatusCodeResponser {
             // 410 deliberately yields an empty message rather than the general error text.
             case 410:
                 return "";
-            case 421:
+            case IsBaseException.STATUS_GDPR_ERROR_CODE:
                 return context.getString(R.string.err_new_terms_not_accepted);
             case 203:
                 return context.getString(R.string.err_forced_log_out);

@@ -143,7 +143,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
         if (error != null) {
             if (error instanceof IsBaseException) {
                 // 108: login data rejected by the server
-                if (((IsBaseException) error).getCode() == 108) {
+                if (((IsBaseException) error).getCode() == IsBaseException.FAILED_TO_RENEW_ACCESS_TOKEN) {
                     makeNotification(getString(R.string.login_fragment_login_data_not_valid), 1, 3500);
                 } else {
                     makeNotification(code, error);

@@ -403,7 +403,7 @@ public class RetrofitManager<RESULT extends BaseResult> extends CoreObject {
                 } else if (result.getCode() != 0) {
                     isExecuting = false;
                     IsBaseException exception;
-                    if (result.getCode() == 421) {
+                    if (result.getCode() == IsBaseException.STATUS_GDPR_ERROR_CODE) {
                         String url = "";
                         if (result.getError() != null && result.getError().getRedirectUrl() != null) {
                             url = result.getError().getRedirectUrl();
