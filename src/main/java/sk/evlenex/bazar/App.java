@@ -27,6 +27,7 @@ import sk.evlenex.bazar.util.constants.AppConstants;
 import sk.evlenex.isbase.core.IsbaseConfiguration;
 import sk.evlenex.isbase.rest.ServiceGenerator;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * The application. It configures the REST client, the lookup-table database and the preferences,
@@ -41,12 +42,6 @@ public class App extends Application implements ServiceGenerator.MessageCallback
     public static final String API_VERSION = "1";
     private static final String APP_ID = "bazar-android";
     private static final String API_KEY = "bazar-android-api-key";
-
-    /**
-     * Notification types: 1 error, 2 information, 3 result of an action, 4 debug only.
-     */
-    private static final int NOTIFICATION_ERROR = 1;
-    private static final int NOTIFICATION_DEBUG = 4;
 
     private static final String TAG = "(Bazar.sk) " + App.class.getSimpleName();
 
@@ -88,7 +83,7 @@ public class App extends Application implements ServiceGenerator.MessageCallback
      */
     public static void makeNotificationDebug(String message) {
         Logger.d(TAG, message);
-        ((App) appContext).makeNotification(message, NOTIFICATION_DEBUG, 2000, null);
+        ((App) appContext).makeNotification(message, NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT, null);
     }
 
     public static void makeNotificationDebugMethodNotImplemented() {
@@ -126,22 +121,23 @@ public class App extends Application implements ServiceGenerator.MessageCallback
     }
 
     /**
-     * Shows a message: as a snackbar over rootView, or as a toast when rootView is null. Errors
-     * have red text; debug messages appear in a debug build only. The duration is in ms.
+     * Shows a message: as a snackbar over rootView, or as a toast when rootView is null. The type
+     * is one of NotificationMessage's ALERT, CONFIRM, INFO and DEBUG: alerts (errors) have red
+     * text; debug messages appear in a debug build only. The duration is in ms.
      */
     public void makeNotification(String message, int messageType, int dismissTime, View rootView) {
-        if (messageType == NOTIFICATION_DEBUG && !Flavor.isDebugMode()) {
+        if (messageType == NotificationMessage.DEBUG && !Flavor.isDebugMode()) {
             return;
         }
         runOnMainThread(() -> {
             if (rootView != null) {
                 Snackbar snackbar = Snackbar.make(rootView, message, dismissTime);
-                if (messageType == NOTIFICATION_ERROR) {
+                if (messageType == NotificationMessage.ALERT) {
                     snackbar.setTextColor(Color.RED);
                 }
                 snackbar.show();
             } else {
-                Toast.makeText(this, message, dismissTime >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, message, dismissTime >= NotificationMessage.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -56,6 +56,7 @@ import sk.evlenex.bazar.viewModel.view.AddEditAdFragmentView;
 import sk.evlenex.isbase.core.AdDraft;
 import sk.evlenex.isbase.model.AdErrors;
 import sk.evlenex.isbase.rest.ApiCodes;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 import androidx.core.content.ContextCompat;
 
@@ -148,7 +149,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     @Override
     public void onAdEdited(long adId, String pass, String phone) {
         listener.onAdEdited(adId, pass, phone);
-        makeNotification(getResources().getString(R.string.add_ad_was_Edited), 2, 3500);
+        makeNotification(getResources().getString(R.string.add_ad_was_Edited), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
         if (isPermissionGranted(Manifest.permission.CAMERA) && isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startActivityForResult(initializeCameraIntent(getActivity(), getViewModel().getImageCount()), 2);
         } else {
-            makeNotification(getResources().getString(R.string.camera_permission_require_text), 3, 3500);
+            makeNotification(getResources().getString(R.string.camera_permission_require_text), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
         }
         // Returns the same tag that was passed when the permission request was made.
         return this.getClass().getName();
@@ -437,7 +438,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
 
     @Override
     public void onPhotosRemoved() {
-        makeNotification(getResources().getString(R.string.add_form_chosen_pics_was_removed), 2, 3500);
+        makeNotification(getResources().getString(R.string.add_form_chosen_pics_was_removed), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_LONG);
     }
 
     /**
@@ -484,7 +485,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
         @Override
         public void onSaveData(RangeInputData dataItem, String startKey, String endKey) {
             // Range inputs are not saved by this form; the user only gets a notification.
-            makeNotification("RangeInputData not supported in addEditAdFragment", 4, 2000);
+            makeNotification("RangeInputData not supported in addEditAdFragment", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override

@@ -46,6 +46,7 @@ import sk.evlenex.isbase.rest.request.LookupTables.ReporterFrequencyRequest;
 import sk.evlenex.isbase.rest.request.LookupTables.SearchFormRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Helper class for downloading new version of lookup tables.
@@ -413,7 +414,7 @@ public class LookupTables extends BaseObject
    */
   private void onLoadSuccess()
   {
-    ((App) context).makeNotification(context.getResources().getString(R.string.refresh_lookup_tables_success), 3, 2000, null);
+    ((App) context).makeNotification(context.getResources().getString(R.string.refresh_lookup_tables_success), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT, null);
   }
 
   /**
@@ -532,7 +533,7 @@ public class LookupTables extends BaseObject
       {
         @Override public void run()
         {
-          ((App)context).makeNotification(context.getResources().getString(R.string.refresh_lookup_tables_failed), 3, 2000, null);
+          ((App)context).makeNotification(context.getResources().getString(R.string.refresh_lookup_tables_failed), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT, null);
         }
       });
     }

@@ -54,6 +54,7 @@ import sk.evlenex.bazar.util.Ui;
 import sk.evlenex.bazar.viewModel.view.BaseView;
 import sk.evlenex.isbase.rest.OnRequestPermission;
 import sk.evlenex.isbase.rest.RequestQueue;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 import headless.HeadlessFragment;
 
@@ -162,7 +163,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
             // The first press arms the flag and shows the exit hint for 2000 ms. The flag is
             // disarmed after 1700 ms, so the second press must come within 1.7 s.
             this.doubleBackToExitPressedOnce = true;
-            makeNotification(getResources().getString(R.string.action_exit_application), 2, 2000);
+            makeNotification(getResources().getString(R.string.action_exit_application), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_SHORT);
             new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 1700);
         }
     }
@@ -566,7 +567,7 @@ public abstract class CoreActivity<T extends IView, U extends eu.inloop.viewmode
     @Override
     public void makeNotification(int statusCode, Throwable throwable) {
         // Status code errors are shown as message type 1 for 2000 ms.
-        makeNotification(StatusCodeResponser.getStatusMessage(getBaseContext(), statusCode, throwable), 1, 2000);
+        makeNotification(StatusCodeResponser.getStatusMessage(getBaseContext(), statusCode, throwable), NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
     }
 
     @Override

@@ -41,6 +41,7 @@ import sk.evlenex.bazar.util.Ui;
 import sk.evlenex.bazar.viewModel.view.BaseView;
 import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Base fragment. It forwards each lifecycle call to its FragmentBehaviour after the super call,
@@ -131,7 +132,7 @@ public abstract class CoreFragment<MODEL extends AbstractViewModel<VIEW>, VIEW e
 
     @Override
     public void makeNotification(int statusCode, Throwable throwable) {
-        makeNotification(StatusCodeResponser.getStatusMessage(getContext(), statusCode, throwable), 1, 2000);
+        makeNotification(StatusCodeResponser.getStatusMessage(getContext(), statusCode, throwable), NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
     }
 
     /*

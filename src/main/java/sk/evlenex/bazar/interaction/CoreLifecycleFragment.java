@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import sk.evlenex.bazar.App;
 import sk.evlenex.bazar.util.GATracker;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Common lifecycle methods for all Fragments.
@@ -79,7 +80,7 @@ public abstract class CoreLifecycleFragment extends Fragment {
     public void makeNotification(int status, Throwable throwable) {
         String message = StatusCodeResponser.getStatusMessage(getContext(), status, throwable);
         // Status errors always use notification type 1 and duration 2000.
-        makeNotification(message, 1, 2000);
+        makeNotification(message, NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
     }
 
     /**

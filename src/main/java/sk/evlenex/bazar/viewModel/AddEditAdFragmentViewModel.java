@@ -74,6 +74,7 @@ import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.rest.request.ValidateAdRequest;
 import sk.evlenex.isbase.rest.service.AdEditContactsRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 /**
@@ -377,7 +378,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
         dataOrganizer.onSubmitButtonAlreadyClicked();
 
         if (getView() != null) {
-            getView().makeNotification("On add ad button click", 4, 2000);
+            getView().makeNotification("On add ad button click", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
             getView().onFormSubmitButtonClick();
         }
@@ -1171,7 +1172,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
             refreshFormData();
             if (result != null && result.getCode() == 610) {
                 if (getApplicationContext() != null) {
-                    makeMessage(getApplicationContext().getResources().getString(R.string.add_form_invalid_form), Toast.LENGTH_LONG, 2000);
+                    makeMessage(getApplicationContext().getResources().getString(R.string.add_form_invalid_form), Toast.LENGTH_LONG, NotificationMessage.LENGTH_SHORT);
                 }
                 AdErrors errors = result.getData().getErrors();
                 if (adDraft != null) {
@@ -1233,7 +1234,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
             FabricTracker.logCustomEvent("AdvertisementAdded");
 
             if (getView() != null) {
-                getView().makeNotification("Inzerát bol vytvorený s ID: " + adId, 4, 2000);
+                getView().makeNotification("Inzerát bol vytvorený s ID: " + adId, NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
                 refreshFormData();
                 getView().onAdAdded(adId, adDraft.getAddress().getEmailAndDecode(), adDraft.getAddress().getPhone());
@@ -1370,7 +1371,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
         public void onRequestFailure(Throwable throwable, ValidateAdRequest.Result result) {
             if (result != null && result.getCode() == 610) {
                 if (getApplicationContext() != null) {
-                    makeMessage(getApplicationContext().getResources().getString(R.string.add_form_invalid_form), Toast.LENGTH_LONG, 2000);
+                    makeMessage(getApplicationContext().getResources().getString(R.string.add_form_invalid_form), Toast.LENGTH_LONG, NotificationMessage.LENGTH_SHORT);
                 }
                 AdErrors errors = result.getData().getErrors();
                 if (adDraft != null) {

@@ -55,6 +55,7 @@ import sk.evlenex.isbase.rest.request.EditReporterRequest;
 import sk.evlenex.isbase.rest.request.ReportersRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 /**
@@ -317,7 +318,7 @@ public class AddReporterFragmentViewModel extends BaseFormViewModel<AddReporterF
         GATracker.trackEvent("vyhladavaci-agent", "vytvorit-agenta", "default", null);
         setButtonInProgress();
         if (getView() != null) {
-            getView().makeNotification("On Reporter Add clicked", 4, 2000);
+            getView().makeNotification("On Reporter Add clicked", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         String reportersHash = IsBasePrefs.getReportersHash();
@@ -569,10 +570,10 @@ public class AddReporterFragmentViewModel extends BaseFormViewModel<AddReporterF
                 if (response.getCode() == 405 && response.getStatus().equals("LIMIT_EXCEEDED")
                         && getApplicationContext() != null) {
                     makeMessage(String.valueOf(FormUtils.fromHtml(String.format(getApplicationContext().getString(R.string.add_edit_reporter_count_excited), 20))),
-                            1, 2000);
+                            NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
                 } else if (response.getCode() == 424) {
                     if (getView() != null) {
-                        getView().makeNotification(App.getAppContext().getString(R.string.add_reporter_fragment__max_number_of_results_exceeded), 3, 3500);
+                        getView().makeNotification(App.getAppContext().getString(R.string.add_reporter_fragment__max_number_of_results_exceeded), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                     }
 
                 } else if (response.getCode() == 104) {
@@ -590,7 +591,7 @@ public class AddReporterFragmentViewModel extends BaseFormViewModel<AddReporterF
                             emailInputData.setErrorText(App.getAppContext().getString(R.string.add_reporter_fragment__email_missing));
                         }
                         if (getView() != null) {
-                            getView().makeNotification(App.getAppContext().getString(R.string.add_reporter_fragment__email_missing), 3, 3500);
+                            getView().makeNotification(App.getAppContext().getString(R.string.add_reporter_fragment__email_missing), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                         }
 
                     }

@@ -34,6 +34,7 @@ import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.model.search.SimpleSearch;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * View model for the advanced search form. Every handler reads and writes the search model of the
@@ -240,7 +241,7 @@ public class AdvancedSearchFragmentViewModel extends BaseFormViewModel<AdvancedS
         FabricTracker.logSearch(adsData.getSearchModel().getParamKeyword());
         FirebaseMessaging.getInstance().subscribeToTopic("rozsirene_vyhladavanie");
         if (getView() != null)
-            getView().makeNotification("On advanced search button click", 4, 2000);
+            getView().makeNotification("On advanced search button click", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
         // Only a Search model has its empty filters pruned before the search starts; other
         // SimpleSearch models are passed on as they are.

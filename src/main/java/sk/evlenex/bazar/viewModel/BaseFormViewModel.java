@@ -13,6 +13,7 @@ import sk.evlenex.bazar.interaction.numberVerification.NumberVerification;
 import sk.evlenex.bazar.viewModel.view.BaseFormView;
 import sk.evlenex.isbase.core.Callable;
 import sk.evlenex.isbase.model.AdErrors;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Base for input form view models. It holds the lazily created phone number verifier and maps
@@ -66,7 +67,7 @@ public abstract class BaseFormViewModel<VIEW extends BaseFormView> extends BaseV
      * Call only while a view is bound; both getView() and getContext() are used directly.
      */
     public void invalidForm() {
-        getView().makeNotification(getContext().getResources().getString(R.string.add_form_invalid_form), 3, 2000);
+        getView().makeNotification(getContext().getResources().getString(R.string.add_form_invalid_form), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
     }
 
     protected abstract void refreshFormData();

@@ -15,6 +15,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Base ViewModel which avoids duplicated code in other ViewModels
@@ -91,7 +92,7 @@ public abstract class BaseViewModel<T extends BaseView> extends AbstractViewMode
             new SignedUserRepository().logOutUser(resource -> {
                 if (resource.status.equals(Status.SUCCESS)) {
                     if (getView() != null) {
-                        getView().makeNotification(App.getAppContext().getString(R.string.all_account_deleted), 3, 3500);
+                        getView().makeNotification(App.getAppContext().getString(R.string.all_account_deleted), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                     }
                 }
             });

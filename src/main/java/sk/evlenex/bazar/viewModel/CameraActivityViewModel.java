@@ -31,6 +31,7 @@ import sk.evlenex.bazar.interaction.addAd.camera.cameraRecyclerViewAdapter.Camer
 import sk.evlenex.bazar.interaction.addAd.camera.cameraRecyclerViewAdapter.ImageViewItem;
 import sk.evlenex.bazar.viewModel.view.CameraActivityView;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * View model for the camera screen. It keeps the preview list and adapter, processes captured
@@ -233,14 +234,14 @@ public class CameraActivityViewModel extends BaseViewModel<CameraActivityView>
             if (2 == currentOrientation)
             {// choose correct Animation depending on device's rotation
                 getView().setWindowOrientation(2);
-                getView().makeNotification("Landscape", 4, 2000);
+                getView().makeNotification("Landscape", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                 getCameraIconAnimation().animationIconsOrientation(getView().getWindowOrientation(), previousOrientation);  // argument for angle adjustment
             }
             // 1 is portrait
             if (1 == currentOrientation)
             {
                 getView().setWindowOrientation(1);
-                getView().makeNotification("Portrait", 4, 2000);
+                getView().makeNotification("Portrait", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                 getCameraIconAnimation().animationIconsOrientation(getView().getWindowOrientation(), previousOrientation);
             }
             // Orientation values other than 2, 1 and this constant leave the window orientation
@@ -248,7 +249,7 @@ public class CameraActivityViewModel extends BaseViewModel<CameraActivityView>
             if (getCameraIconAnimation().ORIENTATION_LANDSCAPE_LEFT == currentOrientation)
             {
                 getView().setWindowOrientation(getCameraIconAnimation().ORIENTATION_LANDSCAPE_LEFT);
-                getView().makeNotification("andscape left", 4, 2000);
+                getView().makeNotification("andscape left", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                 getCameraIconAnimation().animationIconsOrientation(getView().getWindowOrientation(), previousOrientation);
             }
         }

@@ -28,6 +28,7 @@ import sk.evlenex.isbase.rest.azetAuth.BaseResult;
 import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccountDetailFragmentView> {
 
@@ -106,8 +107,8 @@ public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccoun
                 if (getView() != null) {
                     getView().makeNotification(
                             App.getAppContext().getResources().getString(R.string.my_account_detail_edit_failed),
-                            3,
-                            2000);
+                            NotificationMessage.INFO,
+                            NotificationMessage.LENGTH_SHORT);
                 }
             }
 
@@ -120,8 +121,8 @@ public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccoun
                 if (getView() != null) {
                     getView().makeNotification(
                             App.getAppContext().getResources().getString(R.string.my_account_detail_edit_success),
-                            3,
-                            2000);
+                            NotificationMessage.INFO,
+                            NotificationMessage.LENGTH_SHORT);
                 }
             }
         });
@@ -165,7 +166,7 @@ public class MyAccountDetailFragmentViewModel extends BaseFormViewModel<MyAccoun
     @Override
     public void onFormSubmitButtonClick() {
         if (getView() != null) {
-            getView().makeNotification("On add ad button click", 4, 2000);
+            getView().makeNotification("On add ad button click", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
             // The phone is read from the form list currently built, not from the draft.
             NumericInputData phoneInput = (PhoneInputData) InputData.getFormItemByKey("phone", listData);

@@ -22,6 +22,7 @@ import sk.evlenex.isbase.rest.request.DeactivateAdRequest;
 import sk.evlenex.isbase.rest.request.DeleteMyAdRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Backs the my-ads list: single and bulk activate, deactivate and delete, plus the multi-selection
@@ -57,7 +58,7 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
                         if (getView() != null) {
                             getView().makeNotification(
                                     App.getAppContext().getString(R.string.my_ads_bulk_activate_action_result_message),
-                                    3, 2000);
+                                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
                             getView().switchOffSelectMode();
                         }
 
@@ -141,7 +142,7 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
                         if (getView() != null) {
                             getView().makeNotification(
                                     App.getAppContext().getString(R.string.my_ads_bulk_deactivate_action_result_message),
-                                    3, 2000);
+                                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
                             getView().switchOffSelectMode();
                         }
 
@@ -307,7 +308,7 @@ public class MyAdsFragmentViewModel extends AdBaseListViewModel<MyAdsFragmentVie
                         if (getView() != null) {
                             getView().makeNotification(
                                     App.getAppContext().getString(R.string.my_ads_bulk_remove_action_result_message),
-                                    3, 2000);
+                                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
                         }
                     }
 

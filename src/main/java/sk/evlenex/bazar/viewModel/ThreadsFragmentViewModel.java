@@ -24,6 +24,7 @@ import sk.evlenex.isbase.rest.request.RemoveThreadRequest;
 import sk.evlenex.isbase.rest.request.RestoreThreadRequest;
 import sk.evlenex.isbase.rest.request.UnblockUserRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * This ViewModel is responsible for:
@@ -225,7 +226,7 @@ public class ThreadsFragmentViewModel extends
         if (result.getData().getErrorThreads() != null && getContext() != null) {
           Logger.e(new Logger.LoggerException(getLogTag(), getContext().getString(R.string.messaging_removal_error)));
 
-          makeMessage(getContext().getString(R.string.messaging_removal_error), 1, 3500);
+          makeMessage(getContext().getString(R.string.messaging_removal_error), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
         }
         // The selection is cleared even when some threads failed to be removed.
         removeSelectedFromMap();

@@ -50,6 +50,7 @@ import sk.evlenex.bazar.viewModel.view.AdActivityView;
 import sk.evlenex.isbase.model.AdDetail;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActivityViewModel>
@@ -371,7 +372,7 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
 
     @Override
     public void onAllParametersClick(String parameterName) {
-        makeNotification("onAllParametersClick not implemented yet", 4, 3500);
+        makeNotification("onAllParametersClick not implemented yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
@@ -515,7 +516,7 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
 
     @Override
     public void onParameterValueClicked(long parameterId, String parameterValue) {
-        makeNotification("onParameterValueClicked not implemented yet", 4, 3500);
+        makeNotification("onParameterValueClicked not implemented yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
@@ -538,7 +539,7 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
         if (null != adDetail) {
             SellerDetailActivity.startDetailActivity(this, sellerInfoFlag, adDetail);
         }else{
-            makeNotification(getString(R.string.seller_detail_activity_not_available), 3, 3500);
+            makeNotification(getString(R.string.seller_detail_activity_not_available), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
         }
     }
 

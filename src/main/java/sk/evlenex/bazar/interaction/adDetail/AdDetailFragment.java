@@ -83,6 +83,7 @@ import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.model.Contact;
 import sk.evlenex.isbase.model.RatingPreview;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, AdDetailFragmentView> implements AdDetailFragmentView,
@@ -958,7 +959,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
                 // A cancelled login leaves the guard flag set here. onStart clears it when the
                 // fragment is shown again.
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    makeNotification("Nie je pridané do obľúbených", 4, 2000);
+                    makeNotification("Nie je pridané do obľúbených", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                 }
                 break;
 
@@ -1044,7 +1045,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
     @Override
     public void onDeleteFailed(Throwable throwable) {
-        makeNotification("Nesprávne heslo", 3, 2000);
+        makeNotification("Nesprávne heslo", NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
     }
 
     /**
@@ -1335,7 +1336,7 @@ public class AdDetailFragment extends CoreFragment<AdDetailFragmentViewModel, Ad
 
             BazarUtil.createBlurredImageAndSet(getActivityContext(), fragment, contentView);
         } else {
-            makeNotification(getResources().getString(R.string.ad_author_report), 3, 2000);
+            makeNotification(getResources().getString(R.string.ad_author_report), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         }
     }
 

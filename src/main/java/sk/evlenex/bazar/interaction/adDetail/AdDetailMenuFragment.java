@@ -31,6 +31,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdDetail;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Menu overlay for one ad. View-model callbacks arrive through the AdMenuView methods, and actions
@@ -238,12 +239,12 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
                 }
             } else {
                 makeNotification(getResources().getString(R.string.na_ad_author),
-                        3, 2000);
+                        NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
             }
 
         } else {
             makeNotification(adDetail.getEditableMessage(),
-                    3, 2000);
+                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         }
     }
 
@@ -255,7 +256,7 @@ public class AdDetailMenuFragment extends CoreFragment<AdMenuViewModel, AdMenuVi
             listener.removeAdNotice(adPreview);
         } else {
             makeNotification(getResources().getString(R.string.na_ad_author),
-                    3, 2000);
+                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         }
 
 

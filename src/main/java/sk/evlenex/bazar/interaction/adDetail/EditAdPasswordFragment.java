@@ -27,6 +27,7 @@ import sk.evlenex.bazar.interaction.BaseVerifyFragment;
 import sk.evlenex.bazar.interaction.CoreFragment;
 import sk.evlenex.bazar.util.Ui;
 import sk.evlenex.isbase.rest.request.RestoreAdPasswordRequest;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Asks the owner of an anonymous ad for its password. On success, the host opens the editor
@@ -130,7 +131,7 @@ public class EditAdPasswordFragment extends
         // the too-short notice. With no view model bound, the click does nothing.
         if (passwordField.getText().length() < 7) {
             makeNotification(getResources().getString(R.string.too_short_pass),
-                    3, 2000);
+                    NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         } else if (getViewModel() != null) {
             getViewModel().checkPassword(adId, passwordField.getText().toString());
         }

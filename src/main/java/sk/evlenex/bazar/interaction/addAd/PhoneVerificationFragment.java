@@ -35,6 +35,7 @@ import sk.evlenex.bazar.util.FormUtils;
 import sk.evlenex.bazar.util.Ui;
 import sk.evlenex.bazar.viewModel.PhoneVerificationFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.PhoneVerificationFragmentView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class PhoneVerificationFragment extends CoreFragment<PhoneVerificationFragmentViewModel,
 		PhoneVerificationFragmentView> implements PhoneVerificationFragmentView {
@@ -169,8 +170,8 @@ public class PhoneVerificationFragment extends CoreFragment<PhoneVerificationFra
 		}
 		else {
 			makeNotification(App.getAppContext().getResources().getString(R.string.phone_verify_wrong_code_format),
-					1,
-					2000);
+					NotificationMessage.ALERT,
+					NotificationMessage.LENGTH_SHORT);
 			setBackgroundColorWithAnimTo(BaseBlurryBehaviour.BackgroundColor.RED);
 		}
 		if (getActivity() != null)

@@ -47,6 +47,7 @@ import sk.evlenex.bazar.viewModel.AddReporterFragmentViewModel;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 import sk.evlenex.bazar.viewModel.view.AddReporterFragmentView;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Form screen for creating or editing a reporter. Edit mode is chosen only by the
@@ -217,7 +218,7 @@ public class AddEditReporterFragment extends BaseFormFragment<AddReporterFragmen
             reporter_id = getArguments().getLong(REPORTER_ID);
             editReporterFlag = getArguments().getBoolean(EDIT_REPORTER_TAG);
         } else {
-            makeNotification("Reporter activity had to be closed, because not id provided", 4, 3500);
+            makeNotification("Reporter activity had to be closed, because not id provided", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
         }
 
         // New reporters start from the user's default data. Edit mode gets its data from
@@ -338,7 +339,7 @@ public class AddEditReporterFragment extends BaseFormFragment<AddReporterFragmen
 
         @Override
         public void onShowPriceOptions(PriceOptionInputData data) {
-            makeNotification("onShowPriceOptions not implemented", 4, 2000);
+            makeNotification("onShowPriceOptions not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
@@ -372,7 +373,7 @@ public class AddEditReporterFragment extends BaseFormFragment<AddReporterFragmen
 
         @Override
         public void onSaveData(NumericInputData data, String value) {
-            makeNotification("onSaveData not implemented", 4, 2000);
+            makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override

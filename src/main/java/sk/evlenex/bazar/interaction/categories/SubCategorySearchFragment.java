@@ -24,6 +24,7 @@ import sk.evlenex.bazar.interaction.adsList.search.BaseSearchFieldInteractionLis
 import sk.evlenex.bazar.viewModel.BaseFormViewModel.InputFormType;
 import sk.evlenex.bazar.viewModel.SubCategoryListViewModel;
 import sk.evlenex.bazar.viewModel.view.SubCategoryListView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Lists the subcategories of one main category; a tap or the all-categories button reports an id
@@ -198,7 +199,7 @@ public class SubCategorySearchFragment extends
   @Override
   public void onItemClick(View view, long id) {
     listener.submitCategoryId(id);
-    makeNotification("Klikol si na subkategoriu s ID: " + id, 4, 2000);
+    makeNotification("Klikol si na subkategoriu s ID: " + id, NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
   }
 
   @Override

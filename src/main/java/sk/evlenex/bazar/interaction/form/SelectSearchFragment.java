@@ -22,6 +22,7 @@ import sk.evlenex.bazar.interaction.CoreFragment;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 import sk.evlenex.bazar.viewModel.SelectSearchFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.SelectSearchFragmentView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class SelectSearchFragment extends CoreFragment<SelectSearchFragmentViewModel, SelectSearchFragmentView> implements SelectSearchFragmentView {
 
@@ -93,7 +94,7 @@ public class SelectSearchFragment extends CoreFragment<SelectSearchFragmentViewM
     public void onAllParametersClick() {
         // The click is forwarded with this fragment's parameter keyword.
         listener.onAllParametersClick(getParameterKeyword());
-        makeNotification("Klikol si na onAllParametersClick: not implememnted for all individual categories yet", 4, 2000);
+        makeNotification("Klikol si na onAllParametersClick: not implememnted for all individual categories yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
     }
 
@@ -128,7 +129,7 @@ public class SelectSearchFragment extends CoreFragment<SelectSearchFragmentViewM
     public void onItemClick(View view, long id) {
         // Passes the clicked value id together with the parameter keyword.
         listener.onParameterValueClicked(id, getParameterKeyword());
-        makeNotification("Klikol si na button: " + id, 4, 2000);
+        makeNotification("Klikol si na button: " + id, NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
     }
 
     @Override

@@ -42,6 +42,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.rest.IsBaseException;
 import sk.evlenex.isbase.rest.request.RestoreAdPasswordRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * A login screen that offers login via email/password.
@@ -100,7 +101,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
             loginButton.setState(WaitingButton.WaitingButtonStates.IN_PROGRESS);
         } else {
             makeNotification(getString(R.string.login_notification_fill_all_fields),
-                    1, 2000);
+                    NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
         }
     }
 
@@ -144,7 +145,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
             if (error instanceof IsBaseException) {
                 // 108: login data rejected by the server
                 if (((IsBaseException) error).getCode() == IsBaseException.FAILED_TO_RENEW_ACCESS_TOKEN) {
-                    makeNotification(getString(R.string.login_fragment_login_data_not_valid), 1, 3500);
+                    makeNotification(getString(R.string.login_fragment_login_data_not_valid), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
                 } else {
                     makeNotification(code, error);
                 }
@@ -328,7 +329,7 @@ public class LoginFragment extends BaseVerifyFragment<LoginFragmentViewModel, Lo
     public void onLoginSuccess(int resultCode, Intent data) {
         loginButton.setState(WaitingButton.WaitingButtonStates.ACTIVE);
         facebookLoginButton.setState(WaitingButton.WaitingButtonStates.ACTIVE);
-        makeNotification("Prihlasenie sa Podarilo", 4, 2000);
+        makeNotification("Prihlasenie sa Podarilo", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 
         if (pd != null) {
             pd.dismiss();

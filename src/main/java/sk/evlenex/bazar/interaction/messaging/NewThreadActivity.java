@@ -27,6 +27,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.rest.request.AccountData;
 import sk.evlenex.isbase.rest.request.CreateThreadRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class NewThreadActivity extends BaseToolbarActivity<NewThreadActivityView,
         NewThreadActivityViewModel> implements NewThreadActivityView {
@@ -271,7 +272,7 @@ public class NewThreadActivity extends BaseToolbarActivity<NewThreadActivityView
         ThreadDraft.getInstance().clearText();
         waitingButton.setState(WaitingButton.WaitingButtonStates.ACTIVE);
         makeNotification(getString(R.string.new_thread_message_send_notification),
-                2, 2000);
+                NotificationMessage.CONFIRM, NotificationMessage.LENGTH_SHORT);
         finishAfterThreadCreated = true;
         finish();
 

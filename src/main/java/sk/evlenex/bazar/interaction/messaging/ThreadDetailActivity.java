@@ -43,6 +43,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdDetail;
 import sk.evlenex.isbase.model.Attachment;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 /**
@@ -380,7 +381,7 @@ public class ThreadDetailActivity
 		} else {
 			makeNotification(
 					getResources().getString(R.string.camera_permission_require_text),
-					3, 3500);
+					NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
 		}
 
 		// Returns the same tag given to tryToGrantPermission.
@@ -436,7 +437,7 @@ public class ThreadDetailActivity
 
 	@Override
 	public void onUserBlocked(String blockedUserName) {
-		makeNotification(getString(R.string.messaging_blocking_success), 1, 3500);
+		makeNotification(getString(R.string.messaging_blocking_success), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
 		Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(ThreadDetailFragment.class.getName());
 		if (menuFragment instanceof ThreadDetailFragment) {
 			((ThreadDetailFragment) menuFragment).setUserIsBlocked(true, blockedUserName);
@@ -445,7 +446,7 @@ public class ThreadDetailActivity
 
 	@Override
 	public void onUserUnblocked() {
-		makeNotification(getString(R.string.messaging_unblocking_success), 1, 3500);
+		makeNotification(getString(R.string.messaging_unblocking_success), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
 		// The cached blocked-contact set is cleared so it no longer lists the unblocked user.
 		BlockedContactsData.getInstance().clearDataSet();
 		Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(ThreadDetailFragment.class.getName());

@@ -52,6 +52,7 @@ import sk.evlenex.isbase.model.LoadableItem;
 import sk.evlenex.isbase.rest.request.SendInternalMessageRequest;
 import sk.evlenex.isbase.rest.request.SingleConversationRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class ThreadDetailFragment
         extends AbstractItemsFragment<ThreadDetailFragmentView,
@@ -521,7 +522,7 @@ public class ThreadDetailFragment
                 trackMessagingGAEvent("poslat");
             } else {
                 makeNotification(getString(R.string.threaddetail_message_is_empty),
-                        3, 3500);
+                        NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
             }
             messageEditText.setText("");
         }

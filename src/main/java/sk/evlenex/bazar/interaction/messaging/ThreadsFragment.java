@@ -39,6 +39,7 @@ import sk.evlenex.bazar.viewHolder.NoThreadsEmptyView;
 import sk.evlenex.bazar.viewModel.ThreadsFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.ThreadsFragmentView;
 import sk.evlenex.isbase.model.ThreadPreview;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Shows the message threads of one list, chosen by threadsType from the fragment arguments (0, 1
@@ -428,7 +429,7 @@ public class ThreadsFragment
             }
             updateToolbarLabelForChooseMode();
         } else {
-            makeNotification("Pozicia: " + position + " : ", 4, 3500);
+            makeNotification("Pozicia: " + position + " : ", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
             trackMessagingGAEvent("klik-sprava");
             startActivityForResult(
                     ThreadDetailActivity
@@ -543,7 +544,7 @@ public class ThreadsFragment
                     if (getViewModel().getSelectedAdCount() > 0) {
                         getViewModel().removeSelectedThreads();
                     } else {
-                        makeNotification(getString(R.string.err_thread_fragment_no_thread_selected), 1, 3500);
+                        makeNotification(getString(R.string.err_thread_fragment_no_thread_selected), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
                     }
                 }
                 trackMessagingGAEvent("vybrat-viacero-kos");

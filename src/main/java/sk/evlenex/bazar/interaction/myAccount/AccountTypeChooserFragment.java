@@ -19,6 +19,7 @@ import sk.evlenex.bazar.interaction.BaseInteractionListener;
 import sk.evlenex.bazar.interaction.CoreFragment;
 import sk.evlenex.bazar.viewModel.AccountTypeChooserFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.AccountTypeChooserFragmentView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Overlay asking the user to pick a private or firm account, shown over a blurred background.
@@ -65,8 +66,8 @@ public class AccountTypeChooserFragment
 	@Override
 	public void noAccountType() {
 		makeNotification(getContext().getResources().getString(R.string.Account_type_chooser_choose_account_type),
-				1,
-				2000);
+				NotificationMessage.ALERT,
+				NotificationMessage.LENGTH_SHORT);
 	}
 
 	@Override

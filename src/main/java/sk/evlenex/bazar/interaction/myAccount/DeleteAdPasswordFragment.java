@@ -26,6 +26,7 @@ import sk.evlenex.bazar.viewModel.DeleteAdPasswordFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.DeleteAdPasswordFragmentView;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.rest.request.RestoreAdPasswordRequest;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Fragment for entering advert password.
@@ -178,8 +179,8 @@ public class DeleteAdPasswordFragment
 		// A short password only shows the too_short_pass notification, and nothing is submitted.
 		if (passwordField.getText().length() < 7) {
 			makeNotification(getResources().getString(R.string.too_short_pass),
-					3,
-					2000);
+					NotificationMessage.INFO,
+					NotificationMessage.LENGTH_SHORT);
 		} else {
 			// The overlay is closed first, then the button shows progress. The listener receives
 			// the typed password as the authorization value.

@@ -52,6 +52,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.util.ISBaseConstant;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActivityView, MyAccountActivityViewModel> implements
         MyAccountActivityView,
@@ -579,12 +580,12 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
 
     @Override
     public void onAllParametersClick(String categoryUrl) {
-        makeNotification("onAllParametersClick not implemented yet", 4, 3500);
+        makeNotification("onAllParametersClick not implemented yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
     public void onParameterValueClicked(long categoryId, String fileName) {
-        makeNotification("onParameterValueClicked not implemented yet", 4, 3500);
+        makeNotification("onParameterValueClicked not implemented yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
@@ -636,7 +637,7 @@ public class MyAccountActivity extends BaseFormMenuToolbarActivity<MyAccountActi
                 Ui.switchToFragment(getSupportFragmentManager(), myFavoriteAdsFragment, false);
             }
             if (resultCode == RESULT_CANCELED) {
-                makeNotification("Prihl\u00e1senie sa nepodarilo!", 4, 2000);
+                makeNotification("Prihl\u00e1senie sa nepodarilo!", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         }
     }

@@ -56,6 +56,7 @@ import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.FirmAddress;
 import sk.evlenex.isbase.rest.request.AccountData;
 import sk.evlenex.isbase.rest.request.AccountFirmGetRequest;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 /**
@@ -398,14 +399,14 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
 
         @Override
         public void onDynamicItemClicked(InputKeywordItem inputKeywordItem, TextInputData textInputData) {
-            makeNotification("onDynamicItemClicked not implemented", 4, 2000);
+            makeNotification("onDynamicItemClicked not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onGdprTextViewClicked(GdprStatementInputData gdprData) {
             // A null or empty URL shows a notice instead of opening the web view.
             if (gdprData.getUrl() == null || gdprData.getUrl().equals("")) {
-                makeNotification("URL is not present", 4, 2000);
+                makeNotification("URL is not present", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             } else {
                 // The click can arrive after the fragment has detached, when getActivity() is
                 // null.
@@ -422,7 +423,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
 
         @Override
         public void onShowPriceOptions(PriceOptionInputData priceInputData) {
-            makeNotification("onShowPriceOptions not implemented", 4, 2000);
+            makeNotification("onShowPriceOptions not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
@@ -432,7 +433,7 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
 
         @Override
         public void startCategorySelection(CategoryInputData categoryInputData) {
-            makeNotification("startCategorySelection not implemented", 4, 2000);
+            makeNotification("startCategorySelection not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
@@ -442,17 +443,17 @@ public class MyAccountDetailFragment extends BaseFormFragment<MyAccountDetailFra
 
         @Override
         public void onSaveData(RangeInputData inputData, String rangeIn, String rangeTo) {
-            makeNotification("onSaveData not implemented", 4, 2000);
+            makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(SelectInputData selectInputData) {
-            makeNotification("onSaveData  SelectInputData not implemented", 4, 2000);
+            makeNotification("onSaveData  SelectInputData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(ContactInputData contactInputData) {
-            makeNotification("onSaveData  ContactInputData not implemented", 4, 2000);
+            makeNotification("onSaveData  ContactInputData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override

@@ -47,6 +47,7 @@ import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AccountData;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Account screen that shows either the signed-in profile (name, location, rating stars, menu
@@ -193,7 +194,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                     } else {
                         Logger.i(getLogTag(), "Failed to refresh user information,but request successful, connection/ server error");
                         makeNotification(getResources().getString(R.string.err_failed_to_refresh_user_data),
-                                1, 2000);
+                                NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
                     }
                     // Runs for every SUCCESS, with or without data, so the spinner always stops on
                     // success.
@@ -225,7 +226,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                         // Every code other than 412 and 203 ends in the fallback display below:
                         // login name, empty location and zero stars.
                         if (code == ApiCodes.STATUS_UNKNOWN_ACCOUNT_TYPE ) {
-                            makeNotification(getResources().getString(R.string.Account_type_chooser_no_Account_type), 4, 2000);
+                            makeNotification(getResources().getString(R.string.Account_type_chooser_no_Account_type), NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                             if (getActivity() != null) {
                                 // 414 opens the account type chooser and still loads counts, but
                                 // only while attached to an activity.
@@ -241,7 +242,7 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                                 showBlockedUserDialog();
                             }
                         } else if (code == 422) { // if user deletes his account on server
-                            makeNotification(App.getAppContext().getString(R.string.all_account_deleted), 3, 3500);
+                            makeNotification(App.getAppContext().getString(R.string.all_account_deleted), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                             getViewModel().logOutUser();
                         } else {
                             Logger.i(getLogTag(), "Failed to refresh user information, connection/server error");

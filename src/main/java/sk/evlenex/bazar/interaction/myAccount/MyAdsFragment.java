@@ -61,6 +61,7 @@ import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.model.StatusCount;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Fragment representing user's advertisements
@@ -329,7 +330,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
                 layoutUpdateWhenUserIsLoggedIn();
             }
             if (resultCode == Activity.RESULT_CANCELED) {
-                makeNotification("Prihlásenie sa nepodarilo!", 4, 2000);
+                makeNotification("Prihlásenie sa nepodarilo!", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         } else if (requestCode == 2) {
             // Code 2 is the request started by startEditActivityForResult. Only result code 4
@@ -338,7 +339,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
             if (resultCode == 4) {
                 if (getRecyclerView().getAdapter() instanceof MyAdsRecyclerViewAdapter) {
                     ((MyAdsRecyclerViewAdapter) getRecyclerView().getAdapter()).closeAllItems();
-                    makeNotification(getString(R.string.add_edit_fragment__successfully_edited), 3, 3500);
+                    makeNotification(getString(R.string.add_edit_fragment__successfully_edited), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                 } else {
                     Logger.i(getLogTag(), "There is adapter in the MyAdsFragment, which is not dedicated for this fragment and could not be casted");
                 }
@@ -664,7 +665,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
         if (getViewModel().getSelectedAdCount() != 0) {
             function.execute();
         } else {
-            makeNotification(getString(R.string.err_myads_no_item_selected), 1, 3500);
+            makeNotification(getString(R.string.err_myads_no_item_selected), NotificationMessage.ALERT, NotificationMessage.LENGTH_LONG);
         }
     }
 
@@ -799,11 +800,11 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
                     startEditActivityForResult(ad.getId(), null);
                 }
             } else {
-                makeNotification(getResources().getString(R.string.na_ad_author), 3, 2000);
+                makeNotification(getResources().getString(R.string.na_ad_author), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
             }
         } else {
             // For an ad that cannot be edited, the ad's own message is shown.
-            makeNotification(ad.getEditableMessage(), 3, 2000);
+            makeNotification(ad.getEditableMessage(), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         }
     }
 
@@ -813,7 +814,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
         if (ad.isOwner()) {
             startDeleteReasonFragmentForResult(ad);
         } else {
-            makeNotification(getResources().getString(R.string.na_ad_author), 3, 2000);
+            makeNotification(getResources().getString(R.string.na_ad_author), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
         }
     }
 
@@ -1133,7 +1134,7 @@ public class MyAdsFragment extends AbstractItemsFragment<MyAdsFragmentView<AdPre
             getViewModel().toggleAdSelection(item); // add/remove item when is in the list/from list
             updateToolbarLabelForChooseMode();
         } else {
-            makeNotification("Pozicia: " + position + " : ", 4, 3500);
+            makeNotification("Pozicia: " + position + " : ", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
             try {
                 // The search tag "my_ads_search" matches getSearchTag. The detail screen receives
                 // the list position, not an ad id, so the position must index the same data set.

@@ -31,6 +31,7 @@ import sk.evlenex.bazar.viewModel.MyAdsFormFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.MyAdsFormView;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.rest.request.RestoreAdPasswordRequest;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Form for opening one's ads by email or phone without signing in, or for going to the login
@@ -85,7 +86,7 @@ public class MyAdsLoginFragment extends BaseVerifyFragment<MyAdsFormFragmentView
             }
 
             if (resultCode == Activity.RESULT_CANCELED) {
-                makeNotification("Prihlásenie sa nepodarilo!", 4, 2000);
+                makeNotification("Prihlásenie sa nepodarilo!", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         }
     }

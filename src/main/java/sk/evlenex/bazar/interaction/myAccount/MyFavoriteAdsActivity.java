@@ -14,6 +14,7 @@ import sk.evlenex.bazar.viewModel.FavoriteAdsActivityViewModel;
 import sk.evlenex.bazar.viewModel.view.FavoriteAdsActivityView;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdPreview;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Hosts either the sign-in prompt or the favourites list, chosen by login state each time the
@@ -127,7 +128,7 @@ public class MyFavoriteAdsActivity extends BaseToolbarActivity<FavoriteAdsActivi
             }
             // A cancelled login only shows a message and leaves the sign-in prompt in place.
             if (resultCode == RESULT_CANCELED) {
-                makeNotification("Prihlásenie sa nepodarilo!", 4, 2000);
+                makeNotification("Prihlásenie sa nepodarilo!", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         }
     }

@@ -40,6 +40,7 @@ import sk.evlenex.bazar.viewModel.view.MyFavoriteAdsFragmentView;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Favourites list for a signed-in user: rows can be unwatched with a snackbar undo, or opened into
@@ -147,7 +148,7 @@ public class MyFavoriteAdsFragment extends AbstractItemsFragment<MyFavoriteAdsFr
 
             @Override
             public void onInactiveAdClick(AdPreview ad) {
-                makeNotification(getString(R.string.my_ads_is_deactivated), 3, 3500);
+                makeNotification(getString(R.string.my_ads_is_deactivated), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
             }
         };
     }

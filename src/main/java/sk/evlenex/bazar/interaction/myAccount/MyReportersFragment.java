@@ -39,6 +39,7 @@ import sk.evlenex.bazar.viewModel.MyReportersFragmentViewModel;
 import sk.evlenex.bazar.viewModel.view.MyReportersFragmentView;
 import sk.evlenex.isbase.rest.request.ReportersRequest.Result.Reporter;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * The user's list of reporters, shown as a linear list. Row actions go either to the view model or
@@ -116,7 +117,7 @@ public class MyReportersFragment
     @Override
     public void failure(int taskId, Throwable e) {
 
-        makeNotification(App.getAppContext().getString(R.string.myreporters_no_reporter_created), 3, 3500);
+        makeNotification(App.getAppContext().getString(R.string.myreporters_no_reporter_created), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
 
         this.onLoadDataFailed();
         this.handleNoDataEmptyViewAfterRequestResult();
@@ -292,7 +293,7 @@ public class MyReportersFragment
 
     @Override
     public void onReporterRemovedFailed(Reporter reporter) {
-        makeNotification(getString(R.string.agent_delete_action_not_successful), 2, 2000);
+        makeNotification(getString(R.string.agent_delete_action_not_successful), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_SHORT);
     }
 
     /**
@@ -325,7 +326,7 @@ public class MyReportersFragment
 
     @Override
     public void onToggleReporterFailed() {
-        makeNotification(getString(R.string.reporter_not_updated), 2, 2000);
+        makeNotification(getString(R.string.reporter_not_updated), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_SHORT);
     }
 
     /**
@@ -368,7 +369,7 @@ public class MyReportersFragment
 
     @Override
     public void onItemClick(int position, Reporter reporter) {
-        makeNotification("No action implemented", 4, 2000);
+        makeNotification("No action implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
     }
 
     @Override

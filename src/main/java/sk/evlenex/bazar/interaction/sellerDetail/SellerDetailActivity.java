@@ -23,6 +23,7 @@ import sk.evlenex.bazar.viewModel.view.SellerDetailActivityView;
 import sk.evlenex.isbase.model.AdDetail;
 import sk.evlenex.isbase.model.SellerResponse;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Host for the seller screens: which fragment opens first depends on the SellerInfoFlag extra. The
@@ -128,7 +129,7 @@ public class SellerDetailActivity extends BaseToolbarActivity<SellerDetailActivi
             // Shows a 2000 ms notice, then leaves only if this screen cannot be shown without
             // login.
             if (resultCode == Activity.RESULT_CANCELED) {
-                makeNotification("Prihlásenie sa nepodarilo!", 4, 2000);
+                makeNotification("Prihlásenie sa nepodarilo!", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
                 onLoginFailed();
             }
         }
@@ -233,7 +234,7 @@ public class SellerDetailActivity extends BaseToolbarActivity<SellerDetailActivi
         }
 
         // Posted with a delay so the message appears after the navigation above.
-        new Handler().postDelayed(() -> makeNotification(getString(R.string.seller_rating_success_message), 3, 3500), DELAY_AFTER_RATING_ADDED);
+        new Handler().postDelayed(() -> makeNotification(getString(R.string.seller_rating_success_message), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG), DELAY_AFTER_RATING_ADDED);
     }
 
     private void onLoginFailed() {

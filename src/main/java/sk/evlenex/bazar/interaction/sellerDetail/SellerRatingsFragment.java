@@ -43,6 +43,7 @@ import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AccountData;
 import sk.evlenex.isbase.rest.request.RatingsRequest;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class SellerRatingsFragment extends CoreFragment<SellerRatingViewModel, SellerRatingView> implements SellerRatingView,
         SwipeRefreshLayout.OnRefreshListener, NetworkChangeReceiver.OnConnectionChange {
@@ -118,7 +119,7 @@ public class SellerRatingsFragment extends CoreFragment<SellerRatingViewModel, S
         // Only one active rating per user is allowed, so a second attempt shows a notice instead
         // of opening the rating screen.
         if (userHasActiveRating) {
-            makeNotification(getString(R.string.sellrating_multiple_active_ratings), 3, 3500);
+            makeNotification(getString(R.string.sellrating_multiple_active_ratings), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
         } else {
             this.listener.startRatingFragment();
         }

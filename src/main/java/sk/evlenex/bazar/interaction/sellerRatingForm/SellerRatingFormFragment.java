@@ -31,6 +31,7 @@ import sk.evlenex.isbase.model.RatingsResponse;
 import sk.evlenex.isbase.rest.general.Resource;
 import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AddRatingRequest;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Form for rating a seller: rating type, name, phone, email, text and the rules switch. Before the
@@ -284,7 +285,7 @@ public class SellerRatingFormFragment extends CoreLifecycleFragment {
             rulesErrorTextView.setText(errors.getRules());
             rulesErrorTextView.setVisibility(errors.getRules() != null ? View.VISIBLE : View.GONE);
             if (errors.getCisRatingType() != null) {
-                makeNotification(errors.getCisRatingType(), 1, 2000);
+                makeNotification(errors.getCisRatingType(), NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
             }
         }
     }

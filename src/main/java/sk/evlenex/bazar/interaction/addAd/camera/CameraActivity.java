@@ -31,6 +31,7 @@ import sk.evlenex.bazar.viewModel.CameraActivityViewModel;
 import sk.evlenex.bazar.viewModel.view.CameraActivityView;
 import sk.evlenex.bazar.util.internet.NetworkChangeReceiver;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Camera screen: takes photos, shows them in a strip of samples and returns them to the caller
@@ -276,17 +277,17 @@ public class CameraActivity extends BaseActivity<CameraActivityView, CameraActiv
         ArrayList<ImageViewItem> images = getViewModel().getImageViewsInAdapter();
         for (ImageViewItem image : images) {
             if (image.getBitmapSample() == null) {
-                makeNotification(getString(R.string.photos_are_processing), 3, 3500);
+                makeNotification(getString(R.string.photos_are_processing), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                 return;
             }
         }
         if (restrictedImagesSize) {
             if (!getViewModel().getThreadPoolWrapper().isTransformationFinished()) {
-                makeNotification(getString(R.string.photos_are_processing), 3, 3500);
+                makeNotification(getString(R.string.photos_are_processing), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                 return;
             }
             if (Base64ImageDraft.isExceededBase64Data(images, Base64ImageDraft.getInstance())) {
-                makeNotification(getString(R.string.size_exceeded), 3, 3500);
+                makeNotification(getString(R.string.size_exceeded), NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                 return;
             }
         }

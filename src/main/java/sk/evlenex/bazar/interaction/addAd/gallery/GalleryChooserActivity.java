@@ -25,6 +25,7 @@ import sk.evlenex.bazar.interaction.addAd.camera.ThreadPoolWrapper;
 import sk.evlenex.bazar.util.PermissionManager;
 import sk.evlenex.bazar.viewModel.GalleryChooserActivityViewModel;
 import sk.evlenex.bazar.viewModel.view.GalleryChooserActivityView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class GalleryChooserActivity extends BaseToolbarActivity<GalleryChooserActivityView, GalleryChooserActivityViewModel>
         implements GalleryChooserActivityView, PermissionManager.OnPermissionGrantListener
@@ -173,7 +174,7 @@ public class GalleryChooserActivity extends BaseToolbarActivity<GalleryChooserAc
                 Base64ImageDraft instance = Base64ImageDraft.getInstance();
                 if (Base64ImageDraft.isExceededBase64Data(galleryListDataArrayList, instance)) {
                     makeNotification(getString(R.string.size_exceeded),
-                            3, 3500);
+                            NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
                 }
                 else
                 {
@@ -183,7 +184,7 @@ public class GalleryChooserActivity extends BaseToolbarActivity<GalleryChooserAc
             else
             {
                 makeNotification(getString(R.string.photos_are_processing),
-                        3, 3500);
+                        NotificationMessage.INFO, NotificationMessage.LENGTH_LONG);
             }
         }
         else

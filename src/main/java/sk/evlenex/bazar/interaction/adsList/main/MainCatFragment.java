@@ -67,6 +67,7 @@ import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.LocationsRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 import sk.evlenex.isbase.util.Utils;
 
 /**
@@ -405,7 +406,7 @@ public class MainCatFragment
                 if (Utils.isNetworkAvailable()) {
                     getViewModel().onRefreshData();
                 } else {
-                    makeNotification(getResources().getString(R.string.empty_view_internet_needed), 3, 2000);
+                    makeNotification(getResources().getString(R.string.empty_view_internet_needed), NotificationMessage.INFO, NotificationMessage.LENGTH_SHORT);
                 }
             }
         };
@@ -641,7 +642,7 @@ public class MainCatFragment
             }
             if (resultCode == Activity.RESULT_CANCELED) {
                 isLoginActivityVisible = false;
-                makeNotification("Nie je pridané do obľúbených", 4, 2000);
+                makeNotification("Nie je pridané do obľúbených", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         }
         if (requestCode == LOCATION_PICKER_REQUEST_CODE) {

@@ -36,6 +36,7 @@ import sk.evlenex.bazar.interaction.categories.SubCategorySearchFragment;
 import sk.evlenex.bazar.viewModel.AdvancedSearchFragmentViewModel;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 import sk.evlenex.bazar.viewModel.view.AdvancedSearchView;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * <p>
@@ -232,7 +233,7 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 
 		@Override
 		public void onShowPriceOptions(PriceOptionInputData priceOptionInputData) {
-			makeNotification("onShowPriceOptions not implemented", 4, 2000);
+			makeNotification("onShowPriceOptions not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 		}
 
 		@Override
@@ -251,12 +252,12 @@ public class AdvancedSearchFragment extends BaseFormFragment<AdvancedSearchFragm
 
 		@Override
 		public void onSaveData(TextInputData view) {
-			makeNotification("onSaveData not implemented", 4, 2000);
+			makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 		}
 
 		@Override
 		public void onSaveData(NumericInputData data, String value) {
-			makeNotification("onSaveData not implemented", 4, 2000);
+			makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
 		}
 
 		@Override

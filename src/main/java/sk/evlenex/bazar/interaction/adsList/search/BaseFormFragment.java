@@ -36,6 +36,7 @@ import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel.InputFormType;
 import sk.evlenex.bazar.viewModel.view.BaseFormView;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Abstract base for form screens; the fragment itself is the view its view model talks to.
@@ -61,42 +62,42 @@ public abstract class BaseFormFragment< MODEL extends BaseFormViewModel<VIEW>, V
 
         @Override
         public void createAndStartLocationSearchFragment(InputLocationItem inputLocationItem, LocationInputData locationInputData) {
-            makeNotification("onSaveData  SelectInputData not implemented", 4, 2000);
+            makeNotification("onSaveData  SelectInputData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onDynamicItemClicked(InputKeywordItem clickedInputKeywordItem, TextInputData textInputData) {
-            makeNotification("onDynamicItemClicked not implemented", 4, 2000);
+            makeNotification("onDynamicItemClicked not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void startCategorySelection(CategoryInputData inputCategoryItem) {
-            makeNotification("startCategorySelection not implemented", 4, 2000);
+            makeNotification("startCategorySelection not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(SelectInputData selectInputData) {
-            makeNotification("onSaveData  SelectInputData not implemented", 4, 2000);
+            makeNotification("onSaveData  SelectInputData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(TextInputData dataName) {
-            makeNotification("onSaveData not implemented", 4, 2000);
+            makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(RangeInputData dataName, String value1, String value2) {
-            makeNotification("onSaveData not implemented", 4, 2000);
+            makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onSaveData(NumericInputData dataName, String value) {
-            makeNotification("onSaveData not implemented", 4, 2000);
+            makeNotification("onSaveData not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         @Override
         public void onShowPriceOptions(PriceOptionInputData optionInputData) {
-            makeNotification("onShowPriceOptions not implemented", 4, 2000);
+            makeNotification("onShowPriceOptions not implemented", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
         }
 
         /**

@@ -48,6 +48,7 @@ import sk.evlenex.bazar.viewModel.SearchActivityViewModel;
 import sk.evlenex.bazar.viewModel.view.SearchActivityView;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 public class SearchActivity extends
         BaseFormMenuToolbarActivity<SearchActivityView, SearchActivityViewModel>
@@ -468,13 +469,13 @@ public class SearchActivity extends
 
     @Override
     public void onAllParametersClick(final String name) {
-        makeNotification("onAllParametersClick not implemented yet", 4, 3500);
+        makeNotification("onAllParametersClick not implemented yet", NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override
     public void onParameterValueClicked(final long id, final String name) {
         makeNotification("onParameterValueClicked not implemented yet",
-                4, 3500);
+                NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
     }
 
     @Override

@@ -43,6 +43,7 @@ import sk.evlenex.bazar.viewModel.view.BaseSearchFragmentView;
 import sk.evlenex.isbase.core.SignedUser;
 import sk.evlenex.isbase.model.AdPreview;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Full-text search results list. It switches between masonry and linear layouts, offers a sort
@@ -290,7 +291,7 @@ public class SearchFragment extends AbstractItemsFragment<BaseSearchFragmentView
                 manageFavoriteButtonRequest(data.getIntExtra(AD_POSITION_KEY, 0), data.getBooleanExtra(AD_PREVIEW_HAS_OBSERVER, true),
                         data.getLongExtra(AD_PREVIEW_KEY, 0), data.getStringExtra(AD_PREVIEW_PRICE), data.getStringExtra(AD_PREVIEW_CONTENT));
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                makeNotification("Nie je pridané do obľúbených", 4, 2000);
+                makeNotification("Nie je pridané do obľúbených", NotificationMessage.DEBUG, NotificationMessage.LENGTH_SHORT);
             }
         }
     }

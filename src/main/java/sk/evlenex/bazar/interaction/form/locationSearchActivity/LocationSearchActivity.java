@@ -38,6 +38,7 @@ import sk.evlenex.bazar.viewModel.LocationSearchActivityViewModel;
 import sk.evlenex.bazar.viewModel.view.LocationSearchActivityView;
 import sk.evlenex.isbase.model.LoadableItem;
 import sk.evlenex.isbase.util.Logger;
+import sk.evlenex.isbase.util.NotificationMessage;
 
 /**
  * Picks a location by typed search or by tapping a list entry, with an optional radius. The done
@@ -194,7 +195,7 @@ public class LocationSearchActivity
         adapter = new LocationAsyncListAdapter(new OnLocationClickedInteractionListener() {
             @Override
             public void onLocationClicked(ParameterValueData parameterValueData) {
-                makeNotification("location " + parameterValueData.getName(), 4, 3500);
+                makeNotification("location " + parameterValueData.getName(), NotificationMessage.DEBUG, NotificationMessage.LENGTH_LONG);
                 // Taps are ignored while fading or when the entry has no id. Otherwise the
                 // selection takes the entry's id and name and keeps the current radius.
                 if (!isFading && parameterValueData.getIdVal() != null) {
