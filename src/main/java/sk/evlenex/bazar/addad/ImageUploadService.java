@@ -30,6 +30,7 @@ import sk.evlenex.bazar.util.firebase.NotificationHelper;
 import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.AddPhotoRequest;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
+import sk.evlenex.isbase.util.ISBaseConstant;
 import sk.evlenex.isbase.util.Logger;
 
 import androidx.core.content.ContextCompat;
@@ -354,7 +355,7 @@ public class ImageUploadService extends Service {
          * 0.48 and 1920x1440. Smaller images are copied at the same size.
          */
         private Bitmap resize(Bitmap image) {
-            int maxDimension = 1920;
+            int maxDimension = ISBaseConstant.IMAGE_BASE_WIDTH;
             int width = image.getWidth();
             int height = image.getHeight();
             if (width > maxDimension || height > maxDimension) {
