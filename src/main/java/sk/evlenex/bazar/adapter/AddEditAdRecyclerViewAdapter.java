@@ -15,6 +15,7 @@ import sk.evlenex.bazar.interaction.addAd.camera.cameraRecyclerViewAdapter.Image
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.AbstractFormItemHolder;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputPhotosHolderItem;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputSwitchItem;
+import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputType;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.PhoneInputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.SwitchInputData;
@@ -61,33 +62,33 @@ public class AddEditAdRecyclerViewAdapter extends BaseFormRecyclerViewAdapter<Ab
     public AbstractFormItemHolder<? extends InputData> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Unknown layout types throw, so any new layout type used by form items needs a case here.
         switch (viewType) {
-            case 101:
+            case InputType.HEADER_FORM_VIEW_FORM:
                 return getHeaderFormViewHolder(parent);
-            case 102:
+            case InputType.BUTTON_VIEW_FORM:
                 return getButtonViewHolder(parent);
-            case 11:
+            case InputType.FORM_INPUT_PRICE_OPTION:
                 return getPriceOptionFormInput(parent);
-            case 1008:
+            case InputType.FORM_INPUT_INFO:
                 return getInfoFormInput(parent);
-            case 3:
+            case InputType.FORM_INPUT_LOCATION:
                 return getLocationFormInput(parent);
-            case 5:
+            case InputType.FORM_INPUT_CATEGORY_SELECT:
                 return getCategorySelectFormInputShortInput(parent);
-            case 12:
+            case InputType.FORM_INPUT_KEYWORD_VER_2:
                 return getKeywordInput(parent);
-            case 7:
+            case InputType.FORM_INPUT_TEXT_AREA:
                 return getTextAreaFormInput(parent);
-            case 1:
+            case InputType.FORM_INPUT_NUMERIC:
                 return getNumericFormInput(parent);
-            case 0:
+            case InputType.FORM_INPUT_SELECT:
                 return getSelectFormInput(parent);
             case 2:
                 return getTextInput(parent);
-            case 1006:
+            case InputType.FORM_PHONE_NUMBER_INPUT:
                 return getPhoneFormInput(parent);
-            case 1002:
+            case InputType.FORM_INPUT_PHOTOS:
                 return getPhotosItemHolder(parent);
-            case 1001:
+            case InputType.FORM_INPUT_SWITCH:
                 return getSwitchItemHolder(parent);
             default:
                 throw new RuntimeException("Layout is not implemented in onCreateViewHolder method");

@@ -3,6 +3,7 @@ package sk.evlenex.bazar.adapter;
 import android.view.ViewGroup;
 
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.AbstractFormItemHolder;
+import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputType;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
 
@@ -14,19 +15,19 @@ public class AdvancedSearchRecyclerViewAdapter extends BaseFormRecyclerViewAdapt
         // View type codes map to form input holders. Codes 4, 6 to 11 and every other code not
         // listed here fall through to the exception.
         switch (viewType) {
-            case 0:
+            case InputType.FORM_INPUT_SELECT:
                 return getSelectFormInput(parent);
             case 1:
                 return getTextInput(parent);
-            case 2:
+            case InputType.FORM_ADVANCED_SEARCH_RANGE_INPUT:
                 return getRangeFormInput(parent);
-            case 3:
+            case InputType.FORM_INPUT_LOCATION:
                 return getLocationFormInput(parent);
-            case 5:
+            case InputType.FORM_INPUT_CATEGORY_SELECT:
                 return getCategorySelectFormInput(parent);
-            case 102:
+            case InputType.BUTTON_VIEW_FORM:
                 return getButtonViewHolder(parent);
-            case 12:
+            case InputType.FORM_INPUT_KEYWORD_VER_2:
                 return getKeywordInput(parent);
         }
 

@@ -29,6 +29,7 @@ import sk.evlenex.bazar.database.models.ParameterValueModel;
 import sk.evlenex.bazar.interaction.addAd.AddEditInputDataOrganizer;
 import sk.evlenex.bazar.interaction.addAd.camera.cameraRecyclerViewAdapter.AddPhotoImageViewItem;
 import sk.evlenex.bazar.interaction.addAd.camera.cameraRecyclerViewAdapter.ImageItem;
+import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputType;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.ButtonTextInputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.CategoryInputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.HeaderFormItemData;
@@ -754,8 +755,8 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                             add.getType())
                     );
                     continue;
-                case 7:
-                case 12:
+                case InputType.FORM_INPUT_TEXT_AREA:
+                case InputType.FORM_INPUT_KEYWORD_VER_2:
                     organizer.addToMainPart(new TextInputData(
                             add.getInput(),
                             adDraft.getText(add.getInput()),
@@ -766,7 +767,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                     continue;
                 // A select with no stored value gets the first default value. The default is also
                 // written into the draft, so what is submitted matches what is shown.
-                case 0:
+                case InputType.FORM_INPUT_SELECT:
                     value = adDraft.getParameters().get(add.getInput());
 
                     if (value == null) {
@@ -788,7 +789,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                         organizer.addToSpecificPart(data);
                     }
                     continue;
-                case 1:
+                case InputType.FORM_INPUT_NUMERIC:
                     value = adDraft.getParameters().get(add.getInput());
 
                     // Null when the parameter is missing, empty, or holds null as its first
@@ -834,14 +835,14 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                         organizer.addToSpecificPart(numericData);
                     }
                     continue;
-                case 11:
+                case InputType.FORM_INPUT_PRICE_OPTION:
                     PriceOptionInputData priceOptionInputData = new PriceOptionInputData(add.getInput(),
                             adDraft.getPriceOptions(), add.getLabel(),
                             add.getIdParam(), add.isRequired(),
                             add.getType());
                     organizer.addToMainPart(priceOptionInputData);
                     continue;
-                case 3:
+                case InputType.FORM_INPUT_LOCATION:
                     LocationInputData d = new LocationInputData(add.getInput(),
                             adDraft.getLocation() != null ? adDraft.getLocation().getIdLocation() : null,
                             add.getLabel(), -1L,
@@ -849,7 +850,7 @@ public class AddEditAdFragmentViewModel extends BaseFormViewModel<AddEditAdFragm
                             add.getType());
                     organizer.addToMainPart(d);
                     continue;
-                case 5:
+                case InputType.FORM_INPUT_CATEGORY_SELECT:
                     CategoryInputData categoryInputData = new CategoryInputData(add.getInput(),
                             adDraft.getCategory(), add.getLabel(),
                             add.isRequired(),

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import sk.evlenex.bazar.adapter.BaseFormRecyclerViewAdapter;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.AbstractFormItemHolder;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputCategoryItem;
+import sk.evlenex.bazar.interaction.adsList.search.inputForms.InputType;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.InputData;
 import sk.evlenex.bazar.interaction.adsList.search.inputForms.data.SelectReporterFrequencyInputData;
 import sk.evlenex.bazar.viewModel.BaseFormViewModel;
@@ -34,25 +35,25 @@ public class AddReporterRecyclerViewAdapter extends BaseFormRecyclerViewAdapter<
         // Every item's getLayoutType() must return one of these codes; any other value throws
         // while the holder is created.
         switch (viewType) {
-            case 101:
+            case InputType.HEADER_FORM_VIEW_FORM:
                 return getHeaderFormViewHolder(parent);
             case 1:
                 return getTextInput(parent);
-            case 0:
+            case InputType.FORM_INPUT_SELECT:
                 return getSelectFormInput(parent);
             case 2:
                 return getRangeFormInput(parent);
-            case 3:
+            case InputType.FORM_INPUT_LOCATION:
                 return getLocationFormInput(parent);
-            case 102:
+            case InputType.BUTTON_VIEW_FORM:
                 return getButtonViewHolder(parent);
-            case 1008:
+            case InputType.FORM_INPUT_INFO:
                 return getInfoFormInputWithListener(parent);
-            case 1004:
+            case InputType.FORM_INPUT_REPORTER_FREQUENCY_KEYWORD:
                 return getFrequencyFormViewHolder(parent);
-            case 12:
+            case InputType.FORM_INPUT_KEYWORD_VER_2:
                 return getKeywordInput(parent);
-            case 5:
+            case InputType.FORM_INPUT_CATEGORY_SELECT:
                 return getCategorySelectFormInput(parent);
             default:
                 throw new RuntimeException("No suitabale view holder found in AdvancedSearchRecyclerViewAdapter");
