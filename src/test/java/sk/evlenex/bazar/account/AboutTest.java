@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 30: about the app – the info pages the server serves, and the links that leave the app. */
+/** About the app – the info pages the server serves, and the links that leave the app. */
 public class AboutTest extends AccountTest {
 
     @Test

@@ -19,7 +19,7 @@ import sk.evlenex.isbase.rest.general.Status;
 import sk.evlenex.isbase.rest.request.AccountData;
 import stubserver.StubServer;
 
-/** Job 27: edit the account details, with the location and phone verification hand-offs, and the GDPR links. */
+/** Edit the account details, with the location and phone verification hand-offs, and the GDPR links. */
 public class AccountDetailTest extends AccountTest {
 
     @Test

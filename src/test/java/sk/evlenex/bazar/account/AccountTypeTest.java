@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 28: an account without a type (code 414) gets the chooser; choosing private sets the type on the server. */
+/** An account without a type (code 414) gets the chooser; choosing private sets the type on the server. */
 public class AccountTypeTest extends AccountTest {
 
     @Test

@@ -13,7 +13,7 @@ import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.viewHolder.SignInFragment;
 import sk.evlenex.isbase.core.SignedUser;
 
-/** Job 24: login with a portal account or Facebook, and the sign-in prompts. */
+/** Login with a portal account or Facebook, and the sign-in prompts. */
 public class LoginTest extends AccountTest {
 
     @Test

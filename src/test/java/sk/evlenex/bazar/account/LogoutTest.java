@@ -15,7 +15,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.isbase.core.SignedUser;
 
-/** Job 25: logout of a portal or Facebook account, and the forced logout of a cancelled account. */
+/** Logout of a portal or Facebook account, and the forced logout of a cancelled account. */
 public class LogoutTest extends AccountTest {
 
     @Test

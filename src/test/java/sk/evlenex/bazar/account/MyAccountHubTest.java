@@ -15,7 +15,7 @@ import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.core.SignedUser;
 
-/** Job 26: the My account hub – profile header and counts, a firm account, a blocked account. */
+/** The My account hub – profile header and counts, a firm account, a blocked account. */
 public class MyAccountHubTest extends AccountTest {
 
     @Test

@@ -16,7 +16,7 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.util.AppPrefs;
 
-/** Job 29: notification settings – the e-mail ones kept on the server, the push ones sent with the device's token. */
+/** Notification settings – the e-mail ones kept on the server, the push ones sent with the device's token. */
 public class SettingsTest extends AccountTest {
 
     @Test

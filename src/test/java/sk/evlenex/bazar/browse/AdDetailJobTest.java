@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 
-/** Job 9: an ad's detail from a list: gallery, swiping through the list, similar ads, call and share; ad web links. */
+/** An ad's detail from a list: gallery, swiping through the list, similar ads, call and share; ad web links. */
 public class AdDetailJobTest extends BrowseTest {
 
     @Test

@@ -16,7 +16,7 @@ import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.categories.SubCategoryActivity;
 
-/** Job 6: the advanced search form, built from the lookup tables' search form, returns its filters to the search. */
+/** The advanced search form, built from the lookup tables' search form, returns its filters to the search. */
 public class AdvancedSearchJobTest extends BrowseTest {
 
     /** Search → category Auto / Osobné autá → filters: price up to 5 000 €, diesel → only the Škoda is left. */

@@ -9,7 +9,7 @@ import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.categories.ChooseCategoryActivity;
 
-/** Job 7: the category picker with its sub-categories (category web links: shell.StartTest). */
+/** The category picker with its sub-categories (category web links: shell.StartTest). */
 public class CategoriesJobTest extends BrowseTest {
 
     @Test

@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.messaging.NewThreadActivity;
 import sk.evlenex.bazar.interaction.messaging.ThreadsActivity;
 
-/** Job 12: contacting the seller: a new message thread on the ad, POST internal-messaging/. */
+/** Contacting the seller: a new message thread on the ad, POST internal-messaging/. */
 public class ContactSellerJobTest extends BrowseTest {
 
     @Test

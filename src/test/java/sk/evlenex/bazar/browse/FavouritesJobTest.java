@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.login.LoginActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 10: watching an ad asks for sign-in first; the favourites list, an ad's change history, unwatching from the detail. */
+/** Watching an ad asks for sign-in first; the favourites list, an ad's change history, unwatching from the detail. */
 public class FavouritesJobTest extends BrowseTest {
 
     @Test

@@ -19,7 +19,7 @@ import sk.evlenex.bazar.interaction.adsList.search.AdvancedSearchActivity;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 import sk.evlenex.bazar.interaction.form.locationSearchActivity.LocationSearchActivity;
 
-/** Job 8: the location picker, with the places near the device from the server and a typed place. */
+/** The location picker, with the places near the device from the server and a typed place. */
 @Config(shadows = DeviceLocation.class)
 public class LocationJobTest extends BrowseTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 
-/** Job 11: reporting an ad: a reason from the lookup tables, sent as an e-mail as the app sends it. */
+/** Reporting an ad: a reason from the lookup tables, sent as an e-mail as the app sends it. */
 public class ReportJobTest extends BrowseTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adsList.search.SearchActivity;
 
-/** Job 5: keyword search with the whisperer, the results list and the search history. */
+/** Keyword search with the whisperer, the results list and the search history. */
 public class SearchJobTest extends BrowseTest {
 
     @Test

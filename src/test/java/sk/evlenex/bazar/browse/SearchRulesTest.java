@@ -22,7 +22,7 @@ import sk.evlenex.isbase.rest.SimpleRequestListener;
 import sk.evlenex.isbase.rest.request.RetrofitManager;
 import sk.evlenex.isbase.rest.request.SearchRequest;
 
-/** Jobs 5, 6: the filters of a search become the Search the server gets (it filters, sorts and pages); the search history. */
+/** The filters of a search become the Search the server gets (it filters, sorts and pages); the search history. */
 public class SearchRulesTest extends BrowseTest {
 
     @Test

@@ -11,7 +11,7 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.adDetail.AdDetailActivity;
 import sk.evlenex.bazar.interaction.sellerDetail.SellerDetailActivity;
 
-/** Job 13: the seller's profile with the seller's ads, and the overview of the seller's ratings. */
+/** The seller's profile with the seller's ads, and the overview of the seller's ratings. */
 public class SellerJobTest extends BrowseTest {
 
     @Test

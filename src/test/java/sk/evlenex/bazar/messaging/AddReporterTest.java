@@ -25,7 +25,7 @@ import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.isbase.model.search.Search;
 import sk.evlenex.isbase.rest.request.CreateReporterRequest;
 
-/** Job 32: create and edit a search agent. */
+/** Create and edit a search agent. */
 public class AddReporterTest extends BazarTest {
 
     @Test

@@ -35,7 +35,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.messaging.ThreadDetailActivity;
 import sk.evlenex.bazar.interaction.messaging.ThreadsActivity;
 
-/** Job 34: a conversation, read and answered (text, a photo from the gallery). */
+/** A conversation, read and answered (text, a photo from the gallery). */
 public class ConversationTest extends BazarTest {
 
     @Test

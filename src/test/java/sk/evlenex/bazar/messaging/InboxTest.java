@@ -21,7 +21,7 @@ import sk.evlenex.bazar.interaction.messaging.ThreadDetailActivity;
 import sk.evlenex.bazar.interaction.messaging.ThreadsActivity;
 import sk.evlenex.bazar.interaction.messaging.ThreadsPagerAdapter;
 
-/** Job 33: the messaging inbox (received, trash and restore, blocked contacts). */
+/** The messaging inbox (received, trash and restore, blocked contacts). */
 public class InboxTest extends BazarTest {
     private ThreadsActivity threads;
 

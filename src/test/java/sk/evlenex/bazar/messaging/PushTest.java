@@ -30,7 +30,7 @@ import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.bazar.util.firebase.FirebaseMessagingService;
 import sk.evlenex.isbase.core.IsBasePrefs;
 
-/** Job 35: pushes become notifications that open the right screen; tray pushes go through the launcher. */
+/** Pushes become notifications that open the right screen; tray pushes go through the launcher. */
 public class PushTest extends BazarTest {
 
     @Test

@@ -25,7 +25,7 @@ import sk.evlenex.isbase.model.RatingsResponse;
 import sk.evlenex.isbase.rest.request.RatingsRequest;
 import stubserver.StubServer;
 
-/** Job 14: rate a seller (phone checked by SMS first). */
+/** Rate a seller (phone checked by SMS first). */
 public class RatingTest extends BazarTest {
 
     @Test

@@ -21,7 +21,7 @@ import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.isbase.core.IsBasePrefs;
 import sk.evlenex.isbase.rest.request.ReportersRequest;
 
-/** Job 31: the search agents of a signed-out user (kept under the reporters hash of this device). */
+/** The search agents of a signed-out user (kept under the reporters hash of this device). */
 public class ReportersTest extends BazarTest {
     private MyReportersActivity agents;
 

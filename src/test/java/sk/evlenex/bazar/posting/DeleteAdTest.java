@@ -11,7 +11,7 @@ import sk.evlenex.bazar.interaction.myAccount.DeleteAdPasswordFragment;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAdsLoginFragment;
 
-/** Job 22: delete an ad with a reason; an anonymous owner gives the ad's password. */
+/** Delete an ad with a reason; an anonymous owner gives the ad's password. */
 public class DeleteAdTest extends PostingTest {
 
     @Test

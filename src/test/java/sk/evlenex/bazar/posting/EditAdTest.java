@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 16: edit an ad: its owner signed in, or an anonymous owner with the ad's password. */
+/** Edit an ad: its owner signed in, or an anonymous owner with the ad's password. */
 public class EditAdTest extends PostingTest {
 
     @Test

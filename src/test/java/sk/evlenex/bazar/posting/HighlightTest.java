@@ -26,7 +26,7 @@ import sk.evlenex.bazar.addad.HighlightAdActivity;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 20: highlight ("top") an ad: the server's page, its links as intents; payment stays unpaid. */
+/** Highlight ("top") an ad: the server's page, its links as intents; payment stays unpaid. */
 public class HighlightTest extends PostingTest {
 
     @Test

@@ -17,7 +17,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAdsLoginFragment;
 
-/** Job 21: my ads with their counts, activate and deactivate, anonymous access. */
+/** My ads with their counts, activate and deactivate, anonymous access. */
 public class MyAdsTest extends PostingTest {
 
     @Test

@@ -10,7 +10,7 @@ import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 import sk.evlenex.bazar.interaction.addAd.PhoneVerificationFragment;
 import stubserver.StubServer;
 
-/** Job 19: the phone number verified by an SMS code; wrong and expired codes. */
+/** The phone number verified by an SMS code; wrong and expired codes. */
 public class PhoneVerificationTest extends PostingTest {
 
     private static final String PHONE = "0907 555 666";

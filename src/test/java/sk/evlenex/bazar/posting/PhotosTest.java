@@ -25,7 +25,7 @@ import sk.evlenex.bazar.R;
 import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 import sk.evlenex.bazar.interaction.addAd.gallery.GalleryChooserActivity;
 
-/** Job 17: photos for the ad from the camera and from the gallery. */
+/** Photos for the ad from the camera and from the gallery. */
 public class PhotosTest extends PostingTest {
 
     @Test

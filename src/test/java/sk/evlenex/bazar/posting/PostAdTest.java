@@ -26,7 +26,7 @@ import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.isbase.core.AdDraft;
 
-/** Job 15: post a new ad, and the rules of its form. */
+/** Post a new ad, and the rules of its form. */
 public class PostAdTest extends PostingTest {
 
     @Test

@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.myAccount.DeleteAdPasswordFragment;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import stubserver.StubServer;
 
-/** Job 23: a forgotten ad password restored (by e-mail, or by a paid SMS). */
+/** A forgotten ad password restored (by e-mail, or by a paid SMS). */
 public class RestorePasswordTest extends PostingTest {
 
     @Test

@@ -25,7 +25,7 @@ import sk.evlenex.bazar.addad.ImageUploadService;
 import sk.evlenex.bazar.addad.InternetChangeService;
 import sk.evlenex.bazar.interaction.addAd.AddEditAdActivity;
 
-/** Job 18: the ad's new photos uploaded in the background, with notifications of the progress. */
+/** The ad's new photos uploaded in the background, with notifications of the progress. */
 public class UploadTest extends PostingTest {
 
     @Test

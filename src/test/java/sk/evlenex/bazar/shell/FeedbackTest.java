@@ -21,7 +21,7 @@ import sk.evlenex.bazar.customComponents.FeedbackDialog;
 import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.util.AppPreferences;
 
-/** Job 37: the rate-the-app dialog on home, on the 4th start or when its 14 days are up, until the app is rated. */
+/** The rate-the-app dialog on home, on the 4th start or when its 14 days are up, until the app is rated. */
 public class FeedbackTest extends BazarTest {
 
     /** The dialog home shows 2 s after it comes up, or null. */

@@ -16,7 +16,7 @@ import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.gdprActivity.GdprActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 36: an account call answered 421 opens the new-terms page it names. */
+/** An account call answered 421 opens the new-terms page it names. */
 public class GdprTest extends BazarTest {
 
     @Test

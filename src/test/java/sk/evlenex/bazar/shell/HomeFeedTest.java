@@ -26,7 +26,7 @@ import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.isbase.core.IsBasePrefs;
 
-/** Job 4: the home feed with its bottom menu, the banners' source and the ads near the chosen location. */
+/** The home feed with its bottom menu, the banners' source and the ads near the chosen location. */
 public class HomeFeedTest extends BazarTest {
 
     private static HomeActivity home() {

@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.bazar.util.AppPrefs;
 
-/** Job 2: the start syncs the lookup tables into the database once, and not again while they are current. */
+/** The start syncs the lookup tables into the database once, and not again while they are current. */
 public class LookupTablesTest extends BazarTest {
 
     @Test

@@ -21,7 +21,7 @@ import sk.evlenex.bazar.interaction.myAccount.myAgents.MyReportersActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 import sk.evlenex.bazar.util.AppPrefs;
 
-/** Job 1: start, on-boarding on the first run, straight to home later; links and push extras routed. */
+/** Start, on-boarding on the first run, straight to home later; links and push extras routed. */
 public class StartTest extends BazarTest {
 
     private static Intent welcome() {

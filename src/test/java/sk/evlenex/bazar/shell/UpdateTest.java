@@ -18,7 +18,7 @@ import sk.evlenex.bazar.interaction.adsList.main.HomeActivity;
 import sk.evlenex.bazar.interaction.updateBazarActivity.UpdateBazarActivity;
 import sk.evlenex.bazar.interaction.welcome.WelcomeActivity;
 
-/** Job 3: a server API version this build does not speak sends the start, and any later screen, to the update screen. */
+/** A server API version this build does not speak sends the start, and any later screen, to the update screen. */
 public class UpdateTest extends BazarTest {
 
     @Test

@@ -19,7 +19,7 @@ import sk.evlenex.bazar.account.AccountTest;
 import sk.evlenex.bazar.interaction.WebViewActivity;
 import sk.evlenex.bazar.interaction.myAccount.MyAccountActivity;
 
-/** Job 38: the web page screen, started by the GDPR links of my profile, loads the page it is given. */
+/** The web page screen, started by the GDPR links of my profile, loads the page it is given. */
 public class WebViewTest extends BazarTest {
 
     @Test
