@@ -147,8 +147,8 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     }
 
     @Override
-    public void onAdEdited(long adId, String pass, String phone) {
-        listener.onAdEdited(adId, pass, phone);
+    public void onAdEdited(long adId, String email, String phone) {
+        listener.onAdEdited(adId, email, phone);
         makeNotification(getResources().getString(R.string.add_ad_was_Edited), NotificationMessage.CONFIRM, NotificationMessage.LENGTH_LONG);
     }
 
@@ -560,7 +560,7 @@ public class AddEditAdFragment extends BaseFormFragment<AddEditAdFragmentViewMod
     public interface OnAddAdFragmentInteractionListener extends BaseSearchFieldInteractionListener {
         void afterAdsIsAdded(long adId, String pass, String phone);
 
-        void onAdEdited(long adId, String pass, String phone);
+        void onAdEdited(long adId, String email, String phone);
 
         void createAndStartLocationSearchFragment(LocationInputData type, int activityCode, boolean fullscreen);
 

@@ -141,9 +141,9 @@ public class AddEditAdActivity extends BaseFormMenuToolbarActivity<AddEditAdActi
 	}
 
 	@Override
-	public void onAdEdited(long adId, String phoneNumber, String password) {
+	public void onAdEdited(long adId, String email, String phone) {
 		setIdlingResourceState(true);
-		startActivityForResult(HighlightAdActivity.Companion.newInstanceAfterInsert(getBaseContext(), adId, phoneNumber, password), HIGHLIGHT_ACTIVITY_REQUEST_CODE);
+		startActivityForResult(HighlightAdActivity.Companion.newInstanceAfterInsert(getBaseContext(), adId, email, phone), HIGHLIGHT_ACTIVITY_REQUEST_CODE);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public interface AddEditAdFragmentView extends BaseFormView {
 
     void onAdAdded(long adId, String adPassword, String adLink);
 
-    void onAdEdited(long adId, String adPassword, String adLink);
+    void onAdEdited(long adId, String email, String phone);
 
     void onPhotosRemoved();
 
