@@ -191,6 +191,23 @@ public class ImageUploadService extends Service {
         return (result == PackageManager.PERMISSION_GRANTED);
     }
 
+    /**
+     * Counts the image as failed and parks it in the unsuccessful list, then goes on with the next
+     * image, or ends the chain when none is left.
+     */
+    private void parkFailedImage(ImageUploadWrapper wrapper, ImageItem imageItem) {
+        long wrapperId = imageItem.getId();
+        wrapper.addFailedUploadedCount();
+        wrapper.addImageToUnsuccessfulList(imageItem);
+        sendMessageBroadcast(wrapperId, wrapper);
+        if (wrapper.getCountOfImageToUpload() > 0) {
+            updateNotificationCountAndProgress(wrapperId);
+            startExecuteNextImage(wrapper);
+        } else if (!wasCanceled) {
+            executionFinished(wrapper, wrapperId);
+        }
+    }
+
     private void startExecuteNextImage(ImageUploadWrapper wrapper) {
 
         if (checkExternalStorageAccessPermission()) {
@@ -257,18 +274,7 @@ public class ImageUploadService extends Service {
                     // A failed image does not stop the chain: it is parked in the unsuccessful
                     // list and the remaining images continue.
                     if (imageUploadWrapper != null) {
-                        imageUploadWrapper.addFailedUploadedCount();
-                        imageUploadWrapper.addImageToUnsuccessfulList(imageItem);
-                        sendMessageBroadcast(wrapperId, imageUploadWrapper);
-                        if (imageUploadWrapper.getCountOfImageToUpload() > 0) {
-                            updateNotificationCountAndProgress(wrapperId);
-                            startExecuteNextImage(imageUploadWrapper);
-
-                        } else {
-                            if (!wasCanceled) {
-                                executionFinished(imageUploadWrapper, wrapperId);
-                            }
-                        }
+                        parkFailedImage(imageUploadWrapper, imageItem);
                     } else {
                         Logger.i(this.getClass().getSimpleName(), "image upload wrapper is null, it should not happen");
                     }
@@ -427,15 +433,7 @@ public class ImageUploadService extends Service {
                 Logger.i(this.getClass().getSimpleName(), "Base64 were not generated, image not uploaded");
                 ImageUploadWrapper wrapper = imageUploadQueue.getImageUploadWrapper(imageItem.getId());
                 if (wrapper != null) {
-                    wrapper.addFailedUploadedCount();
-                    wrapper.addImageToUnsuccessfulList(imageItem);
-                    sendMessageBroadcast(imageItem.getId(), wrapper);
-                    if (wrapper.getCountOfImageToUpload() > 0) {
-                        updateNotificationCountAndProgress(imageItem.getId());
-                        startExecuteNextImage(wrapper);
-                    } else if (!wasCanceled) {
-                        executionFinished(wrapper, imageItem.getId());
-                    }
+                    parkFailedImage(wrapper, imageItem);
                 }
             }
         }
