@@ -106,6 +106,7 @@ public class App extends Application implements ServiceGenerator.MessageCallback
                 .setBaseAccessApiVersion(API_VERSION)
                 .setAppId(APP_ID)
                 .setApiKey(API_KEY)
+                .setEnableSSLCheck(true)
                 .setMessageCallback(this)
                 .build(this);
         ServiceGenerator.init(configuration);
