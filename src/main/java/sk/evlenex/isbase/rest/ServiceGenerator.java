@@ -111,6 +111,10 @@ public class ServiceGenerator {
 
     private static void initHttpClient(IsbaseConfiguration aIsbaseConfiguration, Interceptor aInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Add interceptor if exists
+        if (aInterceptor != null) {
+            builder.addInterceptor(aInterceptor);
+        }
         if (!aIsbaseConfiguration.isEnableSSLCheck()) {
             // Create a trust manager that does not validate certificate chains
             final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
@@ -136,10 +140,6 @@ public class ServiceGenerator {
                 // Create an ssl socket factory with our all-trusting manager
                 final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-                // Add interceptor if exists
-                if (aInterceptor != null) {
-                    builder.addInterceptor(aInterceptor);
-                }
                 builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
                 builder.hostnameVerifier(new HostnameVerifier() {
                     @Override
