@@ -206,16 +206,14 @@ public class MyAccountFragmentViewModel extends BaseViewModel<MyAccountFragmentV
 
                 @Override
                 public void onRequestSuccess(FBLogoutRequest.Result response) {
-                    // Local sign-out and push deactivation happen only while the view and context
-                    // exist. Cached ads and the analytics property are updated regardless.
-                    if (getView() != null && getContext() != null) {
-                        // Delete signed user
-                        SignedUser.delete();
-
+                    // Local sign-out and push deactivation happen even when the screen is gone;
+                    // only the view update needs the view.
+                    // Delete signed user
+                    SignedUser.delete();
+                    if (getView() != null) {
                         getView().onUserLogout();
-
-                        deactivatePushNotifications();
                     }
+                    deactivatePushNotifications();
                     refreshRepositoriesWithWatchedAds();
                     FirebaseAnalytics.getInstance(App.getAppContext())
                             .setUserProperty("LoginType", "Unregistered");
@@ -333,18 +331,15 @@ public class MyAccountFragmentViewModel extends BaseViewModel<MyAccountFragmentV
 
         @Override
         public void onRequestSuccess(LogoutRequest.Result response) {
-            // Same steps as the Facebook path, except that here the analytics property is set only
-            // while the view exists.
-            if (getView() != null && getContext() != null) {
-                // Delete signed user
-                SignedUser.delete();
-
+            // Same steps as the Facebook path: only the view update needs the view.
+            // Delete signed user
+            SignedUser.delete();
+            if (getView() != null) {
                 getView().onUserLogout();
-
-                deactivatePushNotifications();
-                FirebaseAnalytics.getInstance(App.getAppContext())
-                        .setUserProperty("LoginType", "Unregistered");
             }
+            deactivatePushNotifications();
+            FirebaseAnalytics.getInstance(App.getAppContext())
+                    .setUserProperty("LoginType", "Unregistered");
             refreshRepositoriesWithWatchedAds();
         }
     }

@@ -3,7 +3,11 @@ package sk.evlenex.bazar.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Instrumentation;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -33,6 +37,25 @@ public class LogoutTest extends AccountTest {
         tap(((ViewGroup) account.get().findViewById(R.id.bottom_menu_container)).getChildAt(0));
         ActivityController<HomeActivity> home = forward(account, HomeActivity.class);
         waitForText(home.get(), "Škoda Octavia");
+    }
+
+    @Test
+    public void logoutAnsweredAfterMyAccountIsClosedStillSignsOut() {
+        ActivityController<MyAccountActivity> account = myAccountSignedIn("test@bazar.sk");
+        String token = FirebaseInstanceId.getInstance().getToken();
+        await("push registered", () -> server.pushSettings(token) != null);
+        ListView rows = account.get().findViewById(R.id.my_account_main_content);
+        int logout = 0;
+        while (!shownText(rows.getChildAt(logout)).contains("Odhlásiť sa")) logout++;
+        rows.performItemClick(rows.getChildAt(logout), logout, logout);
+        // the screen closes before the main thread handles the server's answer
+        account.get().finish();
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(account.get());
+        screens.callActivityOnStop(account.get());
+        screens.callActivityOnDestroy(account.get());
+        await("signed out", () -> !SignedUser.isLoggedIn());
+        await("push registration dropped", () -> server.pushSettings(token) == null);
     }
 
     @Test
