@@ -2,6 +2,7 @@ package sk.evlenex.bazar.interaction.adDetail;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,11 @@ public class AdDetailActivity extends BaseToolbarActivity<AdActivityView, AdActi
         pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e(getLogTag(), "No app opens the link", e);
+        }
         // Re-enabling runs off the main thread after a 2000 ms sleep, giving the chooser or
         // browser time to resolve the intent while this activity is still disabled.
         new AsyncTask<Void, Void, Void>() {
