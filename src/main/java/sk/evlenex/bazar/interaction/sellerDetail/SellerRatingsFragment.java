@@ -189,6 +189,8 @@ public class SellerRatingsFragment extends CoreFragment<SellerRatingViewModel, S
         tabLayout.addTab(neutral, 3);
 
         setActiveAndInactiveCountStatus();
+        // A recreated view shows the tab of the filter that onStart loads again.
+        tabLayout.getTabAt(getViewModel().getPositionOfSelectedRating()).select();
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -398,11 +400,11 @@ public class SellerRatingsFragment extends CoreFragment<SellerRatingViewModel, S
     @Override
     public void onDetach() {
         super.onDetach();
-        this.listener = null;
         this.emptyViewObserver = null;
         if (this.getInteractionListener() != null) {
             this.getInteractionListener().unregisterNetworkChangeReceiver(networkChangeReceiver);
         }
+        this.listener = null;
         // Clears the receiver's callback to this fragment.
         this.networkChangeReceiver.setConnectionChangeListener(null);
     }
