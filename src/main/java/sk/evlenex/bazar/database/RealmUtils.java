@@ -79,19 +79,22 @@ public class RealmUtils
   {
     // A top-level category, with idParent 0, returns its own id, and an unknown id returns
     // NO_RESULT (-1). Example: category 12 under 3 gives 3, and category 3 under 0 gives 3.
-    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
-
-    if(resultCategory != null)
+    try (Realm realm = Realm.getDefaultInstance())
     {
-      Long parentLong = resultCategory.getIdParent();
-      // Both sides are boxed Long, so equals compares values where == would compare references.
-      if (parentLong.equals(ALL_DEFAULT_CATEGORY))
+      CategoryModel resultCategory = realm.where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
+
+      if(resultCategory != null)
       {
-        return resultCategory.getIdCategory();
-      }
-      else
-      {
-        return parentLong;
+        Long parentLong = resultCategory.getIdParent();
+        // Both sides are boxed Long, so equals compares values where == would compare references.
+        if (parentLong.equals(ALL_DEFAULT_CATEGORY))
+        {
+          return resultCategory.getIdCategory();
+        }
+        else
+        {
+          return parentLong;
+        }
       }
     }
 
@@ -108,21 +111,24 @@ public class RealmUtils
   private static String getPathOfCategory(long idCategory, String splitter)
   {
     String result = "";
-    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
-
-    if(resultCategory != null)
+    try (Realm realm = Realm.getDefaultInstance())
     {
-      // Only one level up is read, so a grandparent never appears. A parent id with no matching
-      // row gives the category's own name alone.
-      CategoryModel parentCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", resultCategory.getIdParent()).findFirst();
+      CategoryModel resultCategory = realm.where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
 
-      if(parentCategory != null)
+      if(resultCategory != null)
       {
-        result = parentCategory.getName() + splitter + resultCategory.getName();
-      }
-      else
-      {
-        result = resultCategory.getName();
+        // Only one level up is read, so a grandparent never appears. A parent id with no matching
+        // row gives the category's own name alone.
+        CategoryModel parentCategory = realm.where(CategoryModel.class).equalTo("idCategory", resultCategory.getIdParent()).findFirst();
+
+        if(parentCategory != null)
+        {
+          result = parentCategory.getName() + splitter + resultCategory.getName();
+        }
+        else
+        {
+          result = resultCategory.getName();
+        }
       }
     }
 
@@ -136,7 +142,10 @@ public class RealmUtils
    */
   public static String getReasonName(long idReason)
   {
-    return Realm.getDefaultInstance().where(AdvertisementDeleteReasonModel.class).equalTo("idReason", idReason).findFirst().getName();
+    try (Realm realm = Realm.getDefaultInstance())
+    {
+      return realm.where(AdvertisementDeleteReasonModel.class).equalTo("idReason", idReason).findFirst().getName();
+    }
   }
 
   /**
@@ -190,18 +199,21 @@ public class RealmUtils
    */
   public static long getSubcategoryWithValidModelCheckSymlink(long idCategory)
   {
-    CategoryModel resultCategory = Realm.getDefaultInstance().where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
-
-    if(resultCategory != null)
+    try (Realm realm = Realm.getDefaultInstance())
     {
-      // Example: category 7 with idSymlink 0 gives 7, and with idSymlink 12 gives 12.
-      if(resultCategory.getIdSymlink() == 0)
+      CategoryModel resultCategory = realm.where(CategoryModel.class).equalTo("idCategory", idCategory).findFirst();
+
+      if(resultCategory != null)
       {
-        return resultCategory.getIdCategory();
-      }
-      else
-      {
-        return resultCategory.getIdSymlink();
+        // Example: category 7 with idSymlink 0 gives 7, and with idSymlink 12 gives 12.
+        if(resultCategory.getIdSymlink() == 0)
+        {
+          return resultCategory.getIdCategory();
+        }
+        else
+        {
+          return resultCategory.getIdSymlink();
+        }
       }
     }
 
