@@ -144,6 +144,8 @@ public class EmptyViewObserver extends BaseObject {
 
     public void setButtonText(int buttonText) {
         bannerButton.setText(context.getResources().getString(buttonText));
+        // A banner without a button may have hidden it before.
+        bannerButton.setVisibility(View.VISIBLE);
     }
 
     public void setContentText(int htmlStringResource) {

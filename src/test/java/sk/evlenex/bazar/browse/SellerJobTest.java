@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -38,6 +42,18 @@ public class SellerJobTest extends BrowseTest {
         seller.onBackPressed();
         waitUntil("the seller's ads again", () -> shown(seller).contains("Zimná bunda Columbia veľkosť M"));
         assertEquals(receivers - 1, networkReceivers());
+    }
+
+    @Test
+    public void lostNetworkAfterAnEmptyTabOffersTheRefreshButton() {
+        SellerDetailActivity seller = neutralRatingsOfTheSeller();
+        ((TabLayout) seller.findViewById(R.id.tabs_container)).getTabAt(2).select();
+        await("no negative ratings", () -> shown(seller).contains("Predajca zatiaľ nemá žiadne hodnotenia"));
+
+        ConnectivityManager network = (ConnectivityManager) seller.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        seller.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("the refresh button", () -> shown(seller).contains("Obnoviť"));
     }
 
     /** Home → an ad → its seller's ads → the seller's ratings, neutral tab. */
