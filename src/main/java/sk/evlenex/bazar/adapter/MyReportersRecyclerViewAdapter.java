@@ -73,7 +73,9 @@ public class MyReportersRecyclerViewAdapter extends AbstractSwipeRecyclerViewAda
     }
 
     public void removeItem(ReportersRequest.Result.Reporter reporter) {
-        getPosition(reporter.getIdentifier());
+        int position = getPosition(reporter.getIdentifier());
+        getListItems().remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override
