@@ -193,8 +193,10 @@ public class MyAccountFragment extends CoreFragment<MyAccountFragmentViewModel, 
                         }
                     } else {
                         Logger.i(getLogTag(), "Failed to refresh user information,but request successful, connection/ server error");
-                        makeNotification(getResources().getString(R.string.err_failed_to_refresh_user_data),
-                                NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
+                        if (getActivity() != null) {
+                            makeNotification(getResources().getString(R.string.err_failed_to_refresh_user_data),
+                                    NotificationMessage.ALERT, NotificationMessage.LENGTH_SHORT);
+                        }
                     }
                     // Runs for every SUCCESS, with or without data, so the spinner always stops on
                     // success.
