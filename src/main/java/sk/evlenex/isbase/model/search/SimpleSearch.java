@@ -251,8 +251,8 @@ public abstract class SimpleSearch extends SignedParams {
   public void setFilter(Map filter, boolean shouldClearPrevious) {
     if (shouldClearPrevious) {
       this.filter.clear();
-      setFilter(filter);
     }
+    setFilter(filter);
   }
 
   @SerializedName("page") private Integer page = 1;

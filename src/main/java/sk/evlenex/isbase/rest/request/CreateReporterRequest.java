@@ -221,14 +221,13 @@ public class CreateReporterRequest extends IsBaseAdvertisingRequest<CreateReport
         }
 
         /**
-         * With remove false the call leaves the filter unchanged; with true it clears it and then
-         * merges the given map.
+         * Merges the given map into the filter; with remove true the filter is cleared first.
          */
         public void setFilter(Map filter, boolean remove) {
             if (remove) {
                 this.filter.clear();
-                setFilter(filter);
             }
+            setFilter(filter);
         }
 
         /**
