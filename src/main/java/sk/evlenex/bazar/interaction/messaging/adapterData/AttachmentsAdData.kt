@@ -76,9 +76,9 @@ class AttachmentsAdData(attachments: List<Attachment>, isMessageOwner: Boolean?,
         this.search = search
     }
 
-    override fun getSearch(): SendInternalMessageRequest.Request {
-        // Throws if setSearch was never called or clearSearch ran since.
-        return search!!
+    override fun getSearch(): SendInternalMessageRequest.Request? {
+        // Null if setSearch was never called or clearSearch ran since.
+        return search
     }
 
     override fun isMessageOwner(): Boolean {
