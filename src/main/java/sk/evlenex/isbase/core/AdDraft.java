@@ -264,12 +264,12 @@ public class AdDraft extends CoreObject implements Serializable {
 
     /**
      * GetEncodedPassword
-     * Get password from AdDraft in Base64 encoded format, encoded using base64Encode from Utils
+     * Get password from AdDraft in Base64 encoded format, as setPassword stored it
      *
      * @return password in base64 format
      */
     public String getEncodedPass() {
-        return Utils.base64Encode(password);
+        return password;
     }
 
     public Long getIdAddress() {
