@@ -29,7 +29,7 @@ public class InputFirmAddressItem extends AbstractFormItemHolder<FirmAddressInpu
 
    private final FirmAddressListenerInterface listener;
 
-   private InputFirmAddressItem(FirmAddressListenerInterface listener, View itemView) {
+   public InputFirmAddressItem(FirmAddressListenerInterface listener, View itemView) {
       super(BaseFormViewModel.InputFormType.ADD_AD, itemView);
       this.listener = listener;
    }
