@@ -38,5 +38,7 @@ public class SignedOffUserDraftRepo implements UserDataRepositoryListener {
         signedOffUserDraft.setLocationId(userData.getLocationId());
 
         AppPrefs.getInstance().setSignedOffUserDraft(signedOffUserDraft);
+        // The save is done at once, so success is reported right away.
+        userDataListening.onUserDataLoaded(userData);
     }
 }
