@@ -159,11 +159,16 @@ public abstract class AccountTest extends BazarTest {
 
     /** Taps the row of the My account menu with this label. */
     static void tapRow(Activity account, String label) {
+        clickRow(account, label);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row, leaving what the tap posts to the main thread unhandled. */
+    static void clickRow(Activity account, String label) {
         ListView list = account.findViewById(R.id.my_account_main_content);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shownText(list.getChildAt(i)).contains(label)) {
                 list.performItemClick(list.getChildAt(i), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }

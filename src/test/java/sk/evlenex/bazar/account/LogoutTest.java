@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Instrumentation;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -44,10 +43,7 @@ public class LogoutTest extends AccountTest {
         ActivityController<MyAccountActivity> account = myAccountSignedIn("test@bazar.sk");
         String token = FirebaseInstanceId.getInstance().getToken();
         await("push registered", () -> server.pushSettings(token) != null);
-        ListView rows = account.get().findViewById(R.id.my_account_main_content);
-        int logout = 0;
-        while (!shownText(rows.getChildAt(logout)).contains("Odhlásiť sa")) logout++;
-        rows.performItemClick(rows.getChildAt(logout), logout, logout);
+        clickRow(account.get(), "Odhlásiť sa");
         // the screen closes before the main thread handles the server's answer
         account.get().finish();
         Instrumentation screens = InstrumentationRegistry.getInstrumentation();
