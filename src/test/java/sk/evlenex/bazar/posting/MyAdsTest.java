@@ -23,9 +23,7 @@ public class MyAdsTest extends PostingTest {
     @Test
     public void countsActivateAndDeactivate() {
         HomeActivity home = fromLauncher();
-        signIn("test@bazar.sk");
-        MyAccountActivity account = myAds(home);
-        await("my ads", () -> shown(account).contains("Všetky 4\nAktívne 3\nNeaktívne 1"));
+        MyAccountActivity account = signedInMyAds(home);
         adRow(account, "iPhone 12").findViewById(R.id.my_ads_item_menu_activate_container).performClick();
         await("iPhone deactivated", () -> shown(account).contains("Aktívne 2\nNeaktívne 2"));
         adRow(account, "Notebook Lenovo").findViewById(R.id.my_ads_item_menu_activate_container).performClick();
@@ -42,10 +40,7 @@ public class MyAdsTest extends PostingTest {
     /** On the inactive tab, an ad chosen with a long press is activated from the toolbar. */
     @Test
     public void chosenInactiveAdActivatedFromTheInactiveTab() {
-        HomeActivity home = fromLauncher();
-        signIn("test@bazar.sk");
-        MyAccountActivity account = myAds(home);
-        await("my ads", () -> shown(account).contains("Všetky 4\nAktívne 3\nNeaktívne 1"));
+        MyAccountActivity account = signedInMyAds(fromLauncher());
         ((TabLayout) account.findViewById(R.id.tabs_container)).getTabAt(2).select();
         await("inactive ads", () -> !shown(account).contains("iPhone 12"));
         ((SwipeLayout) adRow(account, "Notebook Lenovo").findViewById(R.id.swipe)).getSurfaceView().performLongClick();
@@ -61,5 +56,13 @@ public class MyAdsTest extends PostingTest {
         press(fragmentView(account, MyAdsLoginFragment.class).findViewById(R.id.inner_button_two_text));
         await("anonymous ads", () -> shown(account).contains("Lego Technic"));
         assertFalse(shown(account).contains("Šteniatka"));
+    }
+
+    /** Signed in as the seed user, My ads with its counts (4 ads, 3 of them active). */
+    private static MyAccountActivity signedInMyAds(HomeActivity home) {
+        signIn("test@bazar.sk");
+        MyAccountActivity account = myAds(home);
+        await("my ads", () -> shown(account).contains("Všetky 4\nAktívne 3\nNeaktívne 1"));
+        return account;
     }
 }
