@@ -30,9 +30,14 @@ public class SelectInputData extends InputData<Long> {
     public SelectInputData(String key, Long value, String label, Long idParameter, InputFormType inputFormType, boolean isRequired, int layoutType, boolean selectDefaultFirstItem) {
         this(key, value, label, idParameter, inputFormType, isRequired, layoutType);
 
-        // This runs after the list is already filled, so the flag only affects later
-        // validateSelectList calls.
+        // The list is already filled by now, so a first option that the fill auto-selected for an
+        // empty value is unselected again when the caller turns the flag off.
         this.selectDefaultFirstItem = selectDefaultFirstItem;
+        if (!selectDefaultFirstItem && value == null && !initFill) {
+            selectList.get(0).setSelected(false);
+            this.value = null;
+            initFill = true;
+        }
     }
 
     public SelectInputData(String key, Long value, String label, Long idParam, InputFormType inputFormType, boolean isRequired, int layoutType, String errorText) {
